@@ -1,0 +1,11 @@
+package com.dordavex.power.data.repository
+
+import com.dordavex.power.base.BaseRepository
+import com.dordavex.power.data.network.PowerApi
+
+/**
+ * Only the API is passed to BaseRepository, so no database is attached.
+ */
+class SimpleRepository(
+    private val api: PowerApi
+) : BaseRepository(api)

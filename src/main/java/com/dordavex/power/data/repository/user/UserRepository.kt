@@ -1,0 +1,19 @@
+package com.dordavex.power.data.repository.user
+
+import com.dordavex.power.base.BaseRepository
+import com.dordavex.power.data.network.PowerApi
+
+class UserRepository(
+    private val api : PowerApi
+) : BaseRepository(api){
+
+    /**
+     * The caller's serviceUrl alone picks the endpoint; nothing here ties this call to
+     * unfollowing.
+     */
+    suspend fun unfollowUser(serviceUrl : String,params : HashMap<String,String>) : Any?{
+     return request {
+          api.getDynamicDataServiceFromUrl(serviceUrl,params)
+      }
+    }
+}

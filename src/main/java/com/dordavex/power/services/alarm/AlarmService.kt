@@ -1,0 +1,31 @@
+package com.dordavex.power.services.alarm
+
+import android.content.Intent
+import android.os.IBinder
+import com.dordavex.power.data.db.entity.AlarmEntity
+import java.util.Calendar
+
+/**
+ * Schedules the alarm again from the bundle and time passed by the boot broadcast.
+ */
+class AlarmService:android.app.Service() {
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        val alarmData = intent?.getBundleExtra("bundle")
+        val alarmCreatingTime = intent?.getLongExtra("addedTime",0)
+        if (alarmData != null) {
+            alarmData.getParcelable<AlarmEntity>("alarmData")?.let {
+                val tmpAddedTime = Calendar.getInstance()
+                // Not null here, because a bundle implies a non-null intent. A missing time reads
+                // as 0.
+                tmpAddedTime.timeInMillis = alarmCreatingTime!!
+                AlarmActions.addAlarm(applicationContext,it, tmpAddedTime)
+            }
+        }
+
+        // The service is not restarted if it is killed.
+        return START_NOT_STICKY
+    }
+
+    override fun onBind(p0: Intent?): IBinder? = null
+}

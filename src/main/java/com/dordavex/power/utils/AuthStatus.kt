@@ -1,0 +1,8 @@
+package com.dordavex.power.utils
+
+/**
+ * Constant order fixes ordinal(), so new values should be appended.
+ */
+enum class AuthStatus {
+    CONTINUE_WITHOUT_LOGIN, LINK_TO_FORGOT_PASSWORD, LINK_TO_SIGN_IN, LINK_TO_SIGN_UP, LINK_TO_CHANGE_MY_PASSWORD, LINK_TO_CHANGE_MY_EMAIL, KVKK_HAS_SELECTED, OPEN_PROFILE_PIC_CHOOSER, SHOW_BIRTHDATE_DIALOG, CLICK_TO_FACEBOOK_BUTTON, SHOW_URL, LOGOUT_USER
+}
