@@ -7,7 +7,7 @@ import org.kodein.di.generic.instance
 /**
  * Builds AppDatabase; its one constructor argument is looked up by type.
  */
-private class AppDatabaseProvider : (NoArgSimpleBindingKodein<Any?>) -> AppDatabase {
+internal class AppDatabaseProvider : (NoArgSimpleBindingKodein<Any?>) -> AppDatabase {
     override fun invoke(binding: NoArgSimpleBindingKodein<Any?>): AppDatabase =
         AppDatabase(binding.instance())
 }

@@ -10,12 +10,13 @@ import com.dordavex.power.ui.splash.SplashActivity
 import com.dordavex.power.utils.MainActivityState
 import com.dordavex.power.utils.makeDeepLink
 import com.dordavex.power.utils.powerAppLink
+import com.dordavex.power.utils.toInt
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 class AppLinkActivity: BaseActivity() {
 
-    override fun getLayoutId(): ViewBinding? {
+    override fun getLayoutId(): ViewBinding {
         return ActivityAppLinkBinding.inflate(layoutInflater)
     }
 
@@ -70,9 +71,9 @@ class AppLinkActivity: BaseActivity() {
             mainALC?.run {
                 // A main screen that is already created is reopened directly; otherwise launch
                 // goes through the splash screen.
-                if (getMainActivityState() == MainActivityState.CREATED) {
+                if (mainActivityState == MainActivityState.CREATED) {
                     val newFlags = listOf(Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_NEW_TASK)
-                    openActivity(MainActivity::class.java, deep, newFlags, extra = isDeepLink)
+                    openActivity(MainActivity::class.java, deep, newFlags, appLink = isDeepLink.toInt())
                 } else {
                     val newFlags = listOf(
                         Intent.FLAG_ACTIVITY_REORDER_TO_FRONT,
@@ -80,7 +81,7 @@ class AppLinkActivity: BaseActivity() {
                         Intent.FLAG_ACTIVITY_NEW_TASK
                     )
                     val oldFlags = listOf(Intent.FLAG_ACTIVITY_CLEAR_TASK, Intent.FLAG_ACTIVITY_NO_HISTORY)
-                    openActivity(SplashActivity::class.java, deep, newFlags, oldFlags, extra = isDeepLink)
+                    openActivity(SplashActivity::class.java, deep, newFlags, oldFlags, appLink = isDeepLink.toInt())
                 }
                 finish()
             }

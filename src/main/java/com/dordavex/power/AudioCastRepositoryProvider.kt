@@ -7,7 +7,7 @@ import org.kodein.di.generic.instance
 /**
  * Single dependency resolved by type; the call fails if the container has none bound.
  */
-private class AudioCastRepositoryProvider : (NoArgSimpleBindingKodein<Any?>) -> AudioCastRepository {
+internal class AudioCastRepositoryProvider : (NoArgSimpleBindingKodein<Any?>) -> AudioCastRepository {
     override fun invoke(binding: NoArgSimpleBindingKodein<Any?>): AudioCastRepository =
         AudioCastRepository(binding.instance())
 }

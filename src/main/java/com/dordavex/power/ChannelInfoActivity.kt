@@ -1,5 +1,6 @@
 package com.dordavex.power
 
+import android.graphics.Color
 import android.os.Bundle
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -27,12 +28,12 @@ import com.dordavex.power.ui.channels.info.ChannelInfoAdapter
 import com.dordavex.power.ui.channels.info.ChannelInfoSliderAdapter
 import com.dordavex.power.utils.SimpleDividerItemDecoration
 import com.dordavex.power.utils.Status
-import com.dordavex.power.utils.getDp
 import com.dordavex.power.utils.debug
 import com.dordavex.power.utils.hide
 import com.dordavex.power.utils.makeShareBundle
 import com.dordavex.power.utils.openCustomShare
 import com.dordavex.power.utils.show
+import com.dordavex.power.utils.toPx
 import org.kodein.di.generic.instance
 
 class ChannelInfoActivity : BaseActivity(), OnMapReadyCallback {
@@ -45,12 +46,12 @@ class ChannelInfoActivity : BaseActivity(), OnMapReadyCallback {
         .java) }
     private var googleMap: GoogleMap? = null
     private var coordinates = LatLng(0.0, 0.0)
+    private var pendingLocation: Controls? = null
 
     override fun getLayoutId() = ActivityChannelInfoBinding.inflate(layoutInflater)
 
-    override fun getBinding(): ActivityChannelInfoBinding {
-        return super.getBinding() as ActivityChannelInfoBinding
-    }
+    override val binding: ActivityChannelInfoBinding
+        get() = super.binding as ActivityChannelInfoBinding
 
     override fun onStart() {
         super.onStart()
@@ -71,7 +72,7 @@ class ChannelInfoActivity : BaseActivity(), OnMapReadyCallback {
             bundle.getParcelable<Image>("channelImage")?.let { image ->
                 setImage(image, 150, 150, binding.acChannelInfoIvChannelLogo)
             }
-            viewModel.channelInfoServiceUrl = url
+            viewModel.setChannelInfoServiceUrl(url)
         } ?: return debug("url hatası var")
     }
 
@@ -165,8 +166,9 @@ class ChannelInfoActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun prepareLocation(item: Controls) {
-        // Only draws when onMapReady has already stored a map. If the response arrives first, no
-        // marker is added and the map view stays hidden.
+        // Draws once onMapReady has stored a map. If the response arrives first, the cell is kept
+        // and drawn from onMapReady.
+        if (googleMap == null) pendingLocation = item
         if (googleMap != null) {
             item.location?.let { location ->
                 if (location.latitude != null && location.longitude != null) {
@@ -199,13 +201,14 @@ class ChannelInfoActivity : BaseActivity(), OnMapReadyCallback {
                     button.contentDescription = resources.getString(R.string.todo)
                     button.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     button.layoutParams =
-                        LinearLayoutCompat.LayoutParams(getDp(35), getDp(40))
+                        LinearLayoutCompat.LayoutParams(35.toPx(this), 40.toPx(this))
                     button.adjustViewBounds = true
                     // Links without a baseURL are still shown but do nothing on tap.
                     socialLink.baseURL?.let { url ->
                         button.setOnClickListener { openWebView(url) }
                     }
-                    setImage(socialLink.image, 150, 150, button, whiteFilter = true)
+                    setImage(socialLink.image, 150, 150, button)
+                    button.setColorFilter(Color.WHITE)
                     container.addView(button)
                 }
             }
@@ -215,5 +218,6 @@ class ChannelInfoActivity : BaseActivity(), OnMapReadyCallback {
     override fun onMapReady(map: GoogleMap) {
         // Keeps the first map handed over; any later callback is ignored.
         if (this.googleMap == null) this.googleMap = map
+        pendingLocation?.let { pendingLocation = null; prepareLocation(it) }
     }
 }

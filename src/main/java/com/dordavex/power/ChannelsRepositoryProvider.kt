@@ -7,7 +7,7 @@ import org.kodein.di.generic.instance
 /**
  * Two dependencies, each resolved from the container by its constructor parameter's type.
  */
-private class ChannelsRepositoryProvider : (NoArgSimpleBindingKodein<Any?>) -> ChannelsRepository {
+internal class ChannelsRepositoryProvider : (NoArgSimpleBindingKodein<Any?>) -> ChannelsRepository {
     override fun invoke(binding: NoArgSimpleBindingKodein<Any?>): ChannelsRepository =
         ChannelsRepository(binding.instance(), binding.instance())
 }

@@ -7,7 +7,7 @@ import org.kodein.di.generic.instance
 /**
  * Four arguments resolved by type; a missing binding for any throws when invoked.
  */
-private class ChannelsViewModelFactoryProvider : (NoArgBindingKodein<Any?>) -> ChannelsViewModelFactory {
+internal class ChannelsViewModelFactoryProvider : (NoArgBindingKodein<Any?>) -> ChannelsViewModelFactory {
     override fun invoke(binding: NoArgBindingKodein<Any?>): ChannelsViewModelFactory =
         ChannelsViewModelFactory(binding.instance(), binding.instance(), binding.instance(), binding.instance())
 }

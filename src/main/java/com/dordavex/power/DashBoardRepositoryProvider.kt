@@ -5,9 +5,9 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import org.kodein.di.generic.instance
 
 /**
- * Private top-level class, so Kotlin makes it visible only within this file.
+ * Internal, so PowerApplication's Kodein block can bind it.
  */
-private class DashBoardRepositoryProvider : (NoArgSimpleBindingKodein<Any?>) -> DashBoardRepository {
+internal class DashBoardRepositoryProvider : (NoArgSimpleBindingKodein<Any?>) -> DashBoardRepository {
     override fun invoke(binding: NoArgSimpleBindingKodein<Any?>): DashBoardRepository =
         DashBoardRepository(binding.instance())
 }

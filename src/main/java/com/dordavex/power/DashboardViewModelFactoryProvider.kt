@@ -7,7 +7,7 @@ import org.kodein.di.generic.instance
 /**
  * Takes a full binding context rather than the simple variant the repositories use.
  */
-private class DashboardViewModelFactoryProvider : (NoArgBindingKodein<Any?>) -> DashboardViewModelFactory {
+internal class DashboardViewModelFactoryProvider : (NoArgBindingKodein<Any?>) -> DashboardViewModelFactory {
     override fun invoke(binding: NoArgBindingKodein<Any?>): DashboardViewModelFactory =
         DashboardViewModelFactory(binding.instance())
 }

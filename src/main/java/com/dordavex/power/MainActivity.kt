@@ -1,5 +1,7 @@
 package com.dordavex.power
 
+import com.dordavex.power.services.alarm.AlarmActions
+import java.util.Calendar
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -23,15 +25,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.message
-import com.afollestad.materialdialogs.negativeButton
-import com.afollestad.materialdialogs.positiveButton
-import com.afollestad.materialdialogs.title
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.novoda.merlin.Merlin
 import com.onesignal.OneSignal
 import com.dordavex.power.base.BaseActivity
 import com.dordavex.power.data.db.entity.AlarmEntity
+import com.dordavex.power.data.network.response.feed.MenuItem
 import com.dordavex.power.data.network.response.feed.PreRoll
 import com.dordavex.power.data.network.response.feed.Social
 import com.dordavex.power.data.network.response.modules.custom.channels.ModuleItemsForChannel
@@ -115,27 +114,26 @@ class MainActivity : BaseActivity() {
 
     override fun getLayoutId() = ActivityMainBinding.inflate(layoutInflater)
 
-    override fun getBinding(): ActivityMainBinding {
-        return super.getBinding() as ActivityMainBinding
-    }
+    override val binding: ActivityMainBinding
+        get() = super.binding as ActivityMainBinding
 
     private val compactPlayer: RelativeLayout
-        get() = getBinding().compactMediaPlayer.compactPlayer
+        get() = binding.compactMediaPlayer.compactPlayer
 
     private val compactPlayerLoadingBar: ProgressBar
-        get() = getBinding().compactMediaPlayer.compactPlayerBufferingProgress
+        get() = binding.compactMediaPlayer.compactPlayerBufferingProgress
 
     private val compactPlayerBtnStatus: ImageButton
-        get() = getBinding().compactMediaPlayer.compactPlayerBtnPlayerStatus
+        get() = binding.compactMediaPlayer.compactPlayerBtnPlayerStatus
 
     private val compactPlayerTitle: TextView
-        get() = getBinding().compactMediaPlayer.compactPlayerTxtTitle
+        get() = binding.compactMediaPlayer.compactPlayerTxtTitle
 
     private val compactPlayerSubTitle: TextView
-        get() = getBinding().compactMediaPlayer.compactPlayerTxtSubtitle
+        get() = binding.compactMediaPlayer.compactPlayerTxtSubtitle
 
     private val compactPlayerProgressBar: ProgressBar
-        get() = getBinding().compactMediaPlayer.acMediaPlayerSeekbar
+        get() = binding.compactMediaPlayer.acMediaPlayerSeekbar
 
     /**
      * A non-empty value means a login-required session asked for a children refresh. It is sent
@@ -191,7 +189,7 @@ class MainActivity : BaseActivity() {
                                         )
                                         // The button state is replayed because no live PLAY/STOP
                                         // event may arrive for playback that started earlier.
-                                        if (it.isPlaying)
+                                        if (it.isPlaying())
                                             postUIPlaybackState(
                                                 MediaUIActions.PLAY,
                                                 it.playerType
@@ -366,7 +364,7 @@ class MainActivity : BaseActivity() {
     override fun resetSelectionOfDrawerMenu(isReset: Boolean) {
         if (isReset) {
             if (::adapter.isInitialized) {
-                adapter.setSelectedItem(-1)
+                adapter.selectedItem = -1
                 adapter.notifyDataSetChanged()
             }
         }
@@ -454,7 +452,7 @@ class MainActivity : BaseActivity() {
                     // A null binder leaves powerMediaService unchanged.
                     if (service != null) {
                         val binder = service as PowerMediaService.PowerBinder
-                        powerMediaService = binder.service
+                        powerMediaService = binder.getService()
                         isPowerServiceConnected = true
                     }
                 }
@@ -502,7 +500,7 @@ class MainActivity : BaseActivity() {
                 override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                     if (service != null) {
                         val binder = service as ShakeListenerService.PowerShakerBinder
-                        powerShakerService = binder.service
+                        powerShakerService = binder.getService()
                         isPowerShakerConnected = true
                     }
                 }
@@ -564,7 +562,7 @@ class MainActivity : BaseActivity() {
 
     /**
      * The dialog cannot be cancelled. OK sets the alarm status to 0 and starts the alarm's radio.
-     * The snooze button appears only when snoozeTime > 0 and has no click callback here.
+     * The snooze button appears only when snoozeTime > 0.
      */
     private fun showAlarmDialog(alarmData: AlarmEntity) {
         val materialAlarmDialog = MaterialDialog(this)
@@ -589,13 +587,16 @@ class MainActivity : BaseActivity() {
                     val params = HashMap<String, Any>()
                     params["refreshPlaylistUrlKey"] = "${selectedRadio[0].serviceURL}"
                     val bundle =
-                        selectedRadio.addItemsToPlaylist(this@MainActivity, 0, extraParams = params)
+                        addItemsToPlaylist(selectedRadio, this@MainActivity, 0, extras = params)
                     startPowerService(bundle)
                 }
             }
         }
         if (alarmData.snoozeTime > 0) {
-            materialAlarmDialog.positiveButton(text = resources.getString(R.string.txt_alarm_snooze))
+            // Snooze rings the same alarm again snoozeTime minutes from now.
+            materialAlarmDialog.positiveButton(text = resources.getString(R.string.txt_alarm_snooze)) {
+                AlarmActions.addAlarm(this, alarmData, Calendar.getInstance().apply { add(Calendar.MINUTE, alarmData.snoozeTime) })
+            }
         }
         materialAlarmDialog.show()
     }
@@ -717,13 +718,13 @@ class MainActivity : BaseActivity() {
 
 
     private fun initActionBar() {
-        setSupportActionBar(getBinding().toolbar)
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(false)
             it.setDisplayShowTitleEnabled(false)
-            getBinding().acMainIvLoginIcon.setOnClickListener {
+            binding.acMainIvLoginIcon.setOnClickListener {
                 if (isInternetAvaibable(this)) {
-                    if (sessionManager.isLoggedIn) {
+                    if (sessionManager.isLoggedIn()) {
 
                         // The own profile is requested with userID 0 on the "users" stack.
                         val bundle = setDefaultRouterParams(
@@ -745,11 +746,11 @@ class MainActivity : BaseActivity() {
                 }
             }
 
-            getBinding().acMainIvLoginSettingsIcon.setOnClickListener {
+            binding.acMainIvLoginSettingsIcon.setOnClickListener {
 
                 if (isInternetAvaibable(this)) {
                     // A logged-out user gets no response from the settings icon.
-                    if (sessionManager.isLoggedIn) multipleStackNavigator.start(
+                    if (sessionManager.isLoggedIn()) multipleStackNavigator.start(
                         createFragment(null, UserSettingsFragment()),
                         "users"
                     )
@@ -765,9 +766,9 @@ class MainActivity : BaseActivity() {
      * listener is attached, so this first selection does not reach mOnNavigationSelectedListener.
      */
     private fun initBottomMenu() {
-        getBinding().bottomNav.itemIconTintList = null
-        getBinding().bottomNav.selectedItemId = R.id.menu_dashboard
-        getBinding().bottomNav.setOnNavigationItemSelectedListener(mOnNavigationSelectedListener)
+        binding.bottomNav.itemIconTintList = null
+        binding.bottomNav.selectedItemId = R.id.menu_dashboard
+        binding.bottomNav.setOnNavigationItemSelectedListener(mOnNavigationSelectedListener)
     }
 
     /**
@@ -829,31 +830,31 @@ class MainActivity : BaseActivity() {
     private fun initDrawerMenu() {
         // The drawer is built only when the intent carries "menu_list". The adapter is created
         // once.
-        intent.getParcelableArrayListExtra<Parcelable>("menu_list")?.let {
+        intent.getParcelableArrayListExtra<MenuItem>("menu_list")?.let {
             if (!::adapter.isInitialized) adapter = NavigationDrawerAdapter(
                 this,
                 R.layout.item_row_nav_drawer,
                 it
             )
-            getBinding().acMainRvNavItem.setHasFixedSize(true)
-            getBinding().acMainRvNavItem.layoutManager = LinearLayoutManager(this)
-            getBinding().acMainRvNavItem.adapter = adapter
+            binding.acMainRvNavItem.setHasFixedSize(true)
+            binding.acMainRvNavItem.layoutManager = LinearLayoutManager(this)
+            binding.acMainRvNavItem.adapter = adapter
             initSocialIcons()
             initDrawerClickListeners()
         }
     }
 
     private fun initDrawerClickListeners() {
-        val drawerLayout = getBinding().drawerLayout
-        val drawer = getBinding().acMainDrawerContainer
-        getBinding().acMainIvHamburgerIcon.setOnClickListener {
+        val drawerLayout = binding.drawerLayout
+        val drawer = binding.acMainDrawerContainer
+        binding.acMainIvHamburgerIcon.setOnClickListener {
             if (drawerLayout.isDrawerOpen(drawer)) {
                 drawerLayout.closeDrawer(GravityCompat.START)
             } else {
                 drawerLayout.openDrawer(GravityCompat.START)
             }
         }
-        getBinding().acMainIvDrawerClose.setOnClickListener {
+        binding.acMainIvDrawerClose.setOnClickListener {
             if (drawerLayout.isDrawerOpen(drawer)) {
                 drawerLayout.closeDrawer(GravityCompat.START)
             }
@@ -862,14 +863,14 @@ class MainActivity : BaseActivity() {
 
     private fun initSocialIcons() {
         val socialObj = intent.getParcelableExtra<Social>("social_list")
-        getBinding().acMainTxtSocialTitle.text = socialObj?.title
+        binding.acMainTxtSocialTitle.text = socialObj?.title
         // A missing social list leaves the row empty. The title may be set to null.
         socialObj?.list?.let { socialList ->
             val adapter = SocialAdapter(this, R.layout.item_row_social, socialList)
-            getBinding().acMainRvSocialItem.setHasFixedSize(true)
-            getBinding().acMainRvSocialItem.layoutManager =
+            binding.acMainRvSocialItem.setHasFixedSize(true)
+            binding.acMainRvSocialItem.layoutManager =
                 LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-            getBinding().acMainRvSocialItem.adapter = adapter
+            binding.acMainRvSocialItem.adapter = adapter
         }
     }
 
@@ -1050,18 +1051,18 @@ class MainActivity : BaseActivity() {
      */
     fun checkIfUserProfilePicExist() {
         try {
-            if (sessionManager.isLoggedIn) {
-                val profilePic = sessionManager.userProfilePic
+            if (sessionManager.isLoggedIn()) {
+                val profilePic = sessionManager.getUserProfilePic()
                 if (profilePic.ID != null) {
-                    setImage(profilePic, 120, 120, getBinding().acMainIvLoginIcon)
-                    getBinding().acMainIvLoginIcon.setCircleColor(Color.WHITE)
+                    setImage(profilePic, 120, 120, binding.acMainIvLoginIcon)
+                    binding.acMainIvLoginIcon.circleColor = Color.WHITE
                 } else {
-                    getBinding().acMainIvLoginIcon.setImageResource(R.drawable.ic_actionbar_login)
-                    getBinding().acMainIvLoginIcon.setCircleColor(R.color.bottom_bar_bg.toColor(this))
+                    binding.acMainIvLoginIcon.setImageResource(R.drawable.ic_actionbar_login)
+                    binding.acMainIvLoginIcon.circleColor = R.color.bottom_bar_bg.toColor(this)
                 }
             } else {
-                getBinding().acMainIvLoginIcon.setImageResource(R.drawable.ic_actionbar_login)
-                getBinding().acMainIvLoginIcon.setCircleColor(R.color.bottom_bar_bg.toColor(this))
+                binding.acMainIvLoginIcon.setImageResource(R.drawable.ic_actionbar_login)
+                binding.acMainIvLoginIcon.circleColor = R.color.bottom_bar_bg.toColor(this)
             }
         } catch (e: Exception) {
             debug("checkIfUserProfilePicExist error : $e")
@@ -1069,7 +1070,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun showUserSettingsButton(status: Boolean) {
-        if (status) getBinding().acMainIvLoginSettingsIcon.show()
-        else getBinding().acMainIvLoginSettingsIcon.hide()
+        if (status) binding.acMainIvLoginSettingsIcon.show()
+        else binding.acMainIvLoginSettingsIcon.hide()
     }
 }

@@ -35,9 +35,14 @@ import com.dordavex.power.utils.AppConfig
 import com.dordavex.power.utils.SessionManager
 import com.dordavex.power.utils.isLive
 import org.json.JSONObject
+import org.kodein.di.AnyToken
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
+import org.kodein.di.TT
 import org.kodein.di.android.x.androidXModule
+import org.kodein.di.bindings.NoScope
+import org.kodein.di.bindings.Provider
+import org.kodein.di.bindings.Singleton
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.provider
@@ -69,131 +74,78 @@ class PowerApplication : Application(), LifecycleObserver, KodeinAware {
     }
 
     /**
-     * The graph is built on first access. Provider bindings create a new Impl on every request,
-     * while each singleton API wraps the Impl it received once and reuses that wrapper.
+     * The graph is built on first access. Managers, the API, its interceptor and the database are
+     * singletons; provider bindings create a new repository or view-model factory on every request.
      */
     override val kodein = Kodein.lazy {
         import(androidXModule(this@PowerApplication))
 
-        bind() from singleton { instance<PowerApplication>() }
+        bind() from singleton { this@PowerApplication }
+        bind<Context>() with singleton { this@PowerApplication }
 
 
         ///MANAGERS
-        bind() from singleton { appContainer.provideSessionManager() }
-        bind() from singleton { appContainer.provideLocalDataManager() }
-        bind() from singleton { appContainer.provideAppConfig() }
-        ///APIS
-        bind() from provider {
-            appContainer.provideAuthenticationApiImpl()
-        }
-        bind() from singleton {
-            appContainer.provideAuthenticationApi(instance())
-        }
-        bind() from provider {
-            appContainer.provideGuestAccountApiImpl()
-        }
-        bind() from singleton {
-            appContainer.provideGuestAccountApi(instance())
-        }
-        bind() from provider {
-            appContainer.provideHomeScreenApiImpl()
-        }
+        Bind(TT(SessionManagerTypeRef())) with singleton(creator = SessionManagerProvider(this@PowerApplication))
+        Bind(TT(LocalDataManagerTypeRef())) with singleton(creator = LocalDataManagerProvider(this@PowerApplication))
+        Bind(TT(AppConfigTypeRef())) with singleton(creator = AppConfigProvider(this@PowerApplication))
+        Bind(TT(GsonTypeRef())) with singleton(creator = GsonProvider(this@PowerApplication))
+        Bind(TT(PostParamsTypeRef())) with singleton(creator = PostParamsBinding(this@PowerApplication))
+        Bind(TT(SleepModeActionsTypeRef())) with singleton(creator = SleepModeActionsProvider(this@PowerApplication))
 
-        bind() from singleton {
-            appContainer.provideHomeScreenApi(instance())
-        }
+        ///NETWORK, DATABASE
+        Bind(TT(NetworkConnectionInterceptorTypeRef())) with
+                Singleton(NoScope(), AnyToken, TT(NetworkConnectionInterceptorTypeRef()), null, true, NetworkConnectionInterceptorBinding)
+        Bind(TT(PowerApiTypeRef())) with Singleton(NoScope(), AnyToken, TT(PowerApiTypeRef()), null, true, PowerApiBinding)
+        Bind(TT(AppDatabaseTypeRef())) with singleton(creator = AppDatabaseProvider())
 
-        bind() from provider {
-            appContainer.provideVenuesApiImpl()
-        }
+        ///REPOSITORIES
+        Bind(TT(SimpleRepositoryTypeRef())) with provider(SimpleRepositoryProvider())
+        Bind(TT(AlarmRepositoryTypeRef())) with Provider(AnyToken, TT(AlarmRepositoryTypeRef()), AlarmRepositoryBinding)
+        Bind(TT(AudioCastRepositoryTypeRef())) with provider(AudioCastRepositoryProvider())
+        Bind(TT(AuthRepositoryTypeRef())) with Provider(AnyToken, TT(AuthRepositoryTypeReference()), AuthRepositoryBinding)
+        Bind(TT(ChannelsRepositoryTypeRef())) with provider(ChannelsRepositoryProvider())
+        Bind(TT(ChartRepositoryTypeRef())) with Provider(AnyToken, TT(ChartRepositoryTypeRef()), ChartRepositoryBinding)
+        Bind(TT(DashBoardRepositoryTypeRef())) with provider(DashBoardRepositoryProvider())
+        Bind(TT(MediaPlayerRepositoryTypeRef())) with Provider(AnyToken, TT(MediaPlayerRepositoryTypeRef()), MediaPlayerRepositoryBinding)
+        Bind(TT(NewsRepositoryTypeRef())) with Provider(AnyToken, TT(NewsRepositoryTypeRef()), NewsRepositoryBinding)
+        Bind(TT(PlaylistRepositoryTypeRef())) with Provider(AnyToken, TT(PlaylistRepositoryTypeRef()), PlaylistRepositoryBinding)
+        Bind(TT(PowerMojiRepositoryTypeRef())) with Provider(AnyToken, TT(PowerMojiRepositoryTypeRef()), PowerMojiRepositoryBinding)
+        Bind(TT(RouterRepositoryTypeRef())) with provider(RouterRepositoryProvider())
+        Bind(TT(SearchRepositoryTypeRef())) with Provider(AnyToken, TT(SearchRepositoryTypeRef()), SearchRepositoryBinding)
+        Bind(TT(SearchFriendRepositoryTypeRef())) with provider(SearchFriendRepositoryBinding)
+        Bind(TT(SplashRepositoryTypeRef())) with provider(SplashRepositoryProvider())
+        Bind(TT(UserRepositoryTypeRef())) with Provider(AnyToken, TT(UserRepositoryTypeRef()), UserRepositoryBinding)
+        Bind(TT(UserSettingsReposiyoryTypeRef())) with Provider(AnyToken, TT(UserSettingsReposiyoryTypeRef()), UserSettingsRepositoryBinding)
+        Bind(TT(VideocastRepositoryTypeRef())) with provider(VideocastRepositoryBinding)
+        Bind(TT(VideoPlayerRepositoryTypeRef())) with provider(VideoPlayerRepositoryBinding)
 
-        bind() from singleton {
-            appContainer.provideVenuesApi(instance())
-        }
-
-        bind() from provider {
-            appContainer.providePhoneApiImpl()
-        }
-
-        bind() from singleton {
-            appContainer.providePhoneApi(instance())
-        }
-
-        bind() from provider {
-            appContainer.provideProductsApiImpl()
-        }
-
-        bind() from singleton {
-            appContainer.provideProductsApi(instance())
-        }
-        bind() from provider {
-            appContainer.provideCreditCardSaveApiImpl()
-        }
-        bind() from singleton {
-            appContainer.provideCreditCardSaveApi(instance())
-        }
-        bind() from provider {
-            appContainer.provideProductInformationApiImpl()
-
-        }
-        bind() from singleton {
-            appContainer.provideProductInformationApi(instance())
-        }
-        bind() from provider {
-            appContainer.provideBasketApiImpl()
-
-        }
-        bind() from singleton {
-            appContainer.provideBasketApi(instance())
-        }
-
-        bind() from provider {
-            appContainer.provideOrderApiImpl()
-
-        }
-        bind() from singleton {
-            appContainer.provideOrderApi(instance())
-        }
-
-        bind() from provider {
-            appContainer.provideCheckUseCase()
-
-        }
-        bind() from singleton {
-            appContainer.provideBasketCheckUseCase(instance())
-        }
-
-        bind() from provider {
-            appContainer.provideProductDetailApiImpl()
-
-        }
-        bind() from singleton {
-            appContainer.provideProductDetailApi(instance())
-        }
-        bind() from provider {
-            appContainer.provideSpinToWinApi()
-
-        }
-        bind() from singleton {
-            appContainer.provideSpinToWinApi(instance())
-        }
-        bind() from provider {
-            appContainer.provideZomatoOrderApi()
-
-        }
-        bind() from singleton {
-            appContainer.provideZomatoOrderApi(instance())
-        }
-
-        bind() from provider {
-            appContainer.provideTabletOrderApi()
-
-        }
+        ///VIEW MODEL FACTORIES
+        Bind(TT(AlarmViewModelFactoryTypeRef())) with Provider(AnyToken, TT(AlarmViewModelFactoryTypeRef()), AlarmViewModelFactoryProvider)
+        Bind(TT(AudioCastViewModelFactoryTypeRef())) with Provider(AnyToken, TT(AudioCastViewModelFactoryTypeRef()), AudioCastViewModelFactoryProvider)
+        Bind(TT(AudioPlayerViewModelFactoryTypeRef())) with provider(AudioPlayerViewModelFactoryBinding)
+        Bind(TT(AuthViewModelFactoryTypeRef())) with Provider(AnyToken, TT(AuthViewModelFactoryTypeRef()), AuthViewModelFactoryProvider)
+        Bind(TT(ChannelsViewModelFactoryTypeRef())) with provider(ChannelsViewModelFactoryProvider())
+        Bind(TT(ChartViewModelFactoryTypeRef())) with Provider(AnyToken, TT(ChartViewModelFactoryTypeRef()), ChartViewModelFactoryProvider)
+        Bind(TT(DashboardViewModelFactoryTypeRef())) with provider(DashboardViewModelFactoryProvider())
+        Bind(TT(GenericListViewModelFactoryTypeRef())) with provider(GenericListViewModelFactoryProvider)
+        Bind(TT(NewsViewModelFactoryTypeRef())) with Provider(AnyToken, TT(NewsViewModelFactoryTypeRef()), NewsViewModelFactoryProvider)
+        Bind(TT(PlaylistViewModelFactoryTypeRef())) with Provider(AnyToken, TT(PlaylistViewModelFactoryTypeRef()), PlaylistViewModelFactoryProvider)
+        Bind(TT(PowerMojiViewModelFactoryTypeRef())) with Provider(AnyToken, TT(PowerMojiViewModelFactoryTypeRef()), PowerMojiViewModelFactoryProvider)
+        Bind(TT(RadarViewModelFactoryTypeRef())) with provider(RadarViewModelFactoryBinding)
+        Bind(TT(RadioPrefViewModelFactoryTypeRef())) with provider(RadioPrefViewModelFactoryBinding)
+        Bind(TT(RouterViewModelFactoryTypeRef())) with provider(RouterViewModelFactoryProvider())
+        Bind(TT(SearchViewModelFactoryTypeRef())) with Provider(AnyToken, TT(SearchViewModelFactoryTypeRef()), SearchViewModelFactoryProvider)
+        Bind(TT(SearchFriendViewModelFactoryTypeRef())) with provider(SearchFriendViewModelFactoryBinding)
+        Bind(TT(SplashViewModelFactoryTypeRef())) with provider(SplashViewModelFactoryProvider())
+        Bind(TT(UserSettingsViewModelFactoryTypeRef())) with
+                Provider(AnyToken, TT(UserSettingsViewModelFactoryTypeRef()), UserSettingsViewModelFactoryProvider)
+        Bind(TT(UserViewModelFactoryTypeRef())) with Provider(AnyToken, TT(UserViewModelFactoryTypeRef()), UserViewModelFactoryProvider)
+        Bind(TT(VideoCastViewModelFactoryTypeRef())) with provider(VideoCastViewModelFactoryBinding)
+        Bind(TT(VideoPlayerViewModelFactoryTypeRef())) with provider(VideoPlayerViewModelFactoryBinding)
     }
 
-    fun getMainALC(): MainActivityLifeCycleCallbacks? {
-        return mainActivityALC
-    }
+    val mainALC: MainActivityLifeCycleCallbacks?
+        get() = mainActivityALC
 
     /**
      * Lazy creation lets the Kodein bindings and the read helpers share one container built on
@@ -351,7 +303,7 @@ class PowerApplication : Application(), LifecycleObserver, KodeinAware {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             val channelId: String = createChannel(
                                 sound,
-                                notification.sound,
+                                notification.sound ?: "powerapp2",
                                 applicationContext,
                                 application.appContainer.provideLocalDataManager()
                             )
@@ -505,7 +457,7 @@ class PowerApplication : Application(), LifecycleObserver, KodeinAware {
             val intent = Intent(applicationContext, clazz)
 
             addDataToIntent(additionalPayloadData, intent)
-            flags?.forEach { intent.flags = it }
+            flags?.forEach { intent.addFlags(it) }
             addFlags?.forEach { intent.addFlags(it) }
             applicationContext.startActivity(intent)
         }

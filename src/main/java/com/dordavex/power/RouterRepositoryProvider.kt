@@ -7,7 +7,7 @@ import org.kodein.di.generic.instance
 /**
  * The repository's dependency is inferred from the constructor signature, not named here.
  */
-private class RouterRepositoryProvider : (NoArgSimpleBindingKodein<Any?>) -> RouterRepository {
+internal class RouterRepositoryProvider : (NoArgSimpleBindingKodein<Any?>) -> RouterRepository {
     override fun invoke(binding: NoArgSimpleBindingKodein<Any?>): RouterRepository =
         RouterRepository(binding.instance())
 }

@@ -8,7 +8,7 @@ import org.kodein.di.generic.instance
  * Argument order follows the constructor; changing its parameter types changes which bindings
  * resolve.
  */
-private class RouterViewModelFactoryProvider : (NoArgBindingKodein<Any?>) -> RouterViewModelFactory {
+internal class RouterViewModelFactoryProvider : (NoArgBindingKodein<Any?>) -> RouterViewModelFactory {
     override fun invoke(binding: NoArgBindingKodein<Any?>): RouterViewModelFactory =
         RouterViewModelFactory(binding.instance(), binding.instance(), binding.instance())
 }

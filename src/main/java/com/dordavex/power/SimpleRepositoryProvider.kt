@@ -7,7 +7,7 @@ import org.kodein.di.generic.instance
 /**
  * invoke constructs a new repository; its dependency is resolved by parameter type.
  */
-private class SimpleRepositoryProvider : (NoArgSimpleBindingKodein<Any?>) -> SimpleRepository {
+internal class SimpleRepositoryProvider : (NoArgSimpleBindingKodein<Any?>) -> SimpleRepository {
     override fun invoke(binding: NoArgSimpleBindingKodein<Any?>): SimpleRepository =
         SimpleRepository(binding.instance())
 }

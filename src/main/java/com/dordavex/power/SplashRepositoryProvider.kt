@@ -7,7 +7,7 @@ import org.kodein.di.generic.instance
 /**
  * Fails when invoked if no binding exists for the constructor's parameter type.
  */
-private class SplashRepositoryProvider : (NoArgSimpleBindingKodein<Any?>) -> SplashRepository {
+internal class SplashRepositoryProvider : (NoArgSimpleBindingKodein<Any?>) -> SplashRepository {
     override fun invoke(binding: NoArgSimpleBindingKodein<Any?>): SplashRepository =
         SplashRepository(binding.instance())
 }

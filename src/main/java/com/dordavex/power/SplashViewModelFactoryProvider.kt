@@ -8,7 +8,7 @@ import org.kodein.di.generic.instance
  * Three instance() calls resolve each constructor parameter separately, matching by that
  * parameter's type.
  */
-private class SplashViewModelFactoryProvider : (NoArgBindingKodein<Any?>) -> SplashViewModelFactory {
+internal class SplashViewModelFactoryProvider : (NoArgBindingKodein<Any?>) -> SplashViewModelFactory {
     override fun invoke(binding: NoArgBindingKodein<Any?>): SplashViewModelFactory =
         SplashViewModelFactory(binding.instance(), binding.instance(), binding.instance())
 }

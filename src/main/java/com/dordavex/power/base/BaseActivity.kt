@@ -254,7 +254,7 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware, LocaleHelper {
                 putExtra("bundle", it)
             }
             flags?.forEach {
-                setFlags(it)
+                addFlags(it)
             }
             addFlags?.forEach {
                 addFlags(it)
@@ -271,7 +271,7 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware, LocaleHelper {
     fun <T : BaseActivity> openActivity(clazz: Class<T>, intent: Intent?) {
         val finalIntent = Intent(this, clazz).apply {
             setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The menu, social and pre-roll extras are forwarded only for intents marked as coming
             // from SplashActivity. A missing extra is forwarded as null.
             intent?.takeIf { it.hasExtra("coming_from") && it.getStringExtra("coming_from") == "SplashActivity" }?.let {
@@ -295,13 +295,13 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware, LocaleHelper {
      */
     fun showLoadingProgress(): Unit? {
         return binding.root.findViewById<ProgressBar>(R.id.ac_main_progress_bar)?.run {
-            show(this)
+            show()
         }
     }
 
     fun hideLoadingProgress(): Unit? {
         return binding.root.findViewById<ProgressBar>(R.id.ac_main_progress_bar)?.run {
-            hide(this)
+            hide()
         }
     }
 
@@ -315,7 +315,7 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware, LocaleHelper {
     ) {
         // Without a prefix nothing is loaded, and the ImageView keeps whatever it showed before.
         if (image?.prefix != null) {
-            imageLoader.load(image.getImageWithSize(width, height))
+            imageLoader.load(getImageWithSize(image, width, height))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(getRequestOptions(removePlaceHolder, centerInside))
                 .into(iv)
@@ -346,7 +346,7 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware, LocaleHelper {
         if (niceMessageDialog?.isShowing == true) {
             return
         }
-        niceMessageDialog = this.showDialogWithIcon { txtMessage, ivIcon, dialog ->
+        niceMessageDialog = showDialogWithIcon(this) { txtMessage, ivIcon, dialog ->
             message.apply {
                 // Only a message with a color gets a tinted icon. The drawable is wrapped before
                 // tinting. The `!!` throws if icon does not resolve to a drawable.
@@ -477,24 +477,24 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware, LocaleHelper {
         if (!::_binding.isInitialized) {
             return
         }
-        makeStatusBarTransparent(this, R.color.main_background, this)
+        makeStatusBarTransparent(R.color.main_background, this)
         binding.root.findViewById<Toolbar>(R.id.toolbar)?.apply {
-            hide(this)
+            hide()
         }
         binding.root.findViewById<TextView>(R.id.ac_main_txt_title)?.apply {
-            hide(this)
+            hide()
         }
         binding.root.findViewById<FrameLayout>(R.id.toolbar_bottom_border)?.apply {
-            hide(this)
+            hide()
         }
         binding.root.findViewById<CircularImageView>(R.id.ac_main_iv_login_icon)?.apply {
-            hide(this)
+            hide()
         }
         binding.root.findViewById<ImageView>(R.id.ac_main_iv_applogo)?.apply {
-            hide(this)
+            hide()
         }
         binding.root.findViewById<ImageButton>(R.id.ac_main_iv_hamburger_icon)?.apply {
-            hide(this)
+            hide()
         }
     }
 
@@ -506,12 +506,12 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware, LocaleHelper {
         if (!::_binding.isInitialized) {
             return
         }
-        makeStatusBarTransparent(this, R.color.colorPrimaryDark, this)
+        makeStatusBarTransparent(R.color.colorPrimaryDark, this)
         binding.root.findViewById<Toolbar>(R.id.toolbar)?.apply {
-            show(this)
+            show()
         }
         binding.root.findViewById<FrameLayout>(R.id.toolbar_bottom_border)?.apply {
-            show(this)
+            show()
         }
     }
 
@@ -528,44 +528,44 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware, LocaleHelper {
         }
         if (showLoginSettingsButton) {
             binding.root.findViewById<ImageButton>(R.id.ac_main_iv_login_settings_icon)?.apply {
-                show(this)
+                show()
             }
         } else {
             binding.root.findViewById<ImageButton>(R.id.ac_main_iv_login_settings_icon)?.apply {
-                hide(this)
+                hide()
             }
         }
         if (showLoginButton) {
             binding.root.findViewById<CircularImageView>(R.id.ac_main_iv_login_icon)?.apply {
-                show(this)
+                show()
             }
         } else {
             binding.root.findViewById<CircularImageView>(R.id.ac_main_iv_login_icon)?.apply {
-                hide(this)
+                hide()
             }
         }
 
         if (showAppLogo) {
             binding.root.findViewById<ImageView>(R.id.ac_main_iv_applogo)?.apply {
-                show(this)
+                show()
             }
         } else {
             binding.root.findViewById<ImageView>(R.id.ac_main_iv_applogo)?.apply {
-                hide(this)
+                hide()
             }
         }
         // When hidden, the title text is also cleared, so a later showTitle(true) shows an empty
         // title.
         if (showTitleOfToolbar) {
             binding.root.findViewById<TextView>(R.id.ac_main_txt_title)?.apply {
-                show(this)
+                show()
             }
             binding.root.findViewById<TextView>(R.id.ac_main_txt_title)?.apply {
                 text = titleTextOfToolbar
             }
         } else {
             binding.root.findViewById<TextView>(R.id.ac_main_txt_title)?.apply {
-                hide(this)
+                hide()
             }
             binding.root.findViewById<TextView>(R.id.ac_main_txt_title)?.apply {
                 text = ""
@@ -578,14 +578,14 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware, LocaleHelper {
                 this.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             }
             binding.root.findViewById<ImageButton>(R.id.ac_main_iv_hamburger_icon)?.apply {
-                hide(this)
+                hide()
             }
         } else {
             binding.root.findViewById<DrawerLayout>(R.id.drawer_layout)?.apply {
                 this.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
             }
             binding.root.findViewById<ImageButton>(R.id.ac_main_iv_hamburger_icon)?.apply {
-                show(this)
+                show()
             }
         }
     }
@@ -593,11 +593,11 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware, LocaleHelper {
     fun showTitle(status: Boolean) {
         if (status) {
             binding.root.findViewById<TextView>(R.id.ac_main_txt_title)?.apply {
-                show(this)
+                show()
             }
         } else {
             binding.root.findViewById<TextView>(R.id.ac_main_txt_title)?.apply {
-                hide(this)
+                hide()
             }
         }
     }
@@ -605,11 +605,11 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware, LocaleHelper {
     fun showBackButton(status: Boolean) {
         if (status) {
             binding.root.findViewById<ImageButton>(R.id.ac_main_btn_back)?.apply {
-                show(this)
+                show()
             }
         } else {
             binding.root.findViewById<ImageButton>(R.id.ac_main_btn_back)?.apply {
-                hide(this)
+                hide()
             }
         }
     }

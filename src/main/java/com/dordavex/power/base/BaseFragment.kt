@@ -76,7 +76,7 @@ abstract class BaseFragment : Fragment(), KodeinAware, Navigator.OnGoBackListene
         //back button and title views of the hosting activity
         mActivity.findViewById<ImageButton>(R.id.ac_main_btn_back).setOnClickListener { mActivity.onBackPressed() }
         mActivity.findViewById<TextView>(R.id.ac_main_txt_title).apply {
-            horizontalScrollBarEnabled = true
+            isHorizontalScrollBarEnabled = true
             isSelected = true
         }
     }
@@ -96,7 +96,7 @@ abstract class BaseFragment : Fragment(), KodeinAware, Navigator.OnGoBackListene
         get() = binding.root.findViewById(R.id.fr_category_and_list_rv)
 
     protected fun showTechnicalError() {
-        mActivity.showDialog(mActivity.resources.getString(R.string.txt_technical_problem)) {
+        showDialog(mActivity, mActivity.resources.getString(R.string.txt_technical_problem)) {
             // The dialog offers "go back" when the navigator has history, and otherwise a retry
             // that resets the navigator.
             if (mActivity.multipleStackNavigator.canGoBack()) {

@@ -18,7 +18,7 @@ import com.dordavex.power.utils.createFragment
 import com.dordavex.power.utils.hide
 import com.dordavex.power.utils.toColor
 
-class BaseListAdapter(mContext: Context, list: List<ModuleItems>) : BaseAdapter(mContext) {
+open class BaseListAdapter(mContext: Context, list: List<ModuleItems>) : BaseAdapter(mContext) {
 
     private val mContext: Context = mContext
     /**
@@ -95,7 +95,7 @@ class BaseListAdapter(mContext: Context, list: List<ModuleItems>) : BaseAdapter(
             }
 
             // The colour is resolved against the activity context on every bind.
-            ivCover.setBackgroundColor(toColor(R.color.color_channel_image_bg, mActivityContext))
+            ivCover.setBackgroundColor(R.color.color_channel_image_bg.toColor(mActivityContext))
             setImage(items.image, 180, 180, ivCover)
         }
 

@@ -28,6 +28,8 @@ public class FragmentChangeMyEmailBindingImpl extends FragmentChangeMyEmailBindi
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    // listeners
+    private OnClickListenerImpl mVmBtnUpdateEmailAdressAndroidViewViewOnClickListener;
     /**
      * Copies text typed into the email field back into vm.getEditTxtEmail(). It does nothing while
      * vm or that field is null, so typed text is then kept only in the view.

@@ -130,12 +130,12 @@ class MainTvActivity :  FragmentActivity() {
             val viewMessage = resources.getString(R.string.exit_app)
             // With no history left, the activity finishes only after the user confirms with Yes.
             // No simply dismisses the dialog.
-            showDialog(this, viewMessage, resources.getString(R.string.app_name)) {
-                positiveButton(text = this@MainTvActivity.resources.getString(R.string.txt_yes)) {
+            showDialog(this, viewMessage, resources.getString(R.string.app_name)) { dialog ->
+                dialog.positiveButton(text = this@MainTvActivity.resources.getString(R.string.txt_yes)) {
                     super.onBackPressed()
                 }
 
-                negativeButton(text = this@MainTvActivity.resources.getString(R.string.txt_no)) {
+                dialog.negativeButton(text = this@MainTvActivity.resources.getString(R.string.txt_no)) {
                     it.dismiss()
                 }
 

@@ -8,16 +8,16 @@ import com.afollestad.materialdialogs.MaterialDialog
 internal class BottomSheetShareCallback(
     private val openCustomShare: Boolean,
     private val context: Context,
-    private val bundle: Bundle
+    private val bundle: Bundle?
 ) : (MaterialDialog) -> Unit {
     /**
      * The dialog argument is ignored; the flag alone picks custom or system share.
      */
     override fun invoke(it: MaterialDialog) {
         if (openCustomShare) {
-            context.openCustomShare(bundle)
+            openCustomShare(context, bundle)
         } else {
-            context.openSystemShare(bundle)
+            openSystemShare(context, bundle)
         }
     }
 }

@@ -11,7 +11,7 @@ internal class CustomShareStarter2(private val context: Context, private val int
 
     override fun invoke(it: MaterialDialog) {
         // Only a BaseActivity context starts the intent; other contexts drop it.
-        if (context is BaseActivity<*, *, *>) {
+        if (context is BaseActivity) {
             context.startActivity(intent)
         }
     }

@@ -44,7 +44,7 @@ class InstagramBitmapTarget(
         canvas.drawColor(Color.TRANSPARENT)
         canvas.drawBitmap(originalBitmap, 0f, 0f, null);
 
-        val density = context.getDensity()
+        val density = getDensity(context)
         val font = ResourcesCompat.getFont(context, R.font.gilroy_bold)
 
         val boldPaint0 = TextPaint(Paint.LINEAR_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
@@ -100,7 +100,7 @@ class InstagramBitmapTarget(
         instaIntent.putExtra("content_url", shareURL.toString())
         instaIntent.putExtra("top_background_color", "#b7393d")
         instaIntent.putExtra("bottom_background_color", "#7e49b3")
-        if (context is BaseActivity<*, *, *>) {
+        if (context is BaseActivity) {
             // Instagram needs a read grant to open the content URI.
             context.grantUriPermission("com.instagram.android", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
             // Without a resolving activity, startActivity would throw ActivityNotFoundException.
@@ -118,7 +118,7 @@ class InstagramBitmapTarget(
         debug("onLoadFailed")
         if (shouldLoadAgain) {
             // Passing false stops a second failure from retrying again.
-            context.shareWithInstagram(bundle, false, callback)
+            shareWithInstagram(context, bundle, false, callback)
         }
     }
 }

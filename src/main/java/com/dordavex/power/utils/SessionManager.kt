@@ -20,9 +20,7 @@ class SessionManager(
     private val keyUserSnowFlake = "userSnowFlake"
     private val keyUserStreamQuality = "userStreamQuality"
     private val keySubscriptionInfo = "userSubscriptionInfo"
-    private val keyUserLandingUrl = "userLandingUrl"
-
-    fun getKeyUserLandingUrl(): String = keyUserLandingUrl
+    val keyUserLandingUrl = "userLandingUrl"
 
     fun setLogin(isLoggedIn: Boolean, token: String?, userID: Int?, image: Image?, landingUrl: String?, subscriptionInfo: SubscriptionInfo?) {
         localDataManager.setSharedPreferenceAsBoolean(keyUserIsLoggedIn, isLoggedIn)
@@ -42,7 +40,7 @@ class SessionManager(
 
         // A null token leaves postParams.token as it was, even though the stored token is now
         // empty.
-        token?.let { postParams.token = token }
+        token?.let { postParams.setToken(token) }
         // A null userID keeps whatever user id was saved before.
         userID?.let {
             localDataManager.setSharedPreferenceAsInt(keyUserId, userID)
@@ -110,7 +108,7 @@ class SessionManager(
      * login.
      */
     fun logOut() {
-        postParams.token = ""
+        postParams.setToken("")
         logOutFacebook()
 
         localDataManager.removeSharedPreference(keyUserToken)

@@ -5,10 +5,10 @@ import android.os.Bundle
 
 import com.afollestad.materialdialogs.MaterialDialog
 
-internal class SystemShareClickHandler(private val context: Context, private val bundle: Bundle) :
+internal class SystemShareClickHandler(private val context: Context, private val bundle: Bundle?) :
     (MaterialDialog) -> Unit {
     override fun invoke(it: MaterialDialog) {
         // The dialog argument is ignored; the stored bundle is always shared.
-        context.openSystemShare(bundle)
+        openSystemShare(context, bundle)
     }
 }

@@ -93,11 +93,11 @@ fun isPaidMember(appContainer: AppContainer): Boolean {
     // Any exception counts as not paid. Paid requires a non-null ID above 0, a logged-in session
     // and subscriptions enabled in the app config.
     return try {
-        val subscriptionInfo = appContainer.provideSessionManager().userSubscriptionInfo
+        val subscriptionInfo = appContainer.provideSessionManager().getUserSubscriptionInfo()
         val subscriptionEnabled = appContainer.provideAppConfig().read().subscriptionEnabled
         if (subscriptionInfo.ID != null) {
             debug("subscriptionEnable:${subscriptionEnabled}")
-            subscriptionInfo.ID!! > 0 && appContainer.provideSessionManager().isLoggedIn && subscriptionEnabled
+            subscriptionInfo.ID!! > 0 && appContainer.provideSessionManager().isLoggedIn() && subscriptionEnabled
         } else false
     } catch (e: Exception) {
         false
@@ -480,7 +480,7 @@ fun getBottomSheet(
         // Registered right after dismiss(); the dismiss listeners fire later, once the sheet is
         // actually gone, so the share flow starts only after it has closed.
         dialog.dismiss()
-        dialog.onDismiss(bottomSheetShareCallback(shouldLoadAgain, context, bundle))
+        dialog.onDismiss(BottomSheetShareCallback(shouldLoadAgain, context, bundle))
     }
 
     cancel.show()
@@ -527,14 +527,14 @@ fun openCustomShare(
     val closeBottomSheet = view.findViewById<LinearLayout>(R.id.btn_share_component_close_bottom_sheet)
 
     /** Share with Twitter **/
-    twitter.setOnClickListener { shareTwitter(context, bundle, twitterShareCallback(dialog, context)) }
+    twitter.setOnClickListener { shareTwitter(context, bundle, CustomShareDismissHandler1(dialog, context)) }
 
     /** Share with WhatsApp **/
     if (isAppInstalled(context, "com.whatsapp").not()) {
         // The row stays hidden when WhatsApp is not installed.
         whatsApp.hide()
     } else whatsApp.setOnClickListener {
-        shareWhatsApp(bundle = bundle, whatsAppShareCallback(dialog, context))
+        shareWhatsApp(bundle = bundle, CustomShareDismissHandler2(dialog, context))
     }
 
     /** Share with Instagram stories **/
@@ -549,7 +549,7 @@ fun openCustomShare(
             // the sheet is open. In that case the sheet just closes.
             if (isAppInstalled(context, "com.instagram.android")) {
                 instagramThread.interrupt()
-                shareWithInstagram(context = context, bundle = bundle, shouldLoadAgain = true, f = instagramShareCallback(instagramThread, dialog))
+                shareWithInstagram(context = context, bundle = bundle, shouldLoadAgain = true, f = InstagramThreadRunner(instagramThread, dialog))
             } else dialog.dismiss()
         }
     }
@@ -565,7 +565,7 @@ fun openCustomShare(
                 // ShareDialog is built while the sheet is still up, and the callback runs after
                 // the sheet has been dismissed. A null or empty shareURL does nothing and leaves
                 // the sheet open.
-                dialog.onDismiss(facebookShareCallback(shareDialog, content))
+                dialog.onDismiss(FacebookShareClickHandler(shareDialog, content))
             }
         } catch (e: Exception) {
             debug("shareWithFacebookError:$e")
@@ -580,7 +580,7 @@ fun openCustomShare(
         dialog.dismiss()
         // Same pattern: the system chooser is launched from the dismiss callback, after the sheet
         // has gone.
-        dialog.onDismiss(systemShareCallback(context, bundle))
+        dialog.onDismiss(SystemShareClickHandler(context, bundle))
     }
 
     /** Hide bottom sheet **/
@@ -717,7 +717,7 @@ fun shareWithInstagram(context: Context, bundle: Bundle?, shouldLoadAgain: Boole
                 // If the load fails, the placeholder drawable is used instead.
                 Glide.with(context).asBitmap().load(imageURL).error(R.drawable.iv_placeholder)
                     .into(
-                        instagramStoriesTarget(
+                        InstagramBitmapTarget(
                             shouldLoadAgain,
                             context,
                             bundle,

@@ -2,6 +2,7 @@ package com.dordavex.power.data.db
 
 import android.content.Context
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
@@ -9,11 +10,14 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 import com.dordavex.power.data.db.dao.AlarmDao
 import com.dordavex.power.data.db.dao.LikeDislikeDao
+import com.dordavex.power.data.db.entity.AlarmEntity
+import com.dordavex.power.data.db.entity.LikeDislikeEntity
 
 /**
  * Abstract class for initializing Room database.
  * Gives access to the alarm and like/dislike DAOs.
  */
+@Database(entities = [AlarmEntity::class, LikeDislikeEntity::class], version = 2, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun alarmDao(): AlarmDao
     abstract fun likeDislikeDao(): LikeDislikeDao
@@ -50,6 +54,7 @@ abstract class AppDatabase : RoomDatabase() {
                 AppDatabase::class.java,
                 "powerappv3.db"
             )
+            .addMigrations(migration_1_2)
             .build()
         }
     }

@@ -13,12 +13,12 @@ class NetworkConnectionInterceptor (context: Context) : Interceptor {
      * Holds the application context, so the interceptor never keeps the passed Context, such as an
      * Activity, alive.
      */
-    private val applicationContext = context.applicationContext
+    internal val applicationContext: Context = context.applicationContext
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         // Offline requests never reach the network and fail at once with NoInternetException.
-        if (applicationContext.isInternetAvaibable()){
+        if (isInternetAvaibable(applicationContext)){
             return try {
                 chain.proceed(chain.request())
             } catch (e: Exception) {

@@ -12,6 +12,8 @@ import com.dordavex.power.data.network.response.modules.custom.user.profile.User
 import com.dordavex.power.data.network.response.modules.generic.category.CategoryResponse
 import com.dordavex.power.data.network.response.modules.generic.category.Modules
 import com.dordavex.power.data.network.response.modules.generic.list.ListResponse
+import com.dordavex.power.utils.LocalDataManager
+import com.dordavex.power.utils.PostParams
 import com.dordavex.power.utils.isLive
 import okhttp3.HttpUrl
 import okhttp3.MultipartBody
@@ -107,10 +109,15 @@ interface PowerApi {
     @POST("v3/Route/get?url=/search/query/")
     suspend fun getSearchListByKeyword(@FieldMap params: HashMap<String,String>): Response<CategoryResponse<Modules<ModuleItemsForSearch>>>
 
-    //Get module list with any service from server
+    //Get module list with any service from server; without params the app's post params are sent
     @FormUrlEncoded
     @POST
-    suspend fun getDynamicDataServiceFromUrl(@Url serviceUrl: String, @FieldMap params: Map<String, String>): Response<Any>
+    suspend fun getDynamicDataServiceFromUrl(@Url serviceUrl: String, @FieldMap postParams: Map<String, String> = defaultPostParams()): Response<Any>
+
+    //Post the caller's params to any service from server
+    @FormUrlEncoded
+    @POST
+    suspend fun getDynamicDataPostServiceFromUrl(@Url serviceUrl: String, @FieldMap params: Map<String, String>): Response<Any>
 
     //Get feed data
     @FormUrlEncoded
@@ -123,10 +130,17 @@ interface PowerApi {
     suspend fun getChannelList(@Url serviceUrl: String, @FieldMap params: Map<String, String>): Response<ListResponse<ModuleItemsForChannel>>
 
     companion object{
+        // The app's post params, read from the same preferences the app's PostParams writes.
+        private var postParams: PostParams? = null
+
+        fun defaultPostParams(): Map<String, String> = postParams?.getPostParams() ?: emptyMap()
+
         // Lets callers build the service with PowerApi(interceptor).
         operator fun invoke(
                 networkConnectionInterceptor: NetworkConnectionInterceptor
         ): PowerApi {
+
+            postParams = networkConnectionInterceptor.applicationContext.let { PostParams(it, LocalDataManager(it)) }
 
             val logging = HttpLoggingInterceptor()
             // Full request and response bodies are logged only when isLive() is false.
@@ -148,7 +162,8 @@ interface PowerApi {
 
             // The base URL is just the https root of the host. Relative paths such as
             // "v3/User/login" resolve against it, and a @Url argument may be relative or absolute.
-            val httpUrl = HttpUrl.Builder()
+            // The system property "power.api.baseUrl" (e.g. "http://127.0.0.1:8080/") points the app at another server.
+            val httpUrl = System.getProperty("power.api.baseUrl")?.let { HttpUrl.get(it) } ?: HttpUrl.Builder()
                     .scheme("https")
                     .host(getApiHost())
                     .build()

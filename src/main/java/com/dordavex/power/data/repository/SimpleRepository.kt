@@ -7,5 +7,5 @@ import com.dordavex.power.data.network.PowerApi
  * Only the API is passed to BaseRepository, so no database is attached.
  */
 class SimpleRepository(
-    private val api: PowerApi
+    api: PowerApi
 ) : BaseRepository(api)

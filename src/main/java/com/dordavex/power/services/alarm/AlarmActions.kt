@@ -67,7 +67,7 @@ object AlarmActions {
             ctx,
             0,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
          notificationBuilder
             .setAutoCancel(true)

@@ -35,7 +35,7 @@ class AlarmNotificationReceiver : BroadcastReceiver() {
                 }
 
             } catch (e: Exception) {
-                "e:$e".debug()
+                debug("e:$e")
             }
         }
     }
@@ -83,13 +83,13 @@ class AlarmNotificationReceiver : BroadcastReceiver() {
                     Intent(context, MainActivity::class.java)
                 }
                 _intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                _intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                _intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }else
             {
                 _intent = Intent(context, SplashActivity::class.java)
                 _intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                _intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                _intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                _intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                _intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 _intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 _intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
             }

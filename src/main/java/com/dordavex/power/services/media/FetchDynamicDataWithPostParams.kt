@@ -5,4 +5,4 @@ package com.dordavex.power.services.media
  */
 suspend fun PowerMediaService.PowerMediaReposiory.fetchDynamicDataWithPostParams(serviceUrl: String,
                                                     service: PowerMediaService) =
-    api.getDynamicDataServiceFromUrl(serviceUrl,service.appContainer.providePostParams().postParams)
+    api.getDynamicDataServiceFromUrl(serviceUrl,service.appContainer.providePostParams().getPostParams())

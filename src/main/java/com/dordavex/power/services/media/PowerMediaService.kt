@@ -91,7 +91,7 @@ import com.dordavex.power.utils.NoInternetException
 import com.dordavex.power.utils.Status
 import com.dordavex.power.utils.convertDrawableToBitmap
 import com.dordavex.power.utils.debug
-import com.dordavex.power.utils.getEventBus
+import com.dordavex.power.utils.eventBus
 import com.dordavex.power.utils.getImageWithSize
 import com.dordavex.power.utils.getMeta
 import com.dordavex.power.utils.isCarUiMode
@@ -141,7 +141,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
     private val mainALC by lazy {
         powerApplication.mainALC
     }
-    private val appContainer by lazy {
+    internal val appContainer by lazy {
         powerApplication.appContainer
     }
     private var isCafeClubOnAir = false
@@ -167,7 +167,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
     private var resumePosition: Long? = null
     private var secureStreamRequestIsActive: Boolean = false
 
-    private val repository by lazy {
+    internal val repository by lazy {
         val networkConnectionInterceptor =
             NetworkConnectionInterceptor(mContext)
         val api = PowerApi(networkConnectionInterceptor)
@@ -186,7 +186,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
             }
     }
     private val placeHolder by lazy {
-        return@lazy convertDrawableToBitmap(this, R.drawable.iv_placeholder, 250, 250)
+        return@lazy convertDrawableToBitmap(R.drawable.iv_placeholder, 250, 250)
     }
     private val playerNotificationManager: PlayerNotificationManager by lazy {
         return@lazy PlayerNotificationManager.Builder(
@@ -268,7 +268,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
         startRefreshToPlaylist()
     }
     val flag =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
     private val telephonyManager: TelephonyManager by lazy {
         getSystemService(TELEPHONY_SERVICE) as TelephonyManager
     }
@@ -282,7 +282,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
             val duration = TimeUnit.MILLISECONDS.toSeconds(
                 player.duration
             ).toInt()
-            getEventBus().postSticky(
+            eventBus.postSticky(
                 EBMediaPlayerTimerInfo(
                     duration,
                     totalSecond,
@@ -290,10 +290,10 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                     playerType
                 )
             )
-            // While the position is still under one second, the task re-posts with no delay.
+            // While the position is still under one second, the task re-posts after a second.
             // userWatchedTime only starts counting once playback has actually advanced.
             if (totalSecond == 0) {
-                mHandler.postDelayed(this, 0L)
+                mHandler.postDelayed(this, 1000L)
             } else {
                 // The stats call uses equality, so it fires once per item. userWatchedTime is
                 // reset to 0 on a seek to another item and on an automatic transition.
@@ -322,7 +322,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
             ioScope.launch {
                 try {
 
-                    val postParams = appContainer.providePostParams().postParams
+                    val postParams = appContainer.providePostParams().getPostParams()
                     postParams["ownerID"] = listItem.ownerID.toString()
                     postParams["itemID"] = listItem.id.toString()
                     postParams["itemType"] =
@@ -380,10 +380,10 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
             setCustomActionProviders(aoCustomShuffleButton)
             setQueueNavigator(TimeLineQueuNavigator())
         }
-        getEventBus().register(this)
+        eventBus.register(this)
         initNotificationChannel()
         // Call-state tracking is skipped on TV.
-        if (!mContext.isTv()) {
+        if (!isTv(mContext)) {
             initReadPhoneState()
         }
 
@@ -454,7 +454,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
         // In car UI mode, playback continues after the app's task is swiped away.
-        if (!mContext.isCarUiMode()) {
+        if (!isCarUiMode(mContext)) {
             player.stop(true)
         }
         debug("ontastremoved")
@@ -680,7 +680,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
 
 
             // The new state is posted as the string "true" or "false".
-            getEventBus().postSticky(player.shuffleModeEnabled.toString())
+            eventBus.postSticky(player.shuffleModeEnabled.toString())
         }
     }
 
@@ -819,7 +819,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                     )
                 val response =
                     appContainer.provideGSON().toJson(repositoryResponse)
-                val meta = response.getMeta(appContainer.provideGSON())
+                val meta = getMeta(response, appContainer.provideGSON())
                 // When the cafe club is on air without song info, nothing is fetched and no
                 // further refresh is scheduled.
                 if (!isCafeClubOnAir) {
@@ -980,7 +980,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                 setExtras(extras)
                 playlistItem.image?.let {
                     setIconUri(
-                        it.getImageWithSize(
+                        getImageWithSize(it,
                             250,
                             250
                         ).toUri()
@@ -1067,7 +1067,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
     //region release cycle
     private fun releaseService() {
         debug("release service")
-        if (fordSdlController.isConnected()) {
+        if (fordSdlController.isConnected) {
             fordSdlController.dispose()
         }
         player.apply {
@@ -1083,10 +1083,10 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
 
         retryCount = 0
         changeCompactPlayerVisibility(MediaUIActions.HideCompactPlayer)
-        getEventBus().unregister(this)
+        eventBus.unregister(this)
         clearRefresh()
         stopTimerTask()
-        setPlayingID()
+        playingID = -1
 
 
     }
@@ -1149,7 +1149,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                                 nextTrack()
                             }
                         }
-                        getEventBus().postSticky(player.shuffleModeEnabled.toString())
+                        eventBus.postSticky(player.shuffleModeEnabled.toString())
                         mMediaSessionConnector.invalidateMediaSessionPlaybackState()
                     }
                 }
@@ -1174,9 +1174,6 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
         // The result is sent later from a coroutine, so it must be detached before this method
         // returns, or the browser library sends an empty result at once.
         result.detach()
-        // A new browse request cancels whatever is still running on the shared job. That includes
-        // an unfinished playlist refresh or secure-link request, not only an earlier browse load.
-        aoIoScope.coroutineContext.cancelChildren()
         if (::mMediaSessionConnector.isInitialized) {
             mMediaSessionConnector.apply {
                 // Any error left on the session is cleared, by calling aoShowError with its
@@ -1216,7 +1213,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
 
     override suspend fun aoLoadDataFromServer(
         requestId: String
-    ): List<MediaBrowserCompat.MediaItem> {
+    ): MutableList<MediaBrowserCompat.MediaItem> {
         // The browse root ID stands for the car home endpoint. Every other parent ID is itself a
         // service URL.
         val requestURL = if (requestId == "PowerAppAutoRootID") "v3/Feed/initCarplay" else requestId
@@ -1224,7 +1221,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
 
         val list = arrayListOf<MediaBrowserCompat.MediaItem>()
         try {
-            val postParams = appContainer.providePostParams().postParams
+            val postParams = appContainer.providePostParams().getPostParams()
             postParams["client"] = "carplay"
             postParams["version"] = "7"
 
@@ -1234,9 +1231,9 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
             )
             val response =
                 appContainer.provideGSON().toJson(repositoryResponse)
-            val meta = response.getMeta(appContainer.provideGSON())
+            val meta = getMeta(response, appContainer.provideGSON())
 
-            meta.appClass?.let { appClass ->
+            meta.appClass?.also { appClass ->
                 when (meta.screenType) {
                     0 -> {
                         when (appClass) {
@@ -1259,7 +1256,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                                                 it.name.toString(),
                                                 "",
                                                 "",
-                                                it.image.getImageWithSize(100, 100).toUri(),
+                                                getImageWithSize(it.image, 100, 100).toUri(),
                                                 MediaBrowserCompat.MediaItem.FLAG_BROWSABLE
                                             )
                                         )
@@ -1335,7 +1332,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                                             currentItem.name.toString(),
                                             currentItem.motto ?: "",
                                             "",
-                                            currentItem.image.getImageWithSize(
+                                            getImageWithSize(currentItem.image,
                                                 100,
                                                 100
                                             ).toUri(),
@@ -1350,9 +1347,9 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                             }
                         }
                         "AudioCast" -> {
-                            val resposne = appContainer.provideGSON().fromJson<ListResponse>(
+                            val resposne = appContainer.provideGSON().fromJson<ListResponse<ModuleItemsForAudiocast>>(
                                 response,
-                                object : TypeToken<ListResponse>() {}.type
+                                object : TypeToken<ListResponse<ModuleItemsForAudiocast>>() {}.type
                             )
                             resposne.data?.list?.let { cafeClub ->
 
@@ -1364,7 +1361,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                                             currentItem.name.toString(),
                                             "",
                                             "",
-                                            currentItem.image.getImageWithSize(
+                                            getImageWithSize(currentItem.image,
                                                 100,
                                                 100
                                             ).toUri(),
@@ -1376,9 +1373,9 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                         }
 
                         "Playlist" -> {
-                            val resposne = appContainer.provideGSON().fromJson<ListResponse>(
+                            val resposne = appContainer.provideGSON().fromJson<ListResponse<ModuleItemsForUser>>(
                                 response,
-                                object : TypeToken<ListResponse>() {}.type
+                                object : TypeToken<ListResponse<ModuleItemsForUser>>() {}.type
                             )
                             resposne.data?.list?.let { cafeClub ->
 
@@ -1387,7 +1384,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                                         (currentItem as ModuleItemsForUser).name.toString()
                                     val ownerName = currentItem.owner?.fullName
 
-                                    val image = currentItem.imageSet?.get(0).getImageWithSize(
+                                    val image = getImageWithSize(currentItem.imageSet?.get(0),
                                         100,
                                         100
                                     )
@@ -1437,7 +1434,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                                             name,
                                             subTitle,
                                             "",
-                                            currentItem.image.getImageWithSize(
+                                            getImageWithSize(currentItem.image,
                                                 100,
                                                 100
                                             ).toUri(),
@@ -1481,7 +1478,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                                             name,
                                             subTitle,
                                             "",
-                                            currentItem.image.getImageWithSize(
+                                            getImageWithSize(currentItem.image,
                                                 100,
                                                 100
                                             ).toUri(),
@@ -1723,7 +1720,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
             }
         }
 
-        getEventBus().post(
+        eventBus.post(
             getPlaylistWithExtras(
                 playlistQueue,
                 currentPlayingIndex,
@@ -1849,7 +1846,6 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
-                        TODO("Not yet implemented")
                     }
                 })
         } catch (e: Exception) {
@@ -1929,7 +1925,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
             // The current item is taken from the player's current window, not currentPlayingIndex.
             // init calls this before currentPlayingIndex is updated.
             val currentItem = m["playlistCurrentItemKey"] as PlaylistItem
-            val isPaidMember = appContainer.isPaidMember()
+            val isPaidMember = isPaidMember(appContainer)
             debug("***** isPaidMember:${isPaidMember}, supportsSecureStreaming:${currentItem.supportsSecureStreaming}")
 
             if (currentItem.supportsSecureStreaming && isPaidMember) {
@@ -1954,7 +1950,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                     Timeline.Window()
                 ).tag
 
-            val postParams = appContainer.providePostParams().postParams
+            val postParams = appContainer.providePostParams().getPostParams()
             postParams["URL"] = currentItem.seoName.toString()
             // The quality index sent here is the tag stored on the current window by
             // buildMediaSource.
@@ -2020,7 +2016,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
             val extras = Bundle()
 
             var newQueueIndex = 0
-            val params = appContainer.providePostParams().postParams
+            val params = appContainer.providePostParams().getPostParams()
             params["keyword"] = query
             params["scope"] = "channel"
             val searchListResponse by
@@ -2145,7 +2141,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
             }
         }
 
-        override fun getCurrentContentTitle(player: Player): String? {
+        override fun getCurrentContentTitle(player: Player): String {
 
             return try {
                 playlistQueue[player.currentWindowIndex].artistTitle.toString()
@@ -2251,7 +2247,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
             player: Player,
             callback: PlayerNotificationManager.BitmapCallback
         ): Bitmap? {
-            val imageURL = playlistQueue[player.currentWindowIndex].image.getImageWithSize(
+            val imageURL = getImageWithSize(playlistQueue[player.currentWindowIndex].image,
                 250,
                 250
             )
@@ -2310,7 +2306,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                     // An idle player has no current item: the ID is cleared, the UI is stopped and
                     // the notification is removed.
                     currentPlayingID = 0
-                    setPlayingID()
+                    playingID = -1
                     stopTimerTask()
                     postUIPlaybackState(MediaUIActions.STOP, playerType)
                     hidePlayerNotification()
@@ -2320,7 +2316,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                     if (playerType != PlayerType.Channel) {
                         stopMedia()
                         currentPlayingID = 0
-                        setPlayingID()
+                        playingID = -1
                         postUIPlaybackState(MediaUIActions.ENDED, playerType)
                         stopTimerTask()
                     }
@@ -2344,8 +2340,9 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                         retryCount = 0
                         currentPlayingHistoryID =0
                         startIfSleepMode()
-                        setPlayingID(currentPlayingID)
+                        playingID = currentPlayingID
                         postUIPlaybackState(MediaUIActions.PLAY, playerType)
+                        fordUpdateMediaScreenIfNeeded()
                         if (playerType == PlayerType.Audiocast ||
                             playerType == PlayerType.Chart
                         ) {
@@ -2365,7 +2362,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                             // channel.
                             currentPlayingID = 0
                         }
-                        setPlayingID()
+                        playingID = -1
                         // A pause caused by playControl waiting for a secure URL is not reported
                         // to the UI as a user pause.
                         if (!secureStreamRequestIsActive) {
@@ -2390,7 +2387,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
             }
             // Offline errors are only stored in playerErrorType. internetAvailable passes them to
             // handleError when the connection returns.
-            if (mContext.isInternetAvaibable()) {
+            if (isInternetAvaibable(mContext)) {
                 handleError(error)
             }
 
@@ -2400,8 +2397,8 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
         override fun onPositionDiscontinuity(reason: Int) {
             when (reason) {
                 Player.DISCONTINUITY_REASON_SEEK -> {
-                    if (getPlayingID() != currentPlayingID) {
-                        setPlayingID()
+                    if (playingID != currentPlayingID) {
+                        playingID = -1
                         postUIPlaybackState(MediaUIActions.UNSELECT, playerType)
                     }
                     stopTimerTask()
@@ -2417,7 +2414,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                         if (playerType == PlayerType.Audiocast ||
                             playerType == PlayerType.Chart
                         ) {
-                            getEventBus().postSticky(
+                            eventBus.postSticky(
                                 EBMediaPlayerTimerInfo(
                                     0,
                                     0,
@@ -2434,7 +2431,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
             currentPlayingIndex = player.currentWindowIndex
             currentPlayingID =
                 findPlayingID(playlistQueue, currentPlayingIndex)
-            getEventBus().post(
+            eventBus.post(
                 getPlaylistWithExtras(
                     playlistQueue,
                     currentPlayingIndex,
@@ -2453,7 +2450,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                 if (playerType == PlayerType.Audiocast ||
                     playerType == PlayerType.Chart
                 ) {
-                    getEventBus().postSticky(
+                    eventBus.postSticky(
                         EBMediaPlayerTimerInfo(
                             0,
                             0,
@@ -2463,8 +2460,9 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                     )
                     startTimerTask()
                 }
-                setPlayingID(currentPlayingID)
+                playingID = currentPlayingID
                 postUIPlaybackState(MediaUIActions.PLAY, playerType)
+                fordUpdateMediaScreenIfNeeded()
             }
 
         }
@@ -2527,7 +2525,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
         rowIndex: Int
     ) {
         // Ford selections are ignored while offline.
-        if (!mContext.isInternetAvaibable()) {
+        if (!isInternetAvaibable(mContext)) {
             return
         }
         // An unknown type value keeps the current playerType.
@@ -2595,7 +2593,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
     }
 
     override fun fordUpdateMediaScreenIfNeeded() {
-        if (fordSdlController.isConnected()) {
+        if (fordSdlController.isConnected) {
             fordSdlController.updateScreen(
                 getPlaylistWithExtras(
                     playlistQueue,
@@ -2632,8 +2630,8 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                 playerType
             ).run {
 
-                getEventBus().post(this)
-                if (fordSdlController.isConnected()) {
+                eventBus.post(this)
+                if (fordSdlController.isConnected) {
                     fordSdlController.updateScreen(this)
                 }
             }
@@ -2668,7 +2666,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
 
         override fun dispatchNext(player: Player): Boolean {
             // Skips are refused while offline or with a single-item queue.
-            if (mContext.isInternetAvaibable() && playlistQueue.size != 1) {
+            if (isInternetAvaibable(mContext) && playlistQueue.size != 1) {
                 nextTrack()
                 return true
             }
@@ -2677,7 +2675,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
 
         override fun dispatchPrevious(player: Player): Boolean {
 
-            if (mContext.isInternetAvaibable() && playlistQueue.size != 1) {
+            if (isInternetAvaibable(mContext) && playlistQueue.size != 1) {
                 prevTrack()
                 return true
             }
@@ -2710,7 +2708,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
         }
 
         override fun onPrepareFromMediaId(mediaId: String, playWhenReady: Boolean, extras: Bundle?) {
-            if (!mContext.isInternetAvaibable()) {
+            if (!isInternetAvaibable(mContext)) {
                 return
             }
             if (::mMediaSessionConnector.isInitialized) {
@@ -2770,7 +2768,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
 
 
             aoIoScope.launch {
-                search(query)
+                prepareFromSearch(query)
             }
 
 

@@ -61,11 +61,11 @@ class OneSignalBackgroundControl : OneSignal.OSRemoteNotificationReceivedHandler
                         // From Android O the sound belongs to the channel, so the notification is
                         // routed to a per-sound channel. The channel ID uses the raw sound value,
                         // not soundName. For example, "x" gives channel PowerNotifications_x with
-                        // the powerapp2 sound.
+                        // the powerapp2 sound. A push without a sound uses soundName.
                         builder.setChannelId(
                             createChannel(
                                 soundURI = soundURI,
-                                soundName = notification.sound,
+                                soundName = notification.sound ?: soundName,
                                 ctx = this,
                                 localDataManager = appContainer.provideLocalDataManager()
                             )

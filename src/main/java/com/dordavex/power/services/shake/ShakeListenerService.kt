@@ -86,7 +86,7 @@ class ShakeListenerService : Service() {
 
     private inner class OnShakeListener : ShakeDetector.OnShakeListener {
         override fun onShake(count: Int) {
-            if (!appContainer.provideSessionManager().isLoggedIn) {
+            if (!appContainer.provideSessionManager().isLoggedIn()) {
                 return
             } else if (count > 1 && !requestStarted) {
                 requestStarted = true
@@ -156,7 +156,7 @@ class ShakeListenerService : Service() {
         suspend fun getDynamicDataServiceFromUrl(serviceUrl: String): Any? {
             return request {
                 // Post params are read from the container on every request.
-                val postParams = appContainer.providePostParams().postParams
+                val postParams = appContainer.providePostParams().getPostParams()
                 api.getDynamicDataServiceFromUrl(
                     serviceUrl = serviceUrl,
                     postParams = postParams

@@ -20,11 +20,11 @@ import com.dordavex.power.ui.generic_ui.category.GenericCategoryFragmentBase
 import com.dordavex.power.ui.router.RouterController
 import com.dordavex.power.utils.createFragment
 
-class AgendaCategoryFragment : GenericCategoryFragmentBase<ModuleItems?>() {
+class AgendaCategoryFragment : GenericCategoryFragmentBase<ModuleItems>() {
     /**
      * Shows the fetched modules as a two-column grid filling the parent.
      */
-    override fun fetchedModuleList(list: List<Modules<ModuleItems?>>) {
+    override fun fetchedModuleList(list: List<Modules<ModuleItems>>) {
         val params = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT
@@ -37,7 +37,7 @@ class AgendaCategoryFragment : GenericCategoryFragmentBase<ModuleItems?>() {
         setFetchedDataToRecyclerView(AgendaAdapter(mActivity, list))
     }
 
-    override fun <T : BaseCategoryAdapter<ModuleItems?>> setFetchedDataToRecyclerView(adapter: T) {
+    override fun <T : BaseCategoryAdapter<ModuleItems>> setFetchedDataToRecyclerView(adapter: T) {
         with(requireView().findViewById<RecyclerView>(R.id.fr_category_and_list_rv)) {
             layoutManager = GridLayoutManager(mActivity, 2, RecyclerView.VERTICAL, false)
             itemAnimator = DefaultItemAnimator()
@@ -48,7 +48,7 @@ class AgendaCategoryFragment : GenericCategoryFragmentBase<ModuleItems?>() {
         }
     }
 
-    inner class AgendaAdapter(mContext: Context, val list: List<Modules<ModuleItems?>>) :
+    inner class AgendaAdapter(mContext: Context, val list: List<Modules<ModuleItems>>) :
         CategoryAdapter(mContext, list) {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -61,7 +61,7 @@ class AgendaCategoryFragment : GenericCategoryFragmentBase<ModuleItems?>() {
         }
 
         inner class AgendaViewHolder(view: View) :
-            BaseCategoryAdapter<ModuleItems?>.ModuleViewHolder(view) {
+            BaseCategoryAdapter<ModuleItems>.ModuleViewHolder(view) {
             private val ivCover: ImageView = view.findViewById(R.id.item_row_grid_iv)
             private val name: TextView = view.findViewById(R.id.item_row_grid_name)
 

@@ -46,7 +46,7 @@ class AgendaListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAg
     override fun extrasBundleOnActivityCreated(extras: Bundle?) {
         extras?.getString("subtitle")?.let { addHeaderWithTitle(it) }
         extras?.getString("serviceUrl")?.let {
-            viewModel.setPageUniqURL(it)
+            viewModel.pageUniqURL = it
         }
 
     }
@@ -62,8 +62,8 @@ class AgendaListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAg
             // Pagination is wired only when the pager reports more than one page; a single page
             // never triggers loadMoreItem.
             if (pager?.pageCount != null && pager.pageCount!! > 1) {
-                viewModel.setPager(pager)
-                setPaginationCallBack(this)
+                viewModel.pager = pager
+                paginationCallBack = this
             }
 
             // Only the first delivered page fills the list, so a repeated fetch of page one while
@@ -100,7 +100,7 @@ class AgendaListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAg
                     removeLoaderFromRecyclerView()
 
                     try {
-                        mActivity.gson.fromJson<ListResponse<ModuleItemsForAgendaList>>(message,
+                        mActivity.GSON.fromJson<ListResponse<ModuleItemsForAgendaList>>(message,
                             object : TypeToken<ListResponse<ModuleItemsForAgendaList>>() {}.type).let {
                             it.data?.list?.let {
                                 // New items are appended to the list the adapter already holds, so
@@ -157,7 +157,7 @@ class AgendaListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAg
 
             // Clicks use the item at the bound position; an item with no url does nothing.
             holder.itemView.setOnClickListener {
-                list[position].url?.let {  mActivityContext.openWebView(it) }
+                list[position].URL?.let {  mActivityContext.openWebView(it) }
             }
 
             (holder as AgendaListViewHolder).bindItem(position)
@@ -195,7 +195,7 @@ class AgendaListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAg
 
                     // Share text joins the shown name, location and start date with single spaces.
                     getBottomSheet(mActivityContext,
-                        makeShareBundle(item.url.toString(), tvName.text.toString() +  " " + tvLocation.text.toString()+  " " + tvStartDate.text.toString())) {_,_,_,_,_,_,_,_,_ ->
+                        makeShareBundle(item.URL.toString(), tvName.text.toString() +  " " + tvLocation.text.toString()+  " " + tvStartDate.text.toString())) {_,_,_,_,_,_,_,_,_ ->
 
                     }
 

@@ -81,7 +81,7 @@ class AlarmViewModel(private val repository: AlarmRepository) : BaseViewModel() 
         // match, the ID keeps its earlier value.
         allRadios.forEach {
             if(it.name == name) {
-                selectedChannelID.set(it.id)
+                selectedChannelID.set(it.ID)
             }
         }
     }
@@ -149,7 +149,7 @@ class AlarmViewModel(private val repository: AlarmRepository) : BaseViewModel() 
                 val alarmMillisecond = time.timeInMillis
                 // The result is returned before this runs, so callers must observe it. It receives
                 // a value only after the insert and the read-back have finished.
-                getUiScope().launch {
+                uiScope.launch {
                     val alarmID = repository.addAlarm(
                         channelID,
                         channelName,
@@ -180,13 +180,13 @@ class AlarmViewModel(private val repository: AlarmRepository) : BaseViewModel() 
     fun getAlarmList(): LiveData<List<AlarmEntity>> = repository.getAlarmList()
 
     fun removeAlarmByID(itemId: Int) {
-        getIoScope().launch {
+        ioScope.launch {
             repository.removeAlarmByID(itemId)
         }
     }
 
     fun updateAlarmStatus(alarmID: Int, status: Int) {
-        getIoScope().launch {
+        ioScope.launch {
             repository.updateAlarmStatus(alarmID,status)
         }
     }

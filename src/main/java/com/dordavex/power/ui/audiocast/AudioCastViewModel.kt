@@ -34,7 +34,7 @@ class AudioCastViewModel(val repository: AudioCastRepository, private val postPa
     var userID = 0
     var pageUniqUrl = ""
 
-    var loadMorePodcastStatus = createSingleLiveEvent()
+    var loadMorePodcastStatus = createSingleLiveEvent<HashMap<String, Any>>()
     var loadMorePodcast = MutableLiveData<ArrayList<ModuleItemsForAudiocast>>()
     var filterPodcastList = MutableLiveData<ArrayList<ModuleItemsForAudiocast>>()
 
@@ -60,7 +60,7 @@ class AudioCastViewModel(val repository: AudioCastRepository, private val postPa
             setStatus("", Status.LOADING)
             uiScope.launch {
                 try {
-                    val postParams = postParams.postParams
+                    val postParams = postParams.getPostParams()
                     var requestUrl = "v3/Favourites/add"
                     // An existing favourite ID means the item is removed instead of added
                     if (favID > 0) {
@@ -118,7 +118,7 @@ class AudioCastViewModel(val repository: AudioCastRepository, private val postPa
             uiScope.launch {
                 try {
                     if (!routerServiceURL.isEmpty()) {
-                        val postParams = postParams.postParams
+                        val postParams = postParams.getPostParams()
                         postParams["page"] = currentPage.toString()
 
                         val apiGetPodcastList by lazyDeferred {
@@ -161,11 +161,11 @@ class AudioCastViewModel(val repository: AudioCastRepository, private val postPa
      * returned radarID as comingRadarID.
      */
     fun addRadar(radarID: Int, itemID: Int, itemType: Int): SingleLiveEvent<HashMap<String, Any>> {
-        val radarStatus = createSingleLiveEvent()
+        val radarStatus = createSingleLiveEvent<HashMap<String, Any>>()
         radarStatus.value = prepareStatusData("", Status.LOADING)
         uiScope.launch {
             try {
-                val postParams = postParams.postParams
+                val postParams = postParams.getPostParams()
 
                 var addRadarURL = "v3/Radar/add"
                 // An existing radar ID means the item is removed instead of added
@@ -212,7 +212,7 @@ class AudioCastViewModel(val repository: AudioCastRepository, private val postPa
         setStatus("", Status.LOADING)
         uiScope.launch {
             try {
-                val postParams = postParams.postParams
+                val postParams = postParams.getPostParams()
                 // A missing "sort" or "direction" key is sent as the text "null".
                 postParams.put("sort", postData["sort"].toString())
                 postParams.put("direction", postData["direction"].toString())

@@ -45,7 +45,7 @@ class ForgotMyPasswordActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         makeStatusBarTransparent()
-        changeNavigationBarColor(window, Color.BLACK)
+        window.changeNavigationBarColor(Color.BLACK)
         binding.vm = authViewModel
         // Must run before showProgress/hideProgress. It ties the button's progress drawable to
         // this activity's lifecycle.
@@ -72,26 +72,26 @@ class ForgotMyPasswordActivity : BaseActivity() {
                             // this screen included.
                             openActivity(
                                 LoginChooseActivity::class.java,
-                                flag = listOf(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                flags = listOf(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             )
                         }
                     }
                 }
                 Status.TIMEOUT -> {
                     binding.activityForgotMyPasswordBtnSendReminderEmail.hideProgress(R.string.activity_forgot_my_password_btn_txt_send_reminder_me)
-                    showDialog("${it["message"]}") {
+                    showDialog(this, "${it["message"]}") {
                         it.positiveButton(text = resources.getString(R.string.txt_okey))
                     }
                 }
                 Status.NO_NETWORK -> {
                     binding.activityForgotMyPasswordBtnSendReminderEmail.hideProgress(R.string.activity_forgot_my_password_btn_txt_send_reminder_me)
-                    showDialog("${it["message"]}") {
+                    showDialog(this, "${it["message"]}") {
                         it.positiveButton(text = resources.getString(R.string.txt_okey))
                     }
                 }
                 Status.API_ERROR -> {
                     binding.activityForgotMyPasswordBtnSendReminderEmail.hideProgress(R.string.activity_forgot_my_password_btn_txt_send_reminder_me)
-                    showDialog("${it["message"]}") {
+                    showDialog(this, "${it["message"]}") {
                         it.positiveButton(text = resources.getString(R.string.txt_okey))
                     }
                 }

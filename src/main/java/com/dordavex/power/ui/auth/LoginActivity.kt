@@ -1,5 +1,6 @@
 package com.dordavex.power.ui.auth
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -44,7 +45,7 @@ class LoginActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         makeStatusBarTransparent()
-        changeNavigationBarColor(window, Color.BLACK)
+        window.changeNavigationBarColor(Color.BLACK)
         binding.vm = authViewModel
         // Needed before the progress calls below. It binds the button's progress drawable to this
         // activity's lifecycle.
@@ -62,23 +63,24 @@ class LoginActivity : BaseActivity() {
                 Status.SUCCESS -> {
                     // The event's item id is read from sessionManager when SUCCESS arrives.
                     sendEvent(
-                        this, FirebaseAnalytics.Event.LOGIN, bundleOf(
-                            FirebaseAnalytics.Param.ITEM_ID to this.sessionManager.userId,
+                        FirebaseAnalytics.Event.LOGIN, bundleOf(
+                            FirebaseAnalytics.Param.ITEM_ID to this.sessionManager.getUserId(),
                             FirebaseAnalytics.Param.CONTENT_TYPE to "PowerLogin"
                         )
                     )
 
-                    // A SUCCESS payload must be a Session. Any other type makes this cast throw.
-                    val item = it["message"] as Session
-                    val message = item.message
-                    val memberIDToken = item.memberIDToken
+                    // A SUCCESS payload is a Session, or "" when the reply had no data.
+                    val item = it["message"] as? Session
+                    val message = item?.message
+                    val memberIDToken = item?.memberIDToken
                     // A member ID token means the code verification step is still pending
                     if (memberIDToken.isNullOrEmpty().not()) {
-                        openActivity(
-                            RegisterCodeActivity::class.java, bundleOf(
+                        // This intent's extras (the feed's menu, social and pre-roll) go along.
+                        startActivity(
+                            Intent(intent).setClass(this, RegisterCodeActivity::class.java).putExtra("bundle", bundleOf(
                                 "memberIDToken" to memberIDToken,
                                 "title" to message
-                            )
+                            ))
                         )
                         // Finishing keeps the login screen out of the back stack behind code
                         // verification.
@@ -89,7 +91,7 @@ class LoginActivity : BaseActivity() {
                         // here.
                         intent.putExtra(
                             "coming_bundle_data",
-                            bundleOf(sessionManager.keyUserLandingUrl to sessionManager.userLandingUrl)
+                            bundleOf(sessionManager.keyUserLandingUrl to sessionManager.getUserLandingUrl())
                         )
                         openActivity(MainActivity::class.java, intent)
                         finish()
@@ -99,19 +101,19 @@ class LoginActivity : BaseActivity() {
                     // Restores the button label after the spinner. Each error branch repeats this
                     // so the button becomes usable again.
                     binding.activityLoginBtnLogin.hideProgress(R.string.txt_giris_yap)
-                    showDialog("${it["message"]}") {
+                    showDialog(this, "${it["message"]}") {
                         it.positiveButton(text = resources.getString(R.string.txt_okey))
                     }
                 }
                 Status.NO_NETWORK -> {
                     binding.activityLoginBtnLogin.hideProgress(R.string.txt_giris_yap)
-                    showDialog("${it["message"]}") {
+                    showDialog(this, "${it["message"]}") {
                         it.positiveButton(text = resources.getString(R.string.txt_okey))
                     }
                 }
                 Status.API_ERROR -> {
                     binding.activityLoginBtnLogin.hideProgress(R.string.txt_giris_yap)
-                    showDialog("${it["message"]}") {
+                    showDialog(this, "${it["message"]}") {
                         it.positiveButton(text = resources.getString(R.string.txt_okey))
                     }
                 }

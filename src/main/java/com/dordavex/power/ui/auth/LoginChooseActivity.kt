@@ -41,8 +41,7 @@ class LoginChooseActivity : BaseActivity() {
 
     override val binding: ActivityLoginChooseBinding
         get() = super.binding as ActivityLoginChooseBinding
-    override val layoutId: ViewBinding
-        get() = ActivityLoginChooseBinding.inflate(layoutInflater)
+    override fun getLayoutId(): ViewBinding = ActivityLoginChooseBinding.inflate(layoutInflater)
 
     private lateinit var fbAccessTokenTracker: AccessTokenTracker
 
@@ -64,7 +63,7 @@ class LoginChooseActivity : BaseActivity() {
      * entered without logging in.
      */
     override fun onBackPressed() {
-        when (appConfig.forceAuth) {
+        when (appConfig.forceAuth()) {
             true -> {
                 // Do not allow to back in app with back button
                 moveTaskToBack(true)
@@ -105,7 +104,7 @@ class LoginChooseActivity : BaseActivity() {
         bindProgressButton(binding.activityLoginChooseBtnLoginWithFacebook)
 
         // If force auth is enabled >> Hide link to continue not login
-        if (appConfig.forceAuth) {
+        if (appConfig.forceAuth()) {
             // The skip link is hidden whenever login is mandatory.
             binding.activityLoginChooseBtnLinkToContinueNotLogin.hide()
         } else {
@@ -116,12 +115,12 @@ class LoginChooseActivity : BaseActivity() {
         authViewModel.status.observe(this) { status ->
             when (status["status"]) {
                 AuthStatus.LINK_TO_SIGN_IN -> {
-                    // Sign-in receives the stored intent so the pending data can travel on;
-                    // sign-up does not.
+                    // Sign-in and sign-up receive the stored intent so the pending data can
+                    // travel on.
                     openActivity(LoginActivity::class.java, authViewModel.mIntent)
                 }
                 AuthStatus.LINK_TO_SIGN_UP -> {
-                    openActivity(RegisterActivity::class.java)
+                    openActivity(RegisterActivity::class.java, authViewModel.mIntent)
                 }
                 AuthStatus.CONTINUE_WITHOUT_LOGIN -> {
                     // Continuing without login only closes this screen.
@@ -143,7 +142,7 @@ class LoginChooseActivity : BaseActivity() {
                     // Send login event
                     this.sendEvent(
                         "login", bundleOf(
-                            "item_id" to sessionManager.userId,
+                            "item_id" to sessionManager.getUserId(),
                             "content_type" to "FacebookLogin"
                         )
                     )
@@ -151,7 +150,7 @@ class LoginChooseActivity : BaseActivity() {
                     // bundle holding only the landing URL.
                     authViewModel.mIntent?.putExtra(
                         "coming_bundle_data",
-                        bundleOf(sessionManager.keyUserLandingUrl to sessionManager.userLandingUrl)
+                        bundleOf(sessionManager.keyUserLandingUrl to sessionManager.getUserLandingUrl())
                     )
                     openActivity(MainActivity::class.java, authViewModel.mIntent)
                     // Finishing keeps back navigation from returning to the login choice.
@@ -162,7 +161,7 @@ class LoginChooseActivity : BaseActivity() {
                     binding.activityLoginChooseBtnLoginWithFacebook.setIconResource(R.drawable.ic_facebook)
                     binding.activityLoginChooseBtnLoginWithFacebook.hideProgress(R.string.txt_login_with_facebook)
                     disableEnableButtons(true)
-                    showDialog("${status["message"]}") { dialog ->
+                    showDialog(this, "${status["message"]}") { dialog ->
                         dialog.positiveButton(
                             text = resources.getString(R.string.txt_okey)
                         )
@@ -203,7 +202,7 @@ class LoginChooseActivity : BaseActivity() {
                         // The Facebook session is cleared first so that a retry starts a fresh
                         // authorization with the same permissions.
                         logOutFacebook()
-                        showDialog("${error.message}") { dialog ->
+                        showDialog(this@LoginChooseActivity, "${error.message}") { dialog ->
                             dialog.negativeButton(
                                 text = resources.getString(R.string.txt_cancel)
                             )
@@ -219,7 +218,7 @@ class LoginChooseActivity : BaseActivity() {
                         }
                     }
                     else -> {
-                        showDialog("${error.message}") { dialog ->
+                        showDialog(this@LoginChooseActivity, "${error.message}") { dialog ->
                             dialog.positiveButton(
                                 text = resources.getString(R.string.txt_okey)
                             )
@@ -273,7 +272,7 @@ class LoginChooseActivity : BaseActivity() {
                     // A null response means the Graph call failed, so the buttons are re-enabled
                     // and a generic error is shown.
                     disableEnableButtons(true)
-                    showDialog(resources.getString(R.string.txt_technical_problem)) { dialog ->
+                    showDialog(this, resources.getString(R.string.txt_technical_problem)) { dialog ->
                         dialog.positiveButton(
                             text = resources.getString(R.string.txt_okey)
                         )
@@ -313,8 +312,8 @@ class LoginChooseActivity : BaseActivity() {
      */
     private fun prepareComingIntent(newIntent: Intent?) {
         if (newIntent != null) {
-            if (appConfig.forceAuth && !sessionManager.isLoggedIn) {
-                val intentData = newIntent.convertIntentToJsonObject()
+            if (appConfig.forceAuth() && !sessionManager.isLoggedIn()) {
+                val intentData = convertIntentToJsonObject(newIntent)
                 authViewModel.mIntent?.putExtra("coming_intent_data", intentData.toString())
 
                 // Put bundle to intent
@@ -334,8 +333,8 @@ class LoginChooseActivity : BaseActivity() {
      */
     override fun onNewIntent(intent: Intent?) {
         prepareComingIntent(intent)
-        if (appConfig.forceAuth && !sessionManager.isLoggedIn) {
-            showDialog(resources.getString(R.string.txt_have_to_login_to_see_message)) {
+        if (appConfig.forceAuth() && !sessionManager.isLoggedIn()) {
+            showDialog(this, resources.getString(R.string.txt_have_to_login_to_see_message)) {
                 it.positiveButton(
                     text = resources.getString(R.string.txt_okey)
                 )

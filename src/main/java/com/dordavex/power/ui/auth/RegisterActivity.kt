@@ -1,14 +1,12 @@
 package com.dordavex.power.ui.auth
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.actions.positiveButton
-import com.afollestad.materialdialogs.message
-import com.afollestad.materialdialogs.title
 import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.showProgress
@@ -38,22 +36,22 @@ class RegisterActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): ViewBinding = ActivityRegisterBinding.inflate(layoutInflater)
-    override fun getBinding() = super.getBinding() as ActivityRegisterBinding
+    override val binding get() = super.binding as ActivityRegisterBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         makeStatusBarTransparent()
         window.changeNavigationBarColor(Color.BLACK)
-        getBinding().vm = authViewModel
+        binding.vm = authViewModel
         // Binding ties the button's progress drawable to this activity's lifecycle; it must happen
         // before showProgress or hideProgress is called below.
-        bindProgressButton(getBinding().activityRegisterBtnRegister)
+        bindProgressButton(binding.activityRegisterBtnRegister)
         if (appConfig.forceAuth()) {
-            getBinding().activityRegisterChooseBtnLinkToContinueNotLogin.hide()
+            binding.activityRegisterChooseBtnLinkToContinueNotLogin.hide()
         } else {
-            getBinding().activityRegisterChooseBtnLinkToContinueNotLogin.show()
+            binding.activityRegisterChooseBtnLinkToContinueNotLogin.show()
         }
-        authViewModel.getStatus().observe(this) {
+        authViewModel.status.observe(this) {
             // Any status not matched here is ignored.
             when (it["status"]) {
                 AuthStatus.CONTINUE_WITHOUT_LOGIN -> {
@@ -68,25 +66,26 @@ class RegisterActivity : BaseActivity() {
                             )
                         }
                 }
-                Status.LOADING -> getBinding().activityRegisterBtnRegister.showProgress {
+                Status.LOADING -> binding.activityRegisterBtnRegister.showProgress {
                     progressColor = Color.WHITE
                 }
                 Status.SUCCESS -> {
-                    sendEvent(this, "sign_up", null)
+                    sendEvent("sign_up", null)
                     // hideProgress also puts the button label back, because showProgress replaced
                     // it with the spinner.
-                    getBinding().activityRegisterBtnRegister.hideProgress(R.string.btn_hemen_uye_ol)
-                    // On SUCCESS the message entry must hold a RegisterUserData; any other value
-                    // makes this cast throw.
-                    val data = it["message"] as RegisterUserData
+                    binding.activityRegisterBtnRegister.hideProgress(R.string.btn_hemen_uye_ol)
+                    // On SUCCESS the message entry holds a RegisterUserData, or "" when the reply
+                    // had no data.
+                    val data = it["message"] as? RegisterUserData
                     // Null message and token both become empty strings, so the check below and the
                     // bundle never see null.
-                    val title = if ((data.message) != null) data.message else ""
-                    val idToken = if ((data.memberIDToken) != null) data.memberIDToken else ""
+                    val title = data?.message ?: ""
+                    val idToken = data?.memberIDToken ?: ""
                     // A member token means the code verification step follows; otherwise only show the message
                     if (idToken.isNotEmpty()) run {
                         val bundle = bundleOf("memberIDToken" to idToken, "title" to title)
-                        openActivity(RegisterCodeActivity::class.java, bundle)
+                        // This intent's extras (the feed's menu, social and pre-roll) go along.
+                        startActivity(Intent(intent).setClass(this, RegisterCodeActivity::class.java).putExtra("bundle", bundle))
                         finish()
                     } else run {
                         MaterialDialog(this).show {
@@ -102,7 +101,7 @@ class RegisterActivity : BaseActivity() {
                     }
                 }
                 Status.TIMEOUT, Status.NO_NETWORK, Status.API_ERROR -> {
-                    getBinding().activityRegisterBtnRegister.hideProgress(R.string.btn_hemen_uye_ol)
+                    binding.activityRegisterBtnRegister.hideProgress(R.string.btn_hemen_uye_ol)
                     showDialog(this, it["message"].toString()) { dialog ->
                         dialog.positiveButton(text = resources.getString(R.string.txt_okey))
                     }

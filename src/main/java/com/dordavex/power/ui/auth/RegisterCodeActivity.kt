@@ -6,9 +6,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.message
-import com.afollestad.materialdialogs.positiveButton
-import com.afollestad.materialdialogs.title
 import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.showProgress
@@ -37,8 +34,7 @@ class RegisterCodeActivity : BaseActivity() {
 
     private val activationCodeLength: Int by lazy { appConfig.read().activationCodeLength }
 
-    public override val layoutId: ViewBinding
-        get() = ActivityCodeForRegisterBinding.inflate(layoutInflater)
+    override fun getLayoutId(): ViewBinding = ActivityCodeForRegisterBinding.inflate(layoutInflater)
 
     public override val binding: ActivityCodeForRegisterBinding
         get() = super.binding as ActivityCodeForRegisterBinding
@@ -46,7 +42,7 @@ class RegisterCodeActivity : BaseActivity() {
     override fun getBundle(bundle: Bundle) {
         super.getBundle(bundle)
         makeStatusBarTransparent()
-        changeNavigationBarColor(window, Color.BLACK)
+        window.changeNavigationBarColor(Color.BLACK)
 
         // Missing keys give an empty string, never null.
         val memberIDToken = bundle.getString("memberIDToken", "")
@@ -54,8 +50,8 @@ class RegisterCodeActivity : BaseActivity() {
 
         // The view model and the OTP view both take activationCodeLength, so the expected code
         // length and the number of input fields always agree.
-        authViewModel.setRegisterCodeNumberOfFields(activationCodeLength)
-        authViewModel.setMemberIDToken(memberIDToken)
+        authViewModel.registerCodeNumberOfFields = activationCodeLength
+        authViewModel.memberIDToken = memberIDToken
 
         binding.vm = authViewModel
 
@@ -85,11 +81,10 @@ class RegisterCodeActivity : BaseActivity() {
                     // MainActivity.
                     cancelable(false)
                     positiveButton(text = resources.getString(R.string.txt_okey)) {
-                        sendEvent(
-                            this@RegisterCodeActivity,
+                        this@RegisterCodeActivity.sendEvent(
                             FirebaseAnalytics.Event.LOGIN,
                             bundleOf(
-                                FirebaseAnalytics.Param.ITEM_ID to sessionManager.userId,
+                                FirebaseAnalytics.Param.ITEM_ID to sessionManager.getUserId(),
                                 FirebaseAnalytics.Param.CONTENT_TYPE to "PowerLogin"
                             )
                         )
@@ -97,7 +92,7 @@ class RegisterCodeActivity : BaseActivity() {
                         // passed to openActivity.
                         intent.putExtra(
                             "coming_bundle_data",
-                            bundleOf(sessionManager.keyUserLandingUrl to sessionManager.userLandingUrl)
+                            bundleOf(sessionManager.keyUserLandingUrl to sessionManager.getUserLandingUrl())
                         )
                         openActivity(MainActivity::class.java, intent)
                         finish()

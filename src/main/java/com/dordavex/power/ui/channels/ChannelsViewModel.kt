@@ -166,7 +166,7 @@ class ChannelsViewModel(
 
                                 for (index in 0 until liveMonitoring.length()) {
                                     val clubId = liveMonitoring.getInt(index)
-                                    if (club.getID() != null && club.getID() == clubId) {
+                                    if (club.ID != null && club.ID == clubId) {
                                         club.isOnline = true
                                     }
                                 }

@@ -23,7 +23,7 @@ class DashboardFragment : GenericCategoryFragmentBase<ModuleItems>() {
      * It is used as both the first delay and the period.
      */
     private val delayAndScroolInterval : Long by lazy {
-        TimeUnit.SECONDS.toMillis(mActivity.getAppConfig().read().sliderAutoScrollInterval)
+        TimeUnit.SECONDS.toMillis(mActivity.appConfig.read().sliderAutoScrollInterval.toLong())
     }
     private var timer: Timer? = null
     var selectedSliderPositon = -1
@@ -50,7 +50,7 @@ class DashboardFragment : GenericCategoryFragmentBase<ModuleItems>() {
             // Slider rows get the dashboard holder. Every other view type falls back to the base
             // adapter.
             if (viewType==itemSliderType){
-                val view = getInflater().inflate(R.layout.item_row_module_container, parent, false)
+                val view = inflater.inflate(R.layout.item_row_module_container, parent, false)
                 modulesViewHolder = DashboardModuleViewHolder(view)
             }else{
                 modulesViewHolder =  super.onCreateViewHolder(parent, viewType)
@@ -104,11 +104,11 @@ class DashboardFragment : GenericCategoryFragmentBase<ModuleItems>() {
             override fun bindItem(pos: Int) {
                 super.bindItem(pos)
                 // Disable Parent Click Events
-                getModuleTitleClickableContainer().setOnClickListener {
+                moduleTitleClickableContainer.setOnClickListener {
                  //Do nothing
                 }
                 // The arrow is hidden because the header click is consumed and leads nowhere.
-                getModuleTitleClickableContainerArrow().hide()
+                moduleTitleClickableContainerArrow.hide()
             }
         }
     }

@@ -80,10 +80,10 @@ class FreqsViewFragment : GenericViewFragmentBase<ListResponse<ModuleItemsForFre
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return if (viewType == itemContentType) {
-                val view = getInflater().inflate(R.layout.item_row_freq_view, parent, false)
+                val view = inflater.inflate(R.layout.item_row_freq_view, parent, false)
                 FreqContentViewHolder(view)
             } else {
-                val view =   getInflater().inflate(R.layout.item_row_freq_webview_view, parent, false)
+                val view =   inflater.inflate(R.layout.item_row_freq_webview_view, parent, false)
                 FreqWebViewHolder(view)
             }
         }

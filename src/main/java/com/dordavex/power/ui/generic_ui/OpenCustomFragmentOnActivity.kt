@@ -41,7 +41,7 @@ class OpenCustomFragmentOnActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
             .replace(
                 binding.acMainFrContainer.id,
-                bundle.createFragment(RouterController()),
+                createFragment(bundle, RouterController()),
                 "OpenCustomFragmentOnActivity"
             )
             .addToBackStack(null)

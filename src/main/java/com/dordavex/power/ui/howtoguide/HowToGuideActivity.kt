@@ -19,10 +19,10 @@ class HowToGuideActivity : BaseActivity(), HowToGuideAdapter.HowToGuideCallback 
 
     override fun getLayoutId() = ActivityHowToGuideBinding.inflate(layoutInflater)
 
-    override fun getBinding() = super.getBinding() as ActivityHowToGuideBinding
+    override val binding get() = super.binding as ActivityHowToGuideBinding
 
     override fun getBundle(bundle: Bundle) {
-        makeStatusBarTransparent(this, R.color.black, this)
+        makeStatusBarTransparent(R.color.black, this)
         window.changeNavigationBarColor(Color.BLACK)
         addGuideImages()
         // Defaults to false when the extra is absent. The adapter and the skip button both use
@@ -42,7 +42,7 @@ class HowToGuideActivity : BaseActivity(), HowToGuideAdapter.HowToGuideCallback 
      */
     private fun addGuideImages() {
         (1..totalIntroImages).forEach { position ->
-            guideImages.add(getDrawableWithName(this,"intro_$position"))
+            guideImages.add(getDrawableWithName("intro_$position"))
         }
     }
 

@@ -37,10 +37,9 @@ class NavigationDrawerAdapter(
 ) : BaseAdapter(context) {
 
     /**
-     * Highlight index. Rows are only highlighted when this is above 0, so the starting value 0
-     * highlights no row, and row 0 is never shown as selected.
+     * Highlight index; the starting value -1 highlights no row.
      */
-    var selectedItem = 0
+    var selectedItem = -1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(resource, parent, false)
@@ -145,7 +144,7 @@ class NavigationDrawerAdapter(
                 badge.show()
                 badge.text = menu.badge.toString()
             }
-            if (selectedItem > 0 && selectedItem == pos) {
+            if (selectedItem >= 0 && selectedItem == pos) {
                 itemView.setBackgroundColor(
                     ContextCompat.getColor(
                         context,

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dordavex.power.base.BaseViewModel
-import com.dordavex.power.data.network.response.modules.generic.category.ModuleItems
+import com.dordavex.power.data.network.response.modules.custom.news.list.ModuleItemsForNewsList
 import com.dordavex.power.data.network.response.modules.generic.list.ListResponse
 import com.dordavex.power.data.repository.news.NewsRepository
 import com.dordavex.power.utils.ApiException
@@ -45,7 +45,7 @@ class NewsViewModel(
      * set.
      */
     private var pagerCount = 1
-    private var loadNews: MutableLiveData<ListResponse<ModuleItems>> = MutableLiveData()
+    private var loadNews: MutableLiveData<ListResponse<ModuleItemsForNewsList>> = MutableLiveData()
 
     fun loadMoreItem(currentPage: Int) {
 
@@ -72,13 +72,13 @@ class NewsViewModel(
                     }.value.await()
 
                     // The untyped result is serialized and parsed again as
-                    // ListResponse<ModuleItems>. The TypeToken keeps the generic argument that
-                    // erasure would drop.
-                    val response: ListResponse<ModuleItems> =
+                    // ListResponse<ModuleItemsForNewsList>. The TypeToken keeps the generic argument
+                    // that erasure would drop.
+                    val response: ListResponse<ModuleItemsForNewsList> =
                         gson.fromJson(
                             gson.toJson(result),
                             object :
-                                TypeToken<ListResponse<ModuleItems>>() {}.type
+                                TypeToken<ListResponse<ModuleItemsForNewsList>>() {}.type
                         )
 
                     loadNews.value = response
@@ -99,7 +99,7 @@ class NewsViewModel(
 
     }
 
-    fun getLoadMoreItem(): LiveData<ListResponse<ModuleItems>> {
+    fun getLoadMoreItem(): LiveData<ListResponse<ModuleItemsForNewsList>> {
         return loadNews
     }
 

@@ -2,7 +2,6 @@ package com.dordavex.power.ui.playlist
 
 import androidx.lifecycle.MutableLiveData
 import com.dordavex.power.data.network.response.modules.custom.user.view.ModuleItemsForUser
-import kotlin.jvm.functions.Function0
 
 /**
  * Each call builds a new, empty MutableLiveData, so callers never share one instance.

@@ -24,9 +24,9 @@ import org.json.JSONObject
 import kotlinx.coroutines.launch
 
 class PlaylistViewModel(
-    private val repository: PlaylistRepository,
-    private val postParams: PostParams,
-    private val gson: Gson
+    internal val repository: PlaylistRepository,
+    internal val postParams: PostParams,
+    internal val gson: Gson
 ) : BaseViewModel() {
 
     private var _isPublicPlaylist: Boolean=false
@@ -44,7 +44,7 @@ class PlaylistViewModel(
     /**
      * Carries the playlist built from a create response so a list can insert it without reloading.
      */
-    val _isAddedNewItemToPlaylist          by lazy { MutableLiveData<ModuleItemsForUser>() }
+    val _isAddedNewItemToPlaylist          by lazy(IsAddedNewItemToPlaylistInitializer)
 
     var isFirstLoad:Boolean=true
 
@@ -58,18 +58,8 @@ class PlaylistViewModel(
     val playlistReloadInfo: LiveData<HashMap<String, Any>> = Transformations.switchMap(mServiceURL) {serviceURL ->
         val liveEvent = createSingleLiveEvent<HashMap<String, Any>>()
         uiScope.launch {
-            try {
-                val result = lazyDeferred { repository.playlistReloadInfoRequest(serviceURL) }.value.await()
-                // The typed result is serialized back to JSON so callers receive it as a string
-                // under SUCCESS.
-                liveEvent.value = prepareStatusData(gson.toJson(result), Status.SUCCESS)
-            } catch (ex: ApiException) {
-                liveEvent.value = prepareStatusData(ex.message!!, Status.API_ERROR)
-            } catch (ex: NoInternetException) {
-                liveEvent.value = prepareStatusData(ex.message!!, Status.NO_NETWORK)
-            } catch (ex: TimeOutException) {
-                liveEvent.value = prepareStatusData(ex.message!!, Status.TIMEOUT)
-            }
+            // Posts the parsed ListResponse under SUCCESS, as the list screens expect.
+            playlistReloadInfo(liveEvent, serviceURL)
         }
         return@switchMap liveEvent
     }
@@ -89,7 +79,7 @@ class PlaylistViewModel(
                     postParams["itemType"] = itemType.toString()
                 }
                 val result =
-                    lazyDeferred { repository.createNewPlaylistRequest(postParams) }.value.await()
+                    lazyDeferred { createNewPlaylistRes(postParams) }.value.await()
 
                 // The response is turned into JSON text and reparsed with org.json so its fields
                 // can be checked by name and type without a fixed model.
@@ -169,7 +159,7 @@ class PlaylistViewModel(
             try {
                 val postParams:HashMap<String, String> = postParams.getPostParams()
                 postParams["playlistID"] = playlistID.toString()
-                val result = lazyDeferred { repository.dropPlaylistRequest(postParams) }.value.await()
+                val result = lazyDeferred { dropPlaylistRes(postParams) }.value.await()
                 val json = gson.toJson(result)
                 // Logs the whole response body as JSON.
                 debug("sonuc : "+json)
@@ -200,7 +190,7 @@ class PlaylistViewModel(
                 val postParams:HashMap<String, String> = postParams.getPostParams()
                 postParams["playlistItemID"] = playlistItemID.toString()
                 postParams["playlistID"] = playlistID.toString()
-                val result = lazyDeferred { repository.removeItemFromPlaylistRequest(postParams) }.value.await()
+                val result = lazyDeferred { removeItemFromPlaylistRes(postParams) }.value.await()
                 val data: JSONObject = JSONObject(gson.toJson(result))
                 if (data.has("data") && data.get("data") is JSONObject) {
                     val message: JSONObject = JSONObject(data.getJSONObject("data").toString())
@@ -229,7 +219,7 @@ class PlaylistViewModel(
                 postParams["isPublic"] = if(getPlaylistVisibility()) "0" else "1"
                 // Uses the ID stored through setPlaylistID, which is 0 until it is set.
                 postParams["playlistID"] = getPlaylistID().toString()
-                val result = lazyDeferred { repository.changePlaylistVisibilityRequest(postParams) }.value.await()
+                val result = lazyDeferred { changePlaylistVisibilityRes(postParams) }.value.await()
                 val data: JSONObject = JSONObject(gson.toJson(result))
                 if (data.has("data") && data.get("data") is JSONObject) {
                     val message: JSONObject = JSONObject(data.getJSONObject("data").toString())
@@ -260,7 +250,7 @@ class PlaylistViewModel(
                 postParams["itemID"] = itemID.toString()
                 postParams["itemType"] = itemType.toString()
                 postParams["playlistID"] = playlistID.toString()
-                val result = lazyDeferred { repository.addItemToPlaylistRequest(postParams) }.value.await()
+                val result = lazyDeferred { addItemToPlaylistRes(postParams) }.value.await()
                 val data: JSONObject = JSONObject(gson.toJson(result))
                 if (data.has("data") && data.get("data") is JSONObject) {
                     val message: JSONObject = JSONObject(data.getJSONObject("data").toString())
@@ -289,7 +279,7 @@ class PlaylistViewModel(
                 val postParams:HashMap<String, String> = postParams.getPostParams()
                 postParams["playlistID"] = getPlaylistID().toString()
                 postParams["playlistName"] = newPlaylistName.toString()
-                val result = lazyDeferred { repository.renamePlaylistRequest(postParams) }.value.await()
+                val result = lazyDeferred { renamePlaylistRes(postParams) }.value.await()
                 val data: JSONObject = JSONObject(gson.toJson(result))
                 if (data.has("data") && data.get("data") is JSONObject) {
                     val message: JSONObject = JSONObject(data.getJSONObject("data").toString())
@@ -333,7 +323,7 @@ class PlaylistViewModel(
                     postParams["itemType"] = if(isDjSet) ItemTypes.DJSET.value.toString() else ItemTypes.PODCAST.value.toString()
                 }
 
-                val result = lazyDeferred { repository.favouritesRequest(url, postParams) }.value.await()
+                val result = lazyDeferred { requestToFavouritesResponse(url, postParams) }.value.await()
                 val data: JSONObject = JSONObject(gson.toJson(result))
 
                 if (data.has("data") && data.get("data") is JSONObject) {

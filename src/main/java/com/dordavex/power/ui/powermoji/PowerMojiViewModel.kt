@@ -27,7 +27,7 @@ class PowerMojiViewModel(
 ): BaseViewModel() {
 
     var loadMoreItemStatus: SingleLiveEvent<HashMap<String, Any>> = createSingleLiveEvent()
-    var loadMoreEmoji = MutableLiveData<ArrayList<ModuleItemsForPowerMoji>>()
+    var loadMoreEmoji = MutableLiveData<List<ModuleItemsForPowerMoji>>()
 
     private var routerServiceUrl: String? = null
     private var pagerCount = 1
@@ -50,7 +50,7 @@ class PowerMojiViewModel(
         if (currentPage > pagerCount) return
         loadMoreItemStatus.value = prepareStatusData("", Status.LOADING)
 
-        getUiScope().launch {
+        uiScope.launch {
             try {
                 // With no router URL set, nothing is requested and no SUCCESS or error status is
                 // posted.
@@ -101,7 +101,7 @@ class PowerMojiViewModel(
         iD?.let {
             setStatus("", Status.LOADING)
 
-            getUiScope().launch {
+            uiScope.launch {
                 try {
                     val postParams = postParams.getPostParams()
                     var url = "v3/Favourites/add"

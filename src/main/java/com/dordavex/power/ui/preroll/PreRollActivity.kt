@@ -20,16 +20,15 @@ import com.dordavex.power.utils.makeDeepLink
 class PreRollActivity : BaseActivity() {
     override fun getLayoutId(): ViewBinding = ActivityPreRollBinding.inflate(layoutInflater)
 
-    override fun getBinding(): ActivityPreRollBinding {
-        return super.getBinding() as ActivityPreRollBinding
-    }
+    override val binding: ActivityPreRollBinding
+        get() = super.binding as ActivityPreRollBinding
 
     /**
      * Runs with the launch extras. The WebView is only set up when "bannerUrl" is present, but the
      * close button is always wired.
      */
     override fun getBundle(bundle: Bundle) {
-        changeNavigationBarColor(window, Color.BLACK)
+        window.changeNavigationBarColor(Color.BLACK)
         bundle.getString("bannerUrl")?.let {
             showLoadingProgress()
             binding.acPreRollWv.apply {
@@ -56,11 +55,11 @@ class PreRollActivity : BaseActivity() {
                                 if (Uri.parse(uri).authority == POWERAPP_AUTHORITY_URL) {
                                     // The no-argument result only decides OK versus CANCELED. The
                                     // extra is rebuilt with "bannerName".
-                                    if (uri.makeDeepLink() != null) {
+                                    if (makeDeepLink(uri) != null) {
                                         setResult(Activity.RESULT_OK, Intent().apply {
                                             putExtra(
                                                 "data",
-                                                uri.makeDeepLink(bundle.getString("bannerName"))
+                                                makeDeepLink(uri, bundle.getString("bannerName"))
                                             )
                                         })
                                     } else {

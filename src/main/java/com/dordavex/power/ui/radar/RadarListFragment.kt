@@ -52,7 +52,7 @@ class RadarListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAud
             val responseJson = it["message"] as String
             if (it["status"] == Status.SUCCESS) {
                 try {
-                    val events = mActivity.gson.fromJson<ListResponse<ModuleItemsForAudiocast>>(
+                    val events = mActivity.GSON.fromJson<ListResponse<ModuleItemsForAudiocast>>(
                             responseJson,
                             object : TypeToken<ListResponse<ModuleItemsForAudiocast>>() {}.type
                     ).data?.list
@@ -90,13 +90,13 @@ class RadarListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAud
                 override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                     // The row's tag must hold an Int id; any other value makes this cast throw.
                     val id = viewHolder.itemView.tag as Int
-                    val venue = mAdapter.getItemById(id) as ModuleItemsForAudiocast
+                    val venue = mAdapter.getItemById<ModuleItemsForAudiocast>(id)
                     // The position is read at swipe time because the removal runs later, after the
                     // dialog and the network call.
                     val adapterPosition = viewHolder.adapterPosition
                     val humanReadableMessage = String.format(
                             resources.getString(R.string.txt_confirm_delete_radar_message),
-                            venue.getName().toString()
+                            venue.name.toString()
                     )
 
                     MaterialDialog(mActivity).show {
@@ -107,15 +107,15 @@ class RadarListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAud
                         cancelable(false)
                         positiveButton(text = resources.getString(R.string.txt_swipe_to_delete)) {
 
-                            if (!mActivity.isInternetAvaibable()) {
+                            if (!isInternetAvaibable(mActivity)) {
                                 // Rebinding brings the swiped-away row back into view, since
                                 // nothing is deleted without a connection.
                                 mAdapter.notifyDataSetChanged()
-                                mActivity.showNoInternetDialog()
+                                showNoInternetDialog(mActivity)
                                 return@positiveButton
                             }
 
-                            viewModel.dropRadar(venue.getRadarID()).observe(this@RadarListFragment, Observer {
+                            viewModel.dropRadar(venue.radarID).observe(this@RadarListFragment, Observer {
                                 it ?: return@Observer
                                 when (it["status"]) {
                                     Status.SUCCESS -> {
@@ -129,13 +129,13 @@ class RadarListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAud
                                         // Show the not-found header once the last row has been
                                         // removed.
                                         if (mList.size == 0) addHeaderWithTitle(resources.getString(R.string.txt_not_found))
-                                        mActivity.showDialogWithIcon { txtMessage, ivIcon, dialog ->
+                                        showDialogWithIcon(mActivity) { txtMessage, ivIcon, dialog ->
                                             ivIcon.setImageResource(R.drawable.ic_delete)
                                             txtMessage.text =  displayMessage
                                             mActivity.startTimer(dialog)
                                         }
                                     }
-                                    Status.LOGIN_REQUIRED -> mActivity.showLoginRequiredDialog(it["message"].toString())
+                                    Status.LOGIN_REQUIRED -> showLoginRequiredDialog(mActivity, it["message"].toString())
                                 }
                             })
                         }
@@ -165,7 +165,7 @@ class RadarListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAud
                     // fails.
                     removeLoaderFromRecyclerView()
                     try {
-                        val events = mActivity.gson.fromJson<ListResponse<ModuleItemsForAudiocast>>(
+                        val events = mActivity.GSON.fromJson<ListResponse<ModuleItemsForAudiocast>>(
                                 responseJson,
                                 object : TypeToken<ListResponse<ModuleItemsForAudiocast>>() {}.type
                         ).data?.list
@@ -178,7 +178,7 @@ class RadarListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAud
                         debug("e:$e")
                     }
                 }
-                Status.LOGIN_REQUIRED -> mActivity.showLoginRequiredDialog(responseJson)
+                Status.LOGIN_REQUIRED -> showLoginRequiredDialog(mActivity, responseJson)
             }
         })
     }
@@ -208,9 +208,9 @@ class RadarListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAud
             val tvAudioDate = holder.itemView.findViewById<TextView>(R.id.row_vertical_item_tv_name_date)
             tvPlayDj.show()
             tvAudioDate.show()
-            // The label is "DJ" when isDJset() is true, otherwise "Podcast".
-            tvPlayDj.text = if (list[position].isDJset()) "DJ" else "Podcast"
-            tvAudioDate.text = list[position].getNiceDate()
+            // The label is "DJ" when isDJset is true, otherwise "Podcast".
+            tvPlayDj.text = if (list[position].isDJset) "DJ" else "Podcast"
+            tvAudioDate.text = list[position].niceDate
         }
     }
 }

@@ -35,18 +35,18 @@ class RadarViewModel(
         ViewModelProvider.NewInstanceFactory() {
 
         @Suppress("unchecked_cast")
-        override fun <T : ViewModel?> create(modelClass: Class<T>) =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             RadarViewModel(repository, postParams, gson) as T
     }
 
     /**
      * Drop Radar
      */
-    fun dropRadar(radarID: Int): SingleLiveEvent<HashMap<String, Any?>> {
+    fun dropRadar(radarID: Int): SingleLiveEvent<HashMap<String, Any>> {
         // Each call gets its own event, so results of separate drops don't mix.
-        val data = createSingleLiveEvent()
+        val data = createSingleLiveEvent<HashMap<String, Any>>()
         // LOADING is set synchronously, before the coroutine starts, so observers see it first.
-        data.value = prepareStatusData(data = "", status = Status.LOADING)
+        data.value = prepareStatusData(message = "", status = Status.LOADING)
         uiScope.launch {
             try {
                 val formParams = postParams.getPostParams()
@@ -60,20 +60,20 @@ class RadarViewModel(
                     val radarId = radarJsonObject.getInt("radarID")
                     val message = radarJsonObject.getString("message")
                     data.value =
-                        prepareStatusData(data = sendMultipleData().apply {
+                        prepareStatusData(message = sendMultipleData().apply {
                             this["comingRadarID"] = radarId
                             this["displayMessage"] = message
                         }, status = Status.SUCCESS)
                 }
             } catch (e: ApiException) {
                 // Each known failure type maps to its own status, carrying the exception message.
-                data.value = prepareStatusData(data = e.message!!, status = Status.API_ERROR)
+                data.value = prepareStatusData(message = e.message!!, status = Status.API_ERROR)
             } catch (e: NoInternetException) {
-                data.value = prepareStatusData(data = e.message!!, status = Status.NO_NETWORK)
+                data.value = prepareStatusData(message = e.message!!, status = Status.NO_NETWORK)
             } catch (e: TimeOutException) {
-                data.value = prepareStatusData(data = e.message!!, status = Status.TIMEOUT)
+                data.value = prepareStatusData(message = e.message!!, status = Status.TIMEOUT)
             } catch (e: ApiLoginRequiredException) {
-                data.value = prepareStatusData(data = e.message!!, status = Status.LOGIN_REQUIRED)
+                data.value = prepareStatusData(message = e.message!!, status = Status.LOGIN_REQUIRED)
             }
         }
         return data

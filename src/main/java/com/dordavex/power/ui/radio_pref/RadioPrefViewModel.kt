@@ -50,7 +50,7 @@ class RadioPrefViewModel(
     fun updateUserRadioPreferences() {
         setStatus("", Status.LOADING)
 
-        getIoScope().launch {
+        ioScope.launch {
             try {
                 val params =
                     postParams.getPostParams()
@@ -142,7 +142,7 @@ class RadioPrefViewModel(
         /**
          * modelClass is ignored, so this factory always builds a RadioPrefViewModel.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return RadioPrefViewModel(
                 repository,

@@ -49,12 +49,12 @@ class RouterController : BaseFragment() {
             } else {
                 mActivity.showToolbarAndDisableFullScreen()
                 mActivity.showHideActionBarViews(
-                    showMiniPlayer = false,
-                    showPromoDescription = false,
-                    showProgressbar = false,
-                    showActionBarActionButtonView = false,
-                    showActionBarViews = true,
-                    actionBarText = ""
+                    showDrawerMenu = false,
+                    showAppLogo = false,
+                    showLoginButton = false,
+                    showLoginSettingsButton = false,
+                    showTitleOfToolbar = true,
+                    titleTextOfToolbar = ""
                 )
             }
         }
@@ -66,7 +66,7 @@ class RouterController : BaseFragment() {
         }
 
         if (podcastFilterText.isNotEmpty()) {
-            routerViewModel.setPodcastFilterData(podcastFilterText)
+            routerViewModel.podcastFilterData = podcastFilterText
         }
 
 
@@ -74,11 +74,11 @@ class RouterController : BaseFragment() {
         routerViewModel.let {
             it.serviceURL = serviceURL
             it.from = from
-            it.pageTitle = pageTitle
+            it.setPageTitle(pageTitle)
             it.setIsRemoveToolbar(removeToolbar)
             // A missing bundle keeps the extras the view model already holds.
             if (factoryBundle != null) {
-                it.extras = factoryBundle
+                it.setExtras(factoryBundle)
             }
         }
 
@@ -119,7 +119,7 @@ class RouterController : BaseFragment() {
                     if (errorDialog?.isShowing == true)
                         return@observe
 
-                    errorDialog = showDialog(mActivity, message = errorMessage, action = { dialog ->
+                    errorDialog = showDialog(mActivity, message = errorMessage, f = { dialog ->
                         dialog.positiveButton(text = resources.getString(R.string.txt_try_again), click = {
                             routerViewModel.serviceURL = serviceURL
                         })

@@ -7,8 +7,8 @@ import com.dordavex.power.utils.showDialog
 import com.dordavex.power.utils.showNoInternetDialog
 
 /**
- * This matches the (MaterialDialog) -> Unit shape that showDialog takes. It keeps the fragment to
- * reach its view model and activity.
+ * This matches the (MaterialDialog) -> Unit shape of a dialog button's click. It keeps the fragment
+ * to reach its view model and activity.
  */
 class ResetChannelOrderClickListener(private val fragment: SettingsFragment) :
     (MaterialDialog) -> Unit {
@@ -45,6 +45,7 @@ class ResetChannelOrderClickListener(private val fragment: SettingsFragment) :
                 Status.NO_NETWORK -> {
                     showNoInternetDialog(fragment.mActivity)
                 }
+                else -> {}
 
 
             }

@@ -37,7 +37,7 @@ class SettingsFragment : BaseFragment(), LocaleHelper by LocaleHelperImpl() {
     }
 
 
-    override fun getBinding() = super.getBinding() as FragmentSettingsBinding
+    override val binding get() = super.binding as FragmentSettingsBinding
     /**
      * This is lazy so the factory is looked up only on first use, after the fragment is attached.
      * It is not private because ResetChannelOrderClickListener reads it.
@@ -63,9 +63,9 @@ class SettingsFragment : BaseFragment(), LocaleHelper by LocaleHelperImpl() {
         setTitle(bundle.getString("pageTitle"))
         showHideBackButton()
 
-        binding.frSettingsAppVersion.text = getAppVersion(mActivity)
+        binding.frSettingsAppVersion.text = mActivity.getAppVersion()
         binding.frSettingsTxtSleepModeTime.text =
-            mActivity.getSleepModeActions().getSleepModeCheckedStatus().value
+            mActivity.sleepModeActions.getSleepModeCheckedStatus().value
 
 
         with(binding.frSettingsTxtCurrentAppLang) {
@@ -132,7 +132,7 @@ class SettingsFragment : BaseFragment(), LocaleHelper by LocaleHelperImpl() {
         binding.frSettingsSnowFlakkes.setOnClickListener {
 
             // This flips the stored preference, and the label is refreshed right after.
-            mActivity.sessionManager.updateUserSnowFlakeStatus(!mActivity.sessionManager.userSnowFlakesIsActive)
+            mActivity.sessionManager.updateUserSnowFlakeStatus(!mActivity.sessionManager.getUserSnowFlakesIsActive())
             updateSnowFlakesText()
         }
 
@@ -154,11 +154,12 @@ class SettingsFragment : BaseFragment(), LocaleHelper by LocaleHelperImpl() {
             binding.frSettingsResetChannelOrder.setOnClickListener {
                 showDialog(
                     mActivity, mActivity.resources.getString(R.string.fr_settings_reset_channel_txt_message),
-                    mActivity.resources.getString(R.string.txt_dialog_title_of_sort),
-
-                    ResetChannelOrderClickListener(this)
-
-                )
+                    mActivity.resources.getString(R.string.txt_dialog_title_of_sort)
+                ) { dialog ->
+                    // The reset is sent only once the dialog is confirmed.
+                    dialog.positiveButton(text = mActivity.getString(R.string.txt_okey), click = ResetChannelOrderClickListener(this))
+                    dialog.negativeButton(text = mActivity.getString(R.string.txt_cancel))
+                }
             }
 
         } else {
@@ -177,7 +178,7 @@ class SettingsFragment : BaseFragment(), LocaleHelper by LocaleHelperImpl() {
         if (mActivity.appConfig.read().snowFlakes) with(binding) {
             frSettingsSnowFlakkes.show()
             frSettingsTxtSnowfallEnabledDisabled.text =
-                (if (mActivity.sessionManager.userSnowFlakesIsActive)
+                (if (mActivity.sessionManager.getUserSnowFlakesIsActive())
                     mActivity.resources.getString(R.string.txt_snowfall_enabled) else mActivity.resources.getString(
                     R.string.txt_snowfall_disabled)
                         )

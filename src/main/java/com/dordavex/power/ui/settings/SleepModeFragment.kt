@@ -27,9 +27,8 @@ class SleepModeFragment : BaseFragment() {
         return FragmentCategoryAndListViewBinding.inflate(inflater, container, false)
     }
 
-    override fun getBinding(): FragmentCategoryAndListViewBinding {
-        return super.getBinding() as FragmentCategoryAndListViewBinding
-    }
+    override val binding: FragmentCategoryAndListViewBinding
+        get() = super.binding as FragmentCategoryAndListViewBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -13,9 +13,8 @@ class ShakeWinActivity : BaseActivity() {
         return ActivityShakewinBinding.inflate(layoutInflater)
     }
 
-    override fun getBinding(): ActivityShakewinBinding {
-        return super.getBinding() as ActivityShakewinBinding
-    }
+    override val binding: ActivityShakewinBinding
+        get() = super.binding as ActivityShakewinBinding
 
     override fun getBundle(bundle: Bundle) {
         setSupportActionBar(binding.toolbar)

@@ -37,9 +37,8 @@ class SplashActivity : BaseActivity() {
         )
     }
 
-    override fun getBinding(): ActivitySplashBinding {
-        return super.getBinding() as ActivitySplashBinding
-    }
+    override val binding: ActivitySplashBinding
+        get() = super.binding as ActivitySplashBinding
 
     /**
      * onCreate method is called to initialize the activity
@@ -109,7 +108,7 @@ class SplashActivity : BaseActivity() {
                 val config = response.data.config
 
                 // add preferred quality from config
-                if (sessionManager.userStreamQuality == -1) {
+                if (sessionManager.getUserStreamQuality() == -1) {
                     val defIndex = config?.defaultQualityIndex
                     sessionManager.addUserStreamQuality(defIndex!!)
                 }
@@ -156,7 +155,7 @@ class SplashActivity : BaseActivity() {
     ) {
         var starterActivityClass: Class<*> = MainActivity::class.java
         // if auth is required then open the auth screen
-        if (appConfig.read().forceAuth && !sessionManager.isLoggedIn) {
+        if (appConfig.read().forceAuth && !sessionManager.isLoggedIn()) {
             starterActivityClass = LoginChooseActivity::class.java
         }
 

@@ -33,9 +33,9 @@ class SplashViewModel(
         setStatus("", Status.LOADING)
         uiScope.launch {
             try {
-                val postParams = postParams.postParams
+                val postParams = postParams.getPostParams()
                 // The current session token is written into the params on every call.
-                postParams["token"] = sessionManager.token
+                postParams["token"] = sessionManager.getToken()
                 val feedData by lazyDeferred { repository.getFeed(postParams) }
                 feedResponse.value = feedData.await()
                 setStatus("", Status.SUCCESS)

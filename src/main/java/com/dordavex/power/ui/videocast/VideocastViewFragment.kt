@@ -131,17 +131,13 @@ class VideocastViewFragment : GenericViewFragmentBase<VideocastViewResponse>(), 
             // Paging is registered only when pageCount is present and above 1. A null pageCount or
             // a single page never triggers loadMoreItem.
             if (it.pageCount != null && it.pageCount.toInt() > 1) {
-                viewModel.apply {
-                    pager = it
-                }
-                setPaginationCallBack(this)
+                viewModel.setPager(it)
+                paginationCallBack = this
             }
         }
         // serviceURL is kept on the view model, even with no pager, for use by later page loads.
         if (res?.serviceURL != null) {
-            viewModel.apply {
-                serviceURL = res.serviceURL
-            }
+            viewModel.setServiceURL(res.serviceURL!!)
         }
     }
 

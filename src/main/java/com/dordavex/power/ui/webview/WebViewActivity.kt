@@ -17,9 +17,8 @@ class WebViewActivity : BaseActivity() {
         return ActivityWebViewBinding.inflate(layoutInflater)
     }
 
-    override fun getBinding(): ActivityWebViewBinding {
-        return (super.getBinding() as ActivityWebViewBinding)
-    }
+    override val binding: ActivityWebViewBinding
+        get() = super.binding as ActivityWebViewBinding
 
     override fun onStart() {
         super.onStart()

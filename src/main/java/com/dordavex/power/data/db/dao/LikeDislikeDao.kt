@@ -10,10 +10,10 @@ import com.dordavex.power.data.db.entity.LikeDislikeEntity
 interface LikeDislikeDao {
 
 	@Query("SELECT * FROM tbl_like_dislike WHERE  itemID = :itemID")
-	suspend fun getLikeStatusByItemID(itemID: Int): LikeDislikeEntity
+	suspend fun getLikeStatusByItemID(itemID: Int): LikeDislikeEntity?
 
 	/**
-	 * Room assigns a fresh id to an entity whose iD is 0, so REPLACE never matches an existing row
+	 * Room assigns a fresh id to an entity whose ID is 0, so REPLACE never matches an existing row
 	 * by itemID.
 	 */
 	@Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -8,13 +8,13 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
- * An iD of 0 lets Room generate the key on insert.
+ * An ID of 0 lets Room generate the key on insert.
  */
 @Entity(tableName = "tbl_alarm")
 data class AlarmEntity(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
-    var iD: Int=0,
+    var ID: Int=0,
     val title: String,
     val channelID: Int,
     val channelName: String,
@@ -80,7 +80,7 @@ data class AlarmEntity(
      * Keep this order in step with the Parcel constructor.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(iD)
+        parcel.writeInt(ID)
         parcel.writeString(title)
         parcel.writeInt(channelID)
         parcel.writeString(channelName)

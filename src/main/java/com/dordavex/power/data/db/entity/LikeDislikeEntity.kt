@@ -16,5 +16,5 @@ data class LikeDislikeEntity(
      */
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
-    var iD: Int = 0
+    var ID: Int = 0
 }

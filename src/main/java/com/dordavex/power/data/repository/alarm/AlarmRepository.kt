@@ -7,14 +7,14 @@ import com.dordavex.power.data.db.entity.AlarmEntity
 import com.dordavex.power.data.network.PowerApi
 
 class AlarmRepository(
-    private val api: PowerApi,
+    api: PowerApi,
     private val db: AppDatabase
 ) : BaseRepository(api, db) {
 
     suspend fun addAlarm(
-        channelID: Int, channelName: String?,
-        alarmTime: String?, alarmMillisecond: Long, titleOfAlarm: String?,
-        hasRepeat: Int, repeatDays: String?,
+        channelID: Int, channelName: String,
+        alarmTime: String, alarmMillisecond: Long, titleOfAlarm: String,
+        hasRepeat: Int, repeatDays: String,
         repeatDaysCount: Int, snoozeTime: Int, currentTimeMillis: Long
     ): Long {
         // AlarmEntity takes the title first, unlike this method's parameter order. The final

@@ -36,5 +36,5 @@ class MediaPlayerRepository(
     /**
      * The database lookup is keyed by itemID alone; itemType and ownerID do not narrow it.
      */
-    suspend fun getLikeStatusByItemID(itemID: Int): LikeDislikeEntity = db.likeDislikeDao().getLikeStatusByItemID(itemID)
+    suspend fun getLikeStatusByItemID(itemID: Int): LikeDislikeEntity? = db.likeDislikeDao().getLikeStatusByItemID(itemID)
 }

@@ -7,7 +7,7 @@ import com.dordavex.power.data.network.PowerApi
  * Extends BaseRepository, which receives the api, instead of ApiRequest.
  */
 class VideoPlayerRepository(
-    private val api: PowerApi
+    api: PowerApi
 ) : BaseRepository(api) {
 
 }

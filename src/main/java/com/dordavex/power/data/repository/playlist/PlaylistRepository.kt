@@ -8,7 +8,7 @@ import com.dordavex.power.data.network.PowerApi
  * request block, so callers build the keys.
  */
 class PlaylistRepository(
-    private val api: PowerApi
+    api: PowerApi
 ) : BaseRepository(api) {
 
     suspend fun createNewPlaylist(

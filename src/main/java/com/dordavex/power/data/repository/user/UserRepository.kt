@@ -4,7 +4,7 @@ import com.dordavex.power.base.BaseRepository
 import com.dordavex.power.data.network.PowerApi
 
 class UserRepository(
-    private val api : PowerApi
+    api : PowerApi
 ) : BaseRepository(api){
 
     /**

@@ -16,7 +16,7 @@ class UserSettingsReposiyory(
     suspend fun getUserProfile() : UserProfileResponse{
        return request {
             // Sends only the shared PostParams values; callers cannot add or override fields here.
-            api.getUserProfile(postParams.postParams)
+            api.getUserProfile(postParams.getPostParams())
         }
     }
 

@@ -6,4 +6,4 @@ import com.dordavex.power.data.network.PowerApi
 /**
  * Adds no members of its own; all behaviour comes from BaseRepository, given the same api.
  */
-class VideocastRepository(private val api: PowerApi) : BaseRepository(api)
+class VideocastRepository(api: PowerApi) : BaseRepository(api)

@@ -105,7 +105,7 @@ class AlarmAddFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.vm = viewModel
-        title = resources.getString(R.string.txt_fr_alarm_add_title)
+        setTitle(resources.getString(R.string.txt_fr_alarm_add_title))
         showHideBackButton()
     }
 
@@ -226,11 +226,11 @@ class AlarmAddFragment : BaseFragment() {
             negativeButton(text = resources.getString(R.string.txt_cancel)) {
                 // set() does not notify when the value is unchanged. notifyChange() forces
                 // bindings to refresh even if the flag was already false.
-                viewModel.isOpenSnooze().set(false)
-                viewModel.isOpenSnooze().notifyChange()
+                viewModel.isOpenSnooze.set(false)
+                viewModel.isOpenSnooze.notifyChange()
             }
             positiveButton(text = resources.getString(R.string.txt_okey)) {
-                viewModel.isOpenSnooze().set(true)
+                viewModel.isOpenSnooze.set(true)
             }
         }
     }
@@ -240,7 +240,7 @@ class AlarmAddFragment : BaseFragment() {
             title(text = resources.getString(R.string.txt_choose_radio))
             // The first channel is preselected.
             listItemsSingleChoice(
-                items = viewModel.getChannelList(),
+                items = viewModel.channelList,
                 initialSelection = 0
             ) { _, _, channelName ->
                 viewModel.setSelectedChannelName(channelName.toString())
@@ -271,8 +271,8 @@ class AlarmAddFragment : BaseFragment() {
                 res = R.array.txt_alarm_repeat_day_list,
                 allowEmptySelection = true
             ) { _, indices, item ->
-                val dayList = getStringArray(mActivity, R.array.txt_alarm_repeat_short_day_list)
-                viewModel.setSelectedRepeatDays(item, dayList, indices)
+                val dayList = mActivity.getStringArray(R.array.txt_alarm_repeat_short_day_list)
+                viewModel.setSelectedRepeatDays(item.map { it.toString() }, dayList, indices)
             }
             negativeButton(text = resources.getString(R.string.txt_cancel))
             positiveButton(text = resources.getString(R.string.txt_okey))

@@ -143,10 +143,9 @@ class AudioCastListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
         getBottomSheet(
             mActivity,
             null,
-            isMultipleText = true,
-            isEditText = true,
-            title = "Sırala",
-            callbackBottomSheet = { _, _, _, _, _, multipleText, shareTV, cancelLL, dialog ->
+            showTitle = true,
+            titleText = mActivity.resources.getString(R.string.menu_txt_sort_channel),
+            f = { _, _, _, _, _, multipleText, shareTV, cancelLL, dialog ->
 
                 shareTV.hide()
                 (cancelLL.findViewWithTag<ImageView>("imgCancel")).hide()
@@ -182,7 +181,7 @@ class AudioCastListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
                 )
                 paramsTv.setMargins(0, 0, 0, 12.toPx(mActivity))
                 (multipleText as LinearLayout).orientation = LinearLayout.VERTICAL
-                getStringArray(mActivity, R.array.txt_arr_filter_podcast).forEachIndexed { index, s ->
+                mActivity.getStringArray(R.array.txt_arr_filter_podcast).forEachIndexed { index, s ->
                     val tv = TextView(mActivity)
                     tv.text = s
                     tv.setTextColor(R.color.white.toColor(mActivity))

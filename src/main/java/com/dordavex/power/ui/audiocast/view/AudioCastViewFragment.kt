@@ -55,7 +55,7 @@ class AudioCastViewFragment : GenericViewFragmentBase<AudiocastViewResponse>(),
     override fun extrasBundleOnActivityCreated(extras: Bundle?) {
 
         extras?.getString("serviceUrl")?.let {
-            vm.setRouterServiceURL(it)
+            vm.routerServiceURL = it
         }
 
         // Bundle.getInt returns 0 for a missing key, so this runs whenever extras is non-null.
@@ -150,7 +150,7 @@ class AudioCastViewFragment : GenericViewFragmentBase<AudiocastViewResponse>(),
                 // count leaves the list unpaged.
                 if (it.pageCount != null && it.pageCount!! > 1) {
                     vm.pager.value = it
-                    setPaginationCallBack(this@AudioCastViewFragment)
+                    paginationCallBack = this@AudioCastViewFragment
                 }
             }
 
@@ -216,7 +216,7 @@ class AudioCastViewFragment : GenericViewFragmentBase<AudiocastViewResponse>(),
                         val image: Int
                         // The colour filter is applied only on the selected branch.
                         if (comingRadarID > 0) {
-                            ivIcon.setColorFilter(toColor(R.color.transparent, mActivity))
+                            ivIcon.setColorFilter(R.color.transparent.toColor(mActivity))
                             image = R.drawable.ic_radar_selected
                         } else {
                             image = R.drawable.ic_radar

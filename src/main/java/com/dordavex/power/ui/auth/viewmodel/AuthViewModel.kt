@@ -182,14 +182,14 @@ class AuthViewModel (private val repository: AuthRepository,
         // Exactly one of the three branches runs. Every language except "tr" gets the English
         // page, and the lang parameter still carries appLang.
         if (appLang == "en") {
-            setStatus("https://" + POWERAPP_AUTHORITY_URL + "/sayfalar/privacy-user-agreement.html?wpopup=1&amp;colorbox=1&lang=" + appLang, AuthStatus.SHOW_URL)
+            setStatus("https://" + POWERAPP_AUTHORITY_URL + "/sayfalar/privacy-user-agreement.html?wpopup=1&colorbox=1&lang=" + appLang, AuthStatus.SHOW_URL)
         }
         if (appLang == "tr") {
-            setStatus("https://" + POWERAPP_AUTHORITY_URL + "/sayfalar/uyelik-gizlilik-sozlesmesi.html?wpopup=1&amp;colorbox=1&lang=" + appLang, AuthStatus.SHOW_URL)
+            setStatus("https://" + POWERAPP_AUTHORITY_URL + "/sayfalar/uyelik-gizlilik-sozlesmesi.html?wpopup=1&colorbox=1&lang=" + appLang, AuthStatus.SHOW_URL)
         }
 
         if (appLang != "tr" && appLang != "en") {
-            setStatus("https://" + POWERAPP_AUTHORITY_URL + "/sayfalar/privacy-user-agreement.html?wpopup=1&amp;colorbox=1&lang=" + appLang, AuthStatus.SHOW_URL)
+            setStatus("https://" + POWERAPP_AUTHORITY_URL + "/sayfalar/privacy-user-agreement.html?wpopup=1&colorbox=1&lang=" + appLang, AuthStatus.SHOW_URL)
         }
     }
 

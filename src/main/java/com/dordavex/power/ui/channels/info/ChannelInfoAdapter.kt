@@ -18,7 +18,7 @@ import com.dordavex.power.data.network.response.modules.custom.channels.info.Con
 import com.dordavex.power.utils.debug
 import com.dordavex.power.utils.hide
 import com.dordavex.power.utils.makeCall
-import com.dordavex.power.utils.mimeType
+import com.dordavex.power.utils.getMimeType
 import com.dordavex.power.utils.openLinkFromExternal
 import com.dordavex.power.utils.openVideoPlayer
 import com.dordavex.power.utils.sendMail
@@ -155,7 +155,7 @@ class ChannelInfoAdapter(val list: List<Controls>, mContext: Context)  : BaseAda
                     val url = c.link
                     debug("link:$url")
                     if (!url.isNullOrEmpty()) {
-                        openLinkFromExternal(mActivityContext, url)
+                        mActivityContext.openLinkFromExternal(url)
                     }
                 }
             }
@@ -185,7 +185,7 @@ class ChannelInfoAdapter(val list: List<Controls>, mContext: Context)  : BaseAda
                         // Only links ending in lowercase ".pdf" go to an external app. Every other
                         // link, such as "x.PDF", opens in the in-app web view.
                         if (url.endsWith(".pdf")){
-                            openLinkFromExternal(mActivityContext,url)
+                            mActivityContext.openLinkFromExternal(url)
                         }else{
                             mActivityContext.openWebView(url)
                         }
@@ -267,7 +267,7 @@ class ChannelInfoAdapter(val list: List<Controls>, mContext: Context)  : BaseAda
                 view.setOnClickListener {
                     val url = c.link
                     if (!url.isNullOrEmpty()) {
-                        openLinkFromExternal(mActivityContext, url)
+                        mActivityContext.openLinkFromExternal(url)
                     }
                 }
             }
@@ -310,7 +310,7 @@ class ChannelInfoAdapter(val list: List<Controls>, mContext: Context)  : BaseAda
             wvDescription.setLayerType(View.LAYER_TYPE_NONE, null)
             // The base URL makes the relative font path in htmlType's CSS resolve under the app's
             // resources. A null content loads an empty page.
-            wvDescription.loadDataWithBaseURL("file:///android_res/", htmlType(c.content), mimeType, "utf-8", null)
+            wvDescription.loadDataWithBaseURL("file:///android_res/", htmlType(c.content), getMimeType(), "utf-8", null)
             // Every link tapped inside the HTML goes to openWebView, and returning true keeps this
             // row's WebView from navigating away. A null url reaches openWebView as the text
             // "null".

@@ -82,14 +82,14 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
     override fun fetchedModuleItemList(response: ChannelListResponse) {
         response.data?.let {
             mViewModel.name = it.name ?:""
-            mViewModel.isSortable = it.userSortable
+            mViewModel.setSortable(it.userSortable)
             val channelID = it.ID ?: 0
-            mViewModel.catID = channelID
+            mViewModel.setCatID(channelID)
             // Rebuilds the menu because isSortable, which decides whether the sort item exists,
             // has just been set.
             mActivity.invalidateOptionsMenu()
 
-            if (mViewModel.isSortable) {
+            if (mViewModel.isSortable()) {
                 val callback = ChannelsItemMoveCallback(mAdapter)
                 // The helper is built once, and later calls reuse it with the callback it was made
                 // with. Attaching it again to the same RecyclerView does nothing in
@@ -107,23 +107,23 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
             //check if this item contains changeable data. if so we need to refresh
             val monitoring = response.data?.monitoring
             if (monitoring != null) {
-                mViewModel.monitoring = monitoring
+                mViewModel.setMonitoring(monitoring)
                 monitoring.serviceURL?.let { serviceURL ->
-                    mViewModel.hasRefresh = true
+                    mViewModel.setHasRefresh(true)
 
                     // serviceURL, the interval and clubsTempData keep their first value. Later
                     // fetches do not overwrite what the view model already holds.
-                    if (mViewModel.serviceURL == null) {
-                        mViewModel.serviceURL = serviceURL
+                    if (mViewModel.getServiceURL() == null) {
+                        mViewModel.setServiceURL(serviceURL)
                     }
-                    if (mViewModel.monitoringIntervalTime == null) {
+                    if (mViewModel.getMonitoringIntervalTime() == null) {
                         // 300 is used when the response gives no monitoring interval.
                         val interval = monitoring.monitoringInterval ?: 300
-                        mViewModel.monitoringIntervalTime = interval
+                        mViewModel.setMonitoringIntervalTime(interval)
                     }
 
-                    if (mViewModel.clubsTempData == null) {
-                        mViewModel.clubsTempData = contents as ArrayList<ModuleItemsForChannel>
+                    if (mViewModel.getClubsTempData() == null) {
+                        mViewModel.setClubsTempData(contents as ArrayList<ModuleItemsForChannel>)
                     }
 
                     // Shows a loader until the first clubs data arrives. The listDataForClubs
@@ -133,24 +133,24 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
                     }
                     // firstLoad is set true again in onPause. After returning, the adapter is
                     // reattached and the scroll position saved in onPause is restored.
-                    if (mViewModel.firstLoad) {
+                    if (mViewModel.getFirstLoad()) {
                         setFetchedDataToRecyclerView(mAdapter)
 
                         //channel for cafe club
-                        mViewModel.saveStateOfRecyclerView?.let {
+                        mViewModel.getSaveStateOfRecyclerView()?.let {
                             recyclerView.layoutManager?.onRestoreInstanceState(it)
                         }
-                        mViewModel.firstLoad = false
+                        mViewModel.setFirstLoad(false)
                     }
                 }
             } else {
 
                 //channel for radio
                 if (response.data!!.playingSongInfo) {
-                    mViewModel.hasRefresh = true
+                    mViewModel.setHasRefresh(true)
                     response.data!!.serviceURL?.let { serviceURL ->
-                        if (mViewModel.serviceURL == null)
-                            mViewModel.serviceURL = serviceURL
+                        if (mViewModel.getServiceURL() == null)
+                            mViewModel.setServiceURL(serviceURL)
                     }
                 }
 
@@ -166,15 +166,14 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
     }
 
     private fun playIfAutoPlay(listOfChannel : List<ModuleItemsForChannel>){
-        // Starts only the first row whose autoPlay is true. The loop also stops at the first row
-        // whose autoPlay is null, so autoplay rows after such a row are never reached.
+        // Starts only the first row whose autoPlay is true.
         for((index, listItem) in listOfChannel.withIndex()){
             listItem.autoPlay?.let { autoPlayItem ->
                 if(autoPlayItem){
                     mAdapter.clickToChannels(listItem, index)
                     return
                 }
-            }?: kotlin.run { return }
+            }
         }
     }
 
@@ -213,13 +212,13 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
 
         // Only refreshing channels react. A lost connection records an error and stops the
         // refresh. A restored connection restarts it only if such an error was recorded.
-        if (mViewModel.hasRefresh) {
+        if (mViewModel.getHasRefresh()) {
             if (res.isAvailable) {
-                if (mViewModel.refreshError != null) {
+                if (mViewModel.getRefreshError() != null) {
                     mViewModel.startChannelRefresh()
                 }
             } else {
-                mViewModel.refreshError = NoInternetException().message
+                mViewModel.setRefreshError(NoInternetException().message)
                 mViewModel.stopChannelRefresh()
             }
         }
@@ -227,7 +226,7 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        if (mViewModel.isSortable) {
+        if (mViewModel.isSortable()) {
             // Item id 0 is the sort toggle handled in onOptionsItemSelected. The label is set
             // later in onPrepareOptionsMenu.
             menu.add(Menu.NONE, 0, Menu.NONE, "")
@@ -238,28 +237,29 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
         when (item.itemId) {
             0 -> {
 
-                if (!mActivity.isInternetAvaibable) {
-                    mActivity.showNoInternetDialog()
+                if (!isInternetAvaibable(mActivity)) {
+                    showNoInternetDialog(mActivity)
                     return false
                 }
 
                 // Sort mode is not entered for an empty list.
                 if (mAdapter.itemCount == 0) return false
 
-                if (!mActivity.sessionManager.isLoggedIn) {
-                    mActivity.showLoginRequiredDialog()
+                if (!mActivity.sessionManager.isLoggedIn()) {
+                    showLoginRequiredDialog(mActivity)
                     return false
                 }
 
                 // Entering sort mode stops the periodic refresh, so new data cannot replace the
                 // list while rows are being dragged.
-                if (!mViewModel.showSortHandleIcon) {
-                    mViewModel.showSortHandleIcon = true
+                if (!mViewModel.getShowSortHandleIcon()) {
+                    mViewModel.setShowSortHandleIcon(true)
                     mViewModel.stopChannelRefresh()
                 } else {
-                    mViewModel.showSortHandleIcon = false
-                    if (mViewModel.hasDrag) {
-                        mActivity.showDialog(
+                    mViewModel.setShowSortHandleIcon(false)
+                    if (mViewModel.getHasDrag()) {
+                        showDialog(
+                            mActivity,
                             mActivity.resources.getString(R.string.txt_dialog_content_of_sort),
                             mActivity.resources.getString(R.string.txt_dialog_title_of_sort)
                         ) { dialog ->
@@ -282,15 +282,16 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
                                                 // After a successful save, the player gets the same
                                                 // order so its playlist follows the list.
                                                 for (listItem in channelList) {
-                                                    playlistList.add(listItem.prepareChannelItem())
+                                                    playlistList.add(prepareChannelItem(listItem))
                                                 }
                                                 eventBus.post(EBChannelReOrder(playlistList))
                                             }
                                             Status.NO_NETWORK -> {
-                                                mActivity.showNoInternetDialog()
+                                                showNoInternetDialog(mActivity)
                                             }
                                             Status.API_ERROR -> {
-                                                mActivity.showDialog(
+                                                showDialog(
+                                                    mActivity,
                                                     mActivity.resources.getString(R.string.txt_technical_problem_try_again),
                                                     mActivity.resources.getString(R.string.txt_dialog_title_of_sort)
                                                 ) { dialog ->
@@ -298,7 +299,8 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
                                                 }
                                             }
                                             Status.TIMEOUT -> {
-                                                mActivity.showDialog(
+                                                showDialog(
+                                                    mActivity,
                                                     mActivity.resources.getString(R.string.txt_technical_problem_try_again),
                                                     mActivity.resources.getString(R.string.txt_dialog_title_of_sort)
                                                 ) { dialog ->
@@ -316,7 +318,7 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
                             dialog.negativeButton(null, mActivity.resources.getString(R.string.txt_cancel)) {
                                 // Cancel keeps the dragged order on screen but forgets that it
                                 // changed, then resumes refreshing.
-                                mViewModel.hasDrag = false
+                                mViewModel.setHasDrag(false)
                                 mViewModel.startChannelRefresh()
                             }
                         }
@@ -335,8 +337,8 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
 
-        if (mViewModel.isSortable) {
-            if (mViewModel.showSortHandleIcon) {
+        if (mViewModel.isSortable()) {
+            if (mViewModel.getShowSortHandleIcon()) {
                 // getItem(0) relies on the sort item added in onCreateOptionsMenu. Both methods
                 // check isSortable, so the item exists whenever this runs.
                 menu.getItem(0).setTitle(resources.getString(R.string.menu_txt_add))?.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
@@ -372,7 +374,7 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
 
     override fun onResume() {
         // Refresh starts only when online, and onPause always stops it.
-        if (mActivity.isInternetAvaibable) mViewModel.startChannelRefresh()
+        if (isInternetAvaibable(mActivity)) mViewModel.startChannelRefresh()
         super.onResume()
     }
 
@@ -380,15 +382,15 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
         mViewModel.stopChannelRefresh()
 
         // Pausing leaves sort mode and drops an unsaved reorder without asking.
-        if (mViewModel.showSortHandleIcon) {
-            mViewModel.showSortHandleIcon = false
+        if (mViewModel.getShowSortHandleIcon()) {
+            mViewModel.setShowSortHandleIcon(false)
             mAdapter.notifyDataSetChanged()
         }
-        if (mViewModel.hasDrag) mViewModel.hasDrag = false
+        if (mViewModel.getHasDrag()) mViewModel.setHasDrag(false)
 
         // Kept in the view model so the scroll position survives the view being rebuilt.
-        mViewModel.saveStateOfRecyclerView = recyclerView.layoutManager?.onSaveInstanceState()
-        mViewModel.firstLoad = true
+        mViewModel.setSaveStateOfRecyclerView(recyclerView.layoutManager?.onSaveInstanceState())
+        mViewModel.setFirstLoad(true)
         super.onPause()
     }
 
@@ -428,9 +430,9 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
         private val openInfoWithoutDialog = 2
         fun clickToChannels(listItem: ModuleItemsForChannel, position: Int) {
             // Taps do nothing while sort handles are shown, so dragging does not start playback.
-            if (mViewModel.isSortable && mViewModel.showSortHandleIcon) return
-            if (!mActivityContext.isInternetAvaibable) {
-                mActivityContext.showNoInternetDialog()
+            if (mViewModel.isSortable() && mViewModel.getShowSortHandleIcon()) return
+            if (!isInternetAvaibable(mActivityContext)) {
+                showNoInternetDialog(mActivityContext)
                 return
             }
 
@@ -458,7 +460,7 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
                     } else {
                         // An offline row in a monitored channel only opens the info screen after
                         // the dialog and starts no playback.
-                        if (mViewModel.monitoring != null) {
+                        if (mViewModel.getMonitoring() != null) {
                             openInfo(bundle, openInfoWithDialog)
                         } else {
                             linkToPowerService(list, position)
@@ -479,37 +481,37 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
                     linkToPowerService(list, position)
                 }
                 2 -> {
-                    mActivityContext.openVideoPlayer(videoName = listItem.name, videoImage = null, videoURL = listItem.media?.get(0), videoPoster = listItem.baseURL, showControls =  true)
+                    openVideoPlayer(mActivityContext, listItem.name, null, listItem.media?.get(0), listItem.baseURL, true)
                 }
             }
         }
 
         private fun linkToPowerService(mList: List<ModuleItemsForChannel>, position: Int) {
-            val channelData = hashMapOf<String, Any?>()
+            val channelData = hashMapOf<String, Any>()
             channelData["channelListTitleNameKey"] = mViewModel.name
 
             // The refresh URL and the on-air flag are passed only for channels that refresh.
-            if (mViewModel.hasRefresh){
-                mViewModel.serviceURL?.let { url->
+            if (mViewModel.getHasRefresh()){
+                mViewModel.getServiceURL()?.let { url->
                     channelData["refreshPlaylistUrlKey"] = url
                 }
-                mViewModel.monitoring?.let{
+                mViewModel.getMonitoring()?.let{
                     channelData["cafeCLubOnAirPlaylist"] = true
                 }
             }
 
-            mActivityContext.startPowerService(mList.addItemsToPlaylist(mActivityContext,position, channelData))
+            mActivityContext.startPowerService(addItemsToPlaylist(mList, mActivityContext,position, channelData))
         }
 
         private fun openInfo(bundle: Bundle, openMode: Int) {
             if (openMode == openInfoWithDialog) {
                 MaterialDialog(mActivityContext).show {
                     title(text = resources.getString(R.string.app_name))
-                    message(text = mViewModel.monitoring?.title.toString())
-                    positiveButton(text = mViewModel.monitoring?.positiveButtonTitle.toString()) {
+                    message(text = mViewModel.getMonitoring()?.title.toString())
+                    positiveButton(text = mViewModel.getMonitoring()?.positiveButtonTitle.toString()) {
                         mActivityContext.openActivity(ChannelInfoActivity::class.java, bundle)
                     }
-                    negativeButton(text = mViewModel.monitoring?.negativeButtonTitle.toString())
+                    negativeButton(text = mViewModel.getMonitoring()?.negativeButtonTitle.toString())
                 }
             } else {
                 mActivityContext.openActivity(ChannelInfoActivity::class.java, bundle)
@@ -538,7 +540,7 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
             }
             // Marks the order as changed, so leaving sort mode asks to save instead of just
             // restarting the refresh.
-            if (!mViewModel.hasDrag) mViewModel.hasDrag = true
+            if (!mViewModel.getHasDrag()) mViewModel.setHasDrag(true)
             notifyItemMoved(fromPosition, toPosition)
         }
 
@@ -578,7 +580,7 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
                     postMediaActionState(MediaActions.STOP, context = mActivityContext)
                 }
 
-                if (mViewModel.showSortHandleIcon) btnDragHandle.show() else btnDragHandle.hide()
+                if (mViewModel.getShowSortHandleIcon()) btnDragHandle.show() else btnDragHandle.hide()
 
                 //hide last item's seperator
                 if (list.isNotEmpty() && pos == list.size - 1) {

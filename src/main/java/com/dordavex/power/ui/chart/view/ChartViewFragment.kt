@@ -52,7 +52,7 @@ class ChartViewFragment: GenericViewFragmentBase<ChartViewResponse>() {
         val actions =
             res["playerStateKey"] as MediaUIActions
         val type = res["playerTypeKey"] as PlayerType
-        // A full rebind lets each row re-read getPlayingID and refresh its play/pause icon and
+        // A full rebind lets each row re-read playingID and refresh its play/pause icon and
         // colours.
         when (actions) {
             MediaUIActions.UNSELECT,

@@ -89,10 +89,10 @@ class GenericCategoryBoxFragment : GenericCategoryFragmentBase<ModuleItems>() {
                 // Otherwise the cover is left as it is.
                 module.image?.let {
                     setImage(
-                        imageUrl = it,
+                        image = it,
                         width = 500,
                         height = 500,
-                        imageView = imageCover
+                        iv = imageCover
                     )
                 }
                 title.text = module.name
@@ -105,8 +105,8 @@ class GenericCategoryBoxFragment : GenericCategoryFragmentBase<ModuleItems>() {
                         // Inside apply, so the fragment is created from this Bundle, which carries
                         // serviceUrl and pageTitle.
                         mActivity.multipleStackNavigator.start(
-                            this.createFragment(
-                                RouterController()
+                            createFragment(
+                                this, RouterController()
                             )
                         )
                     }

@@ -62,7 +62,7 @@ abstract class GenericCategoryFragmentBase<ItemType : ModuleItems> : BaseFragmen
                 }
 
                 val categoryResponse =
-                    argumentsBundle.getParcelable<CategoryResponse?>(keyCategoryResponse)
+                    argumentsBundle.getParcelable<CategoryResponse<Modules<ItemType>>>(keyCategoryResponse)
 
                 // A missing response and a response without data both end in the same not-found
                 // header.
@@ -92,7 +92,7 @@ abstract class GenericCategoryFragmentBase<ItemType : ModuleItems> : BaseFragmen
     open fun <T : BaseCategoryAdapter<ItemType>> setFetchedDataToRecyclerView(adapter: T) {
 
 
-        getRecyclerView().apply {
+        recyclerView.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
             itemAnimator = DefaultItemAnimator()

@@ -30,10 +30,32 @@ class GenericListFragment : GenericListFragmentBase<ListResponse<ModuleItems>>()
      */
     private val mAdapter: ListAdapter by lazy { ListAdapter(mActivity, mList) }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The reload flagged in onResume replaces the whole list with the page fetched again.
+        viewModel.reloadListObserver.observe(this) { data ->
+            data ?: return@observe
+            if (data["status"] == Status.SUCCESS) {
+                try {
+                    mActivity.GSON.fromJson<ListResponse<ModuleItems>>(
+                        data["message"] as String,
+                        object : TypeToken<ListResponse<ModuleItems>>() {}.type
+                    ).data?.list?.let {
+                        mList.clear()
+                        mList.addAll(it)
+                        mAdapter.notifyDataSetChanged()
+                    }
+                } catch (e: Exception) {
+                    debug("e:$e")
+                }
+            }
+        }
+    }
+
     // This function use for extras bundle received using super class
     override fun extrasBundleOnActivityCreated(extras: Bundle?) {
-        extras?.getString("subtitle")?.let { addHeaderWithTitle(title = it) }
-        extras?.getString("serviceUrl")?.let { viewModel.setPageUniqURL(it) }
+        extras?.getString("subtitle")?.let { addHeaderWithTitle(it) }
+        extras?.getString("serviceUrl")?.let { viewModel.pageUniqURL = it }
     }
 
     override fun fetchedModuleItemList(response: ListResponse<ModuleItems>) {
@@ -43,7 +65,7 @@ class GenericListFragment : GenericListFragmentBase<ListResponse<ModuleItems>>()
                 // A missing page count counts as 0, so load-more is hooked up only when the server
                 // reports more than one page.
                 if (pageCount > 1) {
-                    viewModel.setPager(pager = pager)
+                    viewModel.pager = pager
                     paginationCallBack = this
                 }
             }
@@ -56,7 +78,7 @@ class GenericListFragment : GenericListFragmentBase<ListResponse<ModuleItems>>()
             }
 
             setFetchedDataToRecyclerView(mAdapter)
-        } ?: addHeaderWithTitle(title = resources.getString(R.string.txt_not_found))
+        } ?: addHeaderWithTitle(resources.getString(R.string.txt_not_found))
     }
 
     override fun loadMoreItem(currentPage: Int) {
@@ -95,7 +117,7 @@ class GenericListFragment : GenericListFragmentBase<ListResponse<ModuleItems>>()
 
     override fun onResume() {
         if (!viewModel.isFirstLoad) {
-            viewModel.ifReloadNeed = true
+            viewModel.setIfReloadNeed(true)
         }
         super.onResume()
     }
@@ -106,7 +128,7 @@ class GenericListFragment : GenericListFragmentBase<ListResponse<ModuleItems>>()
         if (viewModel.isFirstLoad) {
             viewModel.isFirstLoad = false
         }
-        viewModel.ifReloadNeed = false
+        viewModel.setIfReloadNeed(false)
         super.onPause()
     }
 }

@@ -36,7 +36,7 @@ abstract class GenericListFragmentBase<T> : BaseFragment() where T : Parcelable 
         try {
             // Arguments are read only on the first view creation and then kept, because onPause
             // clears the fragment's arguments.
-            if (mArguments == null) mArguments = getBundle()
+            if (mArguments == null) mArguments = bundle
             mArguments?.let {
                 extrasBundleOnActivityCreated(it.getBundle("extras"))
 
@@ -51,17 +51,17 @@ abstract class GenericListFragmentBase<T> : BaseFragment() where T : Parcelable 
                     mActivity.showToolbarAndDisableFullScreen()
                     setTitle(it.getString("pageTitle"))
                 }
-                // A "navigation" origin always shows the back button. Any other origin leaves it
+                // A "navigation" origin never shows the back button. Any other origin leaves it
                 // to showHideBackButton.
                 if (from == "navigation")
-                    mActivity.showBackButton(isHide = false)
+                    mActivity.showBackButton(false)
                 else showHideBackButton()
 
                 // Without a parcelled response under keyListResponse, the screen shows only the
                 // not-found header.
                 it.getParcelable<T>(keyListResponse)?.let { dataList: T ->
                     fetchedModuleItemList(dataList)
-                } ?: addHeaderWithTitle(title = mActivity.resources.getString(R.string.txt_not_found))
+                } ?: addHeaderWithTitle(mActivity.resources.getString(R.string.txt_not_found))
             }
         } catch (e: Exception) {
             // Any exception while reading arguments or setting up the screen ends in the generic
@@ -72,7 +72,7 @@ abstract class GenericListFragmentBase<T> : BaseFragment() where T : Parcelable 
 
     open fun <A : BaseListAdapter> setFetchedDataToRecyclerView(adapter: A){
         val linearLayoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
-        with(getRecyclerView()){
+        with(recyclerView){
             setHasFixedSize(true)
             layoutManager = linearLayoutManager
             itemAnimator = DefaultItemAnimator()

@@ -27,7 +27,7 @@ open class GenericListViewModel(private val repository: SimpleRepository, privat
      * fresh event, so observers of reloadListObserver get only the latest request's results.
      */
     val reloadListObserver = Transformations.switchMap(_reloadList) {
-        val liveData = createSingleLiveEvent()
+        val liveData = createSingleLiveEvent<HashMap<String, Any>>()
         if (pageUniqURL.isNotEmpty()) {
             // LOADING is set before the coroutine starts, so observers always see it before
             // SUCCESS or an error.
@@ -36,7 +36,7 @@ open class GenericListViewModel(private val repository: SimpleRepository, privat
                 try {
                     val dataResponse by lazyDeferred {
 
-                        repository.getDataFromURL(pageUniqURL, postParams.postParams)
+                        repository.getDataFromURL(pageUniqURL, postParams.getPostParams())
                     }
                     val data = dataResponse.await()
                     // The response is turned into a JSON string so every status carries a String
@@ -71,14 +71,14 @@ open class GenericListViewModel(private val repository: SimpleRepository, privat
      */
     var pageUniqURL = ""
     fun loadMoreItem(currentPage: Int): SingleLiveEvent<HashMap<String, Any>> {
-        val liveData = createSingleLiveEvent()
+        val liveData = createSingleLiveEvent<HashMap<String, Any>>()
         // The page bound is inclusive: with pageCount 3, pages 1 to 3 are fetched and page 4 is
         // skipped.
         if (pageUniqURL.isNotEmpty() && pager.pageCount != null && currentPage <= pager.pageCount!!) {
             liveData.value = prepareStatusData("", Status.LOADING)
             uiScope.launch {
                 try {
-                    val newPostParam = postParams.postParams
+                    val newPostParam = postParams.getPostParams()
                     newPostParam["page"] = currentPage.toString()
                     val dataResponse by lazyDeferred {
 

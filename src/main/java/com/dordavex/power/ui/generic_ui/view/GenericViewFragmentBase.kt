@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import com.dordavex.power.R
 import com.dordavex.power.base.BaseAdapter
 import com.dordavex.power.base.BaseFragment
@@ -21,7 +22,7 @@ abstract class GenericViewFragmentBase<T : Parcelable> : BaseFragment() {
     private val keyViewResponse = "viewResponse"
     private var mArguments: Bundle? = null
 
-    override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?) = FragmentCategoryAndListViewBinding.inflate(inflater, container, false)
+    override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?): ViewBinding = FragmentCategoryAndListViewBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

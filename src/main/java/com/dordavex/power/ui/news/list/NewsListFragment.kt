@@ -30,11 +30,11 @@ class NewsListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForNews
 
         // Appends each further page; the loading flag is cleared only when that page carries a
         // list.
-        viewModel.loadMoreItem.observe(this) { it ->
+        viewModel.getLoadMoreItem().observe(this) { it ->
             if (it == null) return@observe
             if (it.data != null) {
                 if (it.data.list != null) {
-                    mAdapter.loadMoreItems(it.data.list)
+                    mAdapter.loadMoreItems(it.data.list.orEmpty())
                     setLoading(false)
                 }
             }
@@ -71,7 +71,7 @@ class NewsListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForNews
                 // pageCount must be non-null whenever a pager is present, or this throws; paging
                 // is enabled only for more than one page.
                 if (mPager.pageCount!! > 1) {
-                    super.setPaginationCallBack(this)
+                    paginationCallBack = this
                 }
             }
         }

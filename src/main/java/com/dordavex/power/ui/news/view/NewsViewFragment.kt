@@ -18,7 +18,7 @@ class NewsViewFragment : GenericViewFragmentBase<NewsViewResponse>() {
     override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         FragmentNewsViewBinding.inflate(inflater, container, false)
 
-    override fun getBinding()= super.getBinding() as FragmentNewsViewBinding
+    override val binding get() = super.binding as FragmentNewsViewBinding
 
     /**
      * When data is null, nothing on the screen is filled in.

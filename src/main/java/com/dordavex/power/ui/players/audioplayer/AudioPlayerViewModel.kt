@@ -25,9 +25,9 @@ class AudioPlayerViewModel(
      * Shared by all getLikeDislikeStatusByID calls. The other methods return a fresh event for
      * each call.
      */
-    val likeStatus = createSingleLiveEvent()
+    val likeStatus = createSingleLiveEvent<HashMap<String, Any>>()
 
-    fun requestToFavourites(favID: Int, iD: Int?, isDjSet: Boolean) = createSingleLiveEvent().apply {
+    fun requestToFavourites(favID: Int, iD: Int?, isDjSet: Boolean) = createSingleLiveEvent<HashMap<String, Any>>().apply {
         // A null iD returns an event that never emits, not even LOADING, and no request is made.
         iD?.let {
             value = prepareStatusData("", Status.LOADING)
@@ -79,7 +79,7 @@ class AudioPlayerViewModel(
     }
 
     fun likeDislikeTrack(likeStatus: Int, itemID: Int, itemType: Int, ownerID: Int) =
-        createSingleLiveEvent().apply {
+        createSingleLiveEvent<HashMap<String, Any>>().apply {
             debug("type:$likeStatus, itemID:$itemID, itemType:$itemType, ownerID:$ownerID")
             value = prepareStatusData("", Status.LOADING)
             uiScope.launch {

@@ -14,12 +14,13 @@ internal class AudiocastInfoMenuItemAction(
 ) : Function1<MaterialDialog, Unit> {
 
     override fun invoke(it: MaterialDialog) {
-        activity.showAudiocastInfo(
-            castDesc = currentItem.castDesc
+        showAudiocastInfo(
+            activity,
+            description = currentItem.castDesc
                 .toString(),
-            artistTitle = currentItem.artistTitle,
-            owner = currentItem.owner,
-            songTitle = currentItem.songTitle
+            name = currentItem.artistTitle,
+            artist = currentItem.owner,
+            niceDate = currentItem.songTitle
         ) { width, height, imgCover ->
             activity.setImage(
                 currentItem.image,

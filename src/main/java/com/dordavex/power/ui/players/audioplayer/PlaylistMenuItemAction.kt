@@ -19,7 +19,7 @@ internal class PlaylistMenuItemAction(
         if (currentItem.id != null) {
             // The playlist list route is per user, built from the session's userId.
             val serviceURL =
-                "v3/Route/get?url=/playlists/list/" + activity.sessionManager.userId
+                "v3/Route/get?url=/playlists/list/" + activity.sessionManager.getUserId()
             val activityTitle =
                 activity.resources.getString(R.string.playlist_view_title)
 

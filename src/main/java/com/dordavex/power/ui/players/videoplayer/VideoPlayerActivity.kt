@@ -115,7 +115,7 @@ class VideoPlayerActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): ViewBinding = ActivityVideoPlayerBinding.inflate(layoutInflater)
-    override fun getBinding(): ActivityVideoPlayerBinding = super.getBinding() as ActivityVideoPlayerBinding
+    override val binding: ActivityVideoPlayerBinding get() = super.binding as ActivityVideoPlayerBinding
 
     override fun onStart() {
         super.onStart()
@@ -126,7 +126,7 @@ class VideoPlayerActivity : BaseActivity() {
     override fun getBundle(bundle: Bundle) {
         try {
             eventBus.register(this)
-            makeStatusBarTransparent(this, R.color.black, this)
+            makeStatusBarTransparent(R.color.black, this)
             window.changeNavigationBarColor(Color.BLACK)
             // Must run before the title, click and player setup, since all of them read the view
             // model fields it fills.
@@ -228,7 +228,7 @@ class VideoPlayerActivity : BaseActivity() {
 
         val btnShare: ImageButton = binding.acVideoPlayer.findViewById(R.id.exo_btn_share)
         if (viewModel.shareURL.isNotEmpty()) {
-            btnShare.setOnClickListener { openSystemShare(makeShareBundle(viewModel.shareURL)) }
+            btnShare.setOnClickListener { openSystemShare(this, makeShareBundle(viewModel.shareURL)) }
         } else {
             btnShare.hide()
         }

@@ -72,7 +72,7 @@ class VideoPlayerViewModel(
     private fun sendVideoStats(){
         ioScope.launch {
             try {
-                val hashMap = postParams.postParams
+                val hashMap = postParams.getPostParams()
                 hashMap["ownerID"] = ownerID.toString()
                 hashMap["itemID"] = itemID.toString()
                 hashMap["itemType"] = "3"

@@ -196,7 +196,7 @@ class PlaylistFragment : GenericListFragmentBase<ListResponse<ModuleItemsForUser
 
     private fun createPlaylistDialog() {
         // No dialog is opened while offline.
-        if (!mActivity.isInternetAvaibable()) {
+        if (!isInternetAvaibable(mActivity)) {
             showNoInternetDialog(mActivity)
             return
         }
@@ -249,7 +249,7 @@ class PlaylistFragment : GenericListFragmentBase<ListResponse<ModuleItemsForUser
                         val adapterPosition = viewHolder.adapterPosition
                         val msg = String.format(
                             resources.getString(R.string.txt_confirm_delete_playlist_message),
-                            (mAdapter.getItemById(intValue) as ModuleItemsForUser).name.toString()
+                            mAdapter.getItemById<ModuleItemsForUser>(intValue).name.toString()
                         )
                         MaterialDialog(
                             mActivity
@@ -258,7 +258,7 @@ class PlaylistFragment : GenericListFragmentBase<ListResponse<ModuleItemsForUser
                             message(text = msg)
                             cancelable(false)
                             positiveButton(text = resources.getString(R.string.txt_yes)) {
-                                if (!mActivity.isInternetAvaibable()) {
+                                if (!isInternetAvaibable(mActivity)) {
                                     // A swiped row stays slid out until the adapter is notified,
                                     // so this redraws it in place when the delete is abandoned.
                                     mAdapter.notifyDataSetChanged()
@@ -299,7 +299,7 @@ class PlaylistFragment : GenericListFragmentBase<ListResponse<ModuleItemsForUser
             viewModel.setUserID(userID)
         }
 
-        val userIDS = viewModel.userID.value
+        val userIDS = viewModel.getUserID().value
         // The add icon is shown only for the session user's own playlists.
         if (userIDS != null && userIDS == mActivity.sessionManager.getUserId()) {
             viewModel.showAddIconOnToolbar = true
@@ -321,7 +321,7 @@ class PlaylistFragment : GenericListFragmentBase<ListResponse<ModuleItemsForUser
         // On every resume after the first pause, the last fetched service URL is handed back to
         // the view model.
         if (!viewModel.isFirstLoad) {
-            viewModel.serviceURL = serviceURL
+            viewModel.setServiceURL(serviceURL)
         }
         super.onResume()
     }

@@ -16,7 +16,7 @@ internal class AudiocastInfoDialogAction(
     override fun invoke(it: MaterialDialog) {
         showAudiocastInfo(
             adapter.mActivityContext as Context,
-            podcastItem.description,
+            podcastItem.description!!,
             podcastItem.name,
             podcastItem.artist,
             podcastItem.niceDate,

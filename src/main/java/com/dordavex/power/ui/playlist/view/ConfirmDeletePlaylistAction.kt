@@ -4,7 +4,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.dordavex.power.R
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 internal class ConfirmDeletePlaylistAction(
     private val fragment: PlaylistViewFragment
@@ -12,7 +11,7 @@ internal class ConfirmDeletePlaylistAction(
 
     override fun invoke(it: MaterialDialog) {
         // The current playlist name fills the placeholder in the confirmation message.
-        val message = String.format(fragment.resources.getString(R.string.txt_confirm_delete_playlist_message), fragment.viewModel.playlistname.value)
+        val message = String.format(fragment.resources.getString(R.string.txt_confirm_delete_playlist_message), fragment.viewModel.getPlaylistname().value)
 
         val dialog = MaterialDialog(fragment.mActivity)
 

@@ -5,7 +5,6 @@ import com.afollestad.materialdialogs.input.input
 import com.dordavex.power.R
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 /**
  * Opens a new rename dialog; the dialog passed in is not used.
@@ -20,7 +19,7 @@ internal class EditPlaylistDialogAction(
 
         // The current name is both hint and prefill, so the field starts filled and shows the hint
         // once cleared.
-        dialog.input(hint = fragment.viewModel.playlistname.value, prefill = fragment.viewModel.playlistname.value, callback = RenamePlaylistCallback(fragment))
+        dialog.input(hint = fragment.viewModel.getPlaylistname().value, prefill = fragment.viewModel.getPlaylistname().value, callback = RenamePlaylistCallback(fragment))
 
         // Not cancelable, so only Update or Cancel closes it.
         dialog.cancelable(false)

@@ -7,7 +7,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.dordavex.power.R
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function3
 
 /**
  * Fills the favourite status popup. A favID above zero shows the remove icon; zero or below shows

@@ -19,7 +19,7 @@ internal class OpenUserPlaylistsAction(
         val activity = adapter.mActivityContext
         // The route path ends with the session's userId, so it needs a current user.
         val url =
-            "v3/Route/get?url=/playlists/list/" + adapter.mActivityContext.sessionManager.userId
+            "v3/Route/get?url=/playlists/list/" + adapter.mActivityContext.sessionManager.getUserId()
         val bundle = activity.setDefaultRouterParams(
             url,
             fragment.resources.getString(R.string.playlist_view_title)
@@ -27,7 +27,7 @@ internal class OpenUserPlaylistsAction(
         // pass the audio item's id and type to the playlist list
         val itemBundle = Bundle()
         // A null iD is sent as 0, so the receiver sees 0 instead of a missing key.
-        itemBundle.putInt("itemID", podcastItem.iD ?: 0)
+        itemBundle.putInt("itemID", podcastItem.ID ?: 0)
         // The type is derived from isDJset, so both values travel together.
         itemBundle.putInt(
             "itemType",

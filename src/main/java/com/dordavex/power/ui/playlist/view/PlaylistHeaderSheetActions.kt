@@ -5,7 +5,6 @@ import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function9
 
 /**
  * Header sheet binder that does nothing: all eight views and the dialog are left as they are.

@@ -13,7 +13,6 @@ import com.dordavex.power.utils.show
 import com.dordavex.power.utils.showNoInternetDialog
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function9
 
 /**
  * Binds the bottom sheet for one playlist item: shows the actions that apply to it and wires their
@@ -38,16 +37,16 @@ internal class PlaylistItemSheetActions(
     ) {
         // Add-to-playlist and favourites are always shown; delete and info only when the checks
         // below hold.
-        show(btnAddToPlaylist)
-        show(btnAddToFavourites)
+        btnAddToPlaylist.show()
+        btnAddToFavourites.show()
 
         val favTxt = btnAddToFavourites.findViewById<TextView>(R.id.more_button_playlist_bottom_sheet_add_to_favourites_txt)
         val favIcon = btnAddToFavourites.findViewById<ImageView>(R.id.more_button_playlist_bottom_sheet_add_to_favourites_iv)
 
 
         // Only the owner of the playlist may remove items from it
-        if (fragment.viewModel.userID.value == fragment.mActivity.sessionManager.getUserId()) {
-            show(btnDelete)
+        if (fragment.viewModel.getUserID().value == fragment.mActivity.sessionManager.getUserId()) {
+            btnDelete.show()
         }
 
         // Default to the add label and icon; a favID above zero switches both to the remove
@@ -64,20 +63,20 @@ internal class PlaylistItemSheetActions(
 
         btnAddToFavourites.setOnClickListener {
             // Offline clicks leave the sheet open and send no request.
-            if (!fragment.mActivity.isInternetAvaibable()) {
-                fragment.mActivity.showNoInternetDialog()
+            if (!isInternetAvaibable(fragment.mActivity)) {
+                showNoInternetDialog(fragment.mActivity)
                 return@setOnClickListener
             }
 
             // Already a favourite: handled once the sheet has been dismissed
             if (podcastItem.favID > 0) {
                 dialog.dismiss()
-                dialog.onDismiss(FavouriteDismissCallback(adapter, podcastItem, fragment))
+                dialog.onDismiss(ConfirmFavouriteRemovalDialog(adapter, podcastItem, fragment))
                 return@setOnClickListener
             }
 
             // Reached only when favID is zero or below, so this is always an add request.
-            fragment.viewModel.requestToFavourites(podcastItem.favID, podcastItem.id, podcastItem.isDJset)
+            fragment.viewModel.requestToFavourites(podcastItem.favID, podcastItem.ID, podcastItem.isDJset)
 
             dialog.dismiss()
         }
@@ -85,17 +84,17 @@ internal class PlaylistItemSheetActions(
 
         // Info is offered only when the item has a description.
         if (podcastItem.description != null) {
-            show(btnInfo)
+            btnInfo.show()
 
             btnInfo.setOnClickListener {
                 dialog.dismiss()
-                dialog.onDismiss(InfoDismissCallback(adapter, podcastItem))
+                dialog.onDismiss(AudiocastInfoDialogAction(adapter, podcastItem))
             }
         }
 
         btnDelete.setOnClickListener {
-            if (!fragment.mActivity.isInternetAvaibable()) {
-                fragment.mActivity.showNoInternetDialog()
+            if (!isInternetAvaibable(fragment.mActivity)) {
+                showNoInternetDialog(fragment.mActivity)
                 return@setOnClickListener
             }
 
@@ -106,18 +105,18 @@ internal class PlaylistItemSheetActions(
             }
 
             dialog.dismiss()
-            dialog.onDismiss(DeleteDismissCallback(fragment, podcastItem, adapter))
+            dialog.onDismiss(ConfirmPlaylistItemRemovalDialog(fragment, podcastItem, adapter))
         }
 
         btnAddToPlaylist.setOnClickListener {
 
-            if (!fragment.mActivity.isInternetAvaibable()) {
-                fragment.mActivity.showNoInternetDialog()
+            if (!isInternetAvaibable(fragment.mActivity)) {
+                showNoInternetDialog(fragment.mActivity)
                 return@setOnClickListener
             }
 
             // Adding to a playlist runs from the dismiss callback, after the sheet has closed.
-            dialog.onDismiss(AddToPlaylistDismissCallback(adapter, fragment, podcastItem))
+            dialog.onDismiss(OpenUserPlaylistsAction(adapter, fragment, podcastItem))
 
             dialog.dismiss()
         }

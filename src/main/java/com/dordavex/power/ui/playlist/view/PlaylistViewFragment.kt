@@ -115,16 +115,13 @@ class PlaylistViewFragment : GenericViewFragmentBase<PlaylistViewResponse>() {
                 // The event is posted sticky so a subscriber that registers later still receives
                 // the latest favourite state for this item.
                 eventBus.postSticky(EBMediaPlayerFavouritesStatus(favID, itemID))
-                showDialogWithIcon(mActivity) { ivIcon, txtMessage, _ ->
-                    ivIcon.setImageResource(if (favID > 0) R.drawable.ic_favourite_filled else R.drawable.ic_favourite_empty)
-                    txtMessage.text = displayMessage
-                }
+                showDialogWithIcon(mActivity, FavouriteStatusCallback(favID, displayMessage, this))
             } else if (status == Status.LOGIN_REQUIRED) {
                 showLoginRequiredDialog(mActivity, "${it["message"]}")
             }
         }
 
-        viewModel.playlistname.observe(this) {
+        viewModel.getPlaylistname().observe(this) {
             val holder =
                 recyclerView.findViewHolderForAdapterPosition(0)
             holder?.itemView?.findViewById<TextView>(R.id.item_row_audiocast_view_header_owner_name)?.text =
@@ -183,7 +180,7 @@ class PlaylistViewFragment : GenericViewFragmentBase<PlaylistViewResponse>() {
             data.name?.let {
                 // The name comes from viewModel.playlistname, not from data.name. data.name only
                 // decides whether the assignment happens at all.
-                name = viewModel.playlistname.value
+                name = viewModel.getPlaylistname().value
             }
             data.ID?.let {
                 playlistId = it
@@ -210,7 +207,7 @@ class PlaylistViewFragment : GenericViewFragmentBase<PlaylistViewResponse>() {
     private fun playIfAutoPlay(autoPlayItem: ModuleItemsForAudiocast?) {
         autoPlayItem?.let {
             // check if this item exists in the list
-            val tempArrayList = ArrayList<Any>()
+            val tempArrayList = ArrayList<ModuleItemsForAudiocast>()
             tempArrayList.add(it)
             // The index stays 0 when the item is not in mList. The queue is then just the item
             // itself, starting at its only entry.
@@ -232,9 +229,9 @@ class PlaylistViewFragment : GenericViewFragmentBase<PlaylistViewResponse>() {
     }
 
     private fun setDataToViewModel(data: DataResponse<ModuleItemsForPlaylistView>) {
-        viewModel.playlistVisibility = data.isPublic
+        viewModel.setPlaylistVisibility(data.isPublic)
         data.ID?.let {
-            viewModel.playlistID = it
+            viewModel.setPlaylistID(it)
         }
 
         data.owner?.let {
@@ -243,9 +240,9 @@ class PlaylistViewFragment : GenericViewFragmentBase<PlaylistViewResponse>() {
             }
         }
 
-        data.name?.let { viewModel.playlistName = it }
+        data.name?.let { viewModel.setPlaylistName(it) }
 
-        val userID = viewModel.userID.value
+        val userID = viewModel.getUserID().value
         // The more menu appears only when the playlist owner is the logged-in user.
         // invalidateOptionsMenu makes onCreateOptionsMenu run again so the item is added.
         if (userID != null && userID == mActivity.sessionManager.getUserId()) {
@@ -269,7 +266,7 @@ class PlaylistViewFragment : GenericViewFragmentBase<PlaylistViewResponse>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             0 -> {
-                getBottomSheet(mActivity, onBottomSheetCreate = { btnEdit, btnPublicPrivate, _, btnDelete, _, _, btnShare, _, dialog ->
+                getBottomSheet(mActivity, f = { btnEdit, btnPublicPrivate, _, btnDelete, _, _, btnShare, _, dialog ->
                     btnShare.hide()
                     btnEdit.show()
                     btnDelete.show()
@@ -282,7 +279,7 @@ class PlaylistViewFragment : GenericViewFragmentBase<PlaylistViewResponse>() {
                     var setPlaylistVisibilityIcon = R.drawable.ic_make_public
                     var snackbarIsVisibleString = resources.getString(R.string.txt_playlist_is_now_public)
 
-                    if (viewModel.playlistVisibility) {
+                    if (viewModel.getPlaylistVisibility()) {
                         setPlaylistVisibilityText = resources.getString(R.string.txt_make_private_playlist)
                         setPlaylistVisibilityIcon = R.drawable.ic_make_private
                         snackbarIsVisibleString = resources.getString(R.string.txt_playlist_is_now_private)
@@ -292,24 +289,21 @@ class PlaylistViewFragment : GenericViewFragmentBase<PlaylistViewResponse>() {
 
 
                     btnPublicPrivate.setOnClickListener {
-                        if (mActivity.isInternetAvaibable()) {
+                        if (isInternetAvaibable(mActivity)) {
                             viewModel.changePlaylistVisibility()
                             dialog.dismiss()
                             // The confirmation is shown as soon as the request is sent, not after
                             // the server answers.
-                            showDialogWithIcon(mActivity) { ivIcon, txtMessage, _ ->
-                                ivIcon.setImageResource(setPlaylistVisibilityIcon)
-                                txtMessage.text = snackbarIsVisibleString
-                            }
+                            showDialogWithIcon(mActivity, PlaylistVisibilityCallback(snackbarIsVisibleString, setPlaylistVisibilityIcon, this@PlaylistViewFragment))
                         } else {
                             showNoInternetDialog(mActivity)
                         }
                     }
 
                     btnEdit.setOnClickListener {
-                        if (mActivity.isInternetAvaibable()) {
+                        if (isInternetAvaibable(mActivity)) {
                             dialog.dismiss()
-                            dialog.onDismiss { viewModel.editPlaylist() }
+                            dialog.onDismiss(EditPlaylistDialogAction(this@PlaylistViewFragment))
                         } else {
                             showNoInternetDialog(mActivity)
                         }
@@ -318,9 +312,9 @@ class PlaylistViewFragment : GenericViewFragmentBase<PlaylistViewResponse>() {
                     btnDelete.findViewById<TextView>(R.id.more_button_playlist_bottom_sheet_delete_txt).text = resources.getString(R.string.txt_swipe_to_delete)
 
                     btnDelete.setOnClickListener {
-                        if (mActivity.isInternetAvaibable()) {
+                        if (isInternetAvaibable(mActivity)) {
                             dialog.dismiss()
-                            dialog.onDismiss { viewModel.dropPlaylist() }
+                            dialog.onDismiss(ConfirmDeletePlaylistAction(this@PlaylistViewFragment))
                         } else {
                             showNoInternetDialog(mActivity)
                         }
@@ -414,20 +408,8 @@ class PlaylistViewFragment : GenericViewFragmentBase<PlaylistViewResponse>() {
                         getBottomSheet(
                             mActivity,
                             makeShareBundle(linkToShare, shareText, item.image, item.name, item.niceDate),
-                            hasCopyLink = true,
-                            onBottomSheetCreate = { _, _, _, btnDelete, _, _, _, _, dialog ->
-                                btnDelete.show()
-                                btnDelete.setOnClickListener {
-                                    dialog.dismiss()
-                                    item.playlistItemID?.let { playlistItemID ->
-                                        viewModel.removeItemFromPlaylist(playlistItemID)
-                                        // The row is removed right after the request is sent. The
-                                        // _removeItemFromPlaylistStatus observer does not act on
-                                        // the result.
-                                        removeItemById(playlistItemID)
-                                    }
-                                }
-                            }
+                            shouldLoadAgain = true,
+                            f = PlaylistItemSheetActions(this@PlaylistViewFragment, item, this@PlaylistViewAdapter)
                         )
                     }
 
@@ -511,9 +493,7 @@ class PlaylistViewFragment : GenericViewFragmentBase<PlaylistViewResponse>() {
                 ivBlurCertain.hide()
 
                 btnShare.setOnClickListener {
-                    getBottomSheet(mActivityContext, makeShareBundle(playlistURL.toString()), onBottomSheetCreate = { _, _, _, _, _, _, btnShare, _, _ ->
-                        btnShare.show()
-                    })
+                    getBottomSheet(mActivityContext, makeShareBundle(playlistURL.toString()), f = PlaylistHeaderSheetActions)
                 }
             }
         }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function3
 
 /**
  * Fills the visibility status popup with a fixed message; publicPrivateImg must be a drawable

@@ -14,6 +14,6 @@ internal class RemoveFavouriteConfirmed(
      * The dialog argument is unused; the request depends only on the captured item.
      */
     override fun invoke(it: MaterialDialog) {
-        fragment.viewModel.requestToFavourites(podcastItem.favID, podcastItem.iD, podcastItem.isDJset)
+        fragment.viewModel.requestToFavourites(podcastItem.favID, podcastItem.ID, podcastItem.isDJset)
     }
 }

@@ -11,7 +11,7 @@ internal class RemoveFromPlaylistConfirmed(
     override fun invoke(it: MaterialDialog) {
         // The request and the adapter removal both use playlistItemID, so the row leaves the list
         // right after the request is issued.
-        fragment.viewModel.removeItemFromPlaylist(podcastItem.playlistItemID, adapter.playlistId)
-        adapter.removeItemById(podcastItem.playlistItemID)
+        fragment.viewModel.removeItemFromPlaylist(podcastItem.playlistItemID!!, adapter.playlistId!!)
+        adapter.removeItemById(podcastItem.playlistItemID!!)
     }
 }

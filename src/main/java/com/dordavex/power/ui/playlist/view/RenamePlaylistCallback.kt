@@ -3,7 +3,6 @@ package com.dordavex.power.ui.playlist.view
 import com.afollestad.materialdialogs.MaterialDialog
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function2
 
 internal class RenamePlaylistCallback(
     private val fragment: PlaylistViewFragment

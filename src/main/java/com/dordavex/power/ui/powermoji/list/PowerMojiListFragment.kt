@@ -81,7 +81,7 @@ class PowerMojiListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
         // Registered in onCreate and released in onDestroy, so player events still reach the
         // adapter while the view is recreated.
         eventBus.register(this)
-        viewModel.getLoadMoreEmoji().observe(this, Observer {
+        viewModel.loadMoreEmoji.observe(this, Observer {
             it?.let {
                 mList.addAll(it)
                 mAdapter.notifyDataSetChanged()
@@ -90,7 +90,7 @@ class PowerMojiListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
                 setLoading(false)
             }
         })
-        viewModel.getLoadMoreItemStatus().observe(this, Observer {
+        viewModel.loadMoreItemStatus.observe(this, Observer {
             it?.let {
                 when (it["status"]) {
                     Status.LOADING -> addLoaderToRecyclerView()
@@ -98,7 +98,7 @@ class PowerMojiListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
                 }
             }
         })
-        viewModel.getStatus().observe(this, Observer {
+        viewModel.status.observe(this, Observer {
             it?.let {
                 when (it["status"]) {
                     Status.SUCCESS -> {
@@ -111,7 +111,7 @@ class PowerMojiListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
                         // Every row whose id equals itemID takes the new favID, so the bottom
                         // sheet shows the right action the next time it opens.
                         mAdapter.changeFavStatus(favID, itemID)
-                        mActivity.showDialogWithIcon { txtMessage, ivIcon, dial ->
+                        showDialogWithIcon(mActivity) { txtMessage, ivIcon, dial ->
                             if (favID > 0) ivIcon.setImageResource(R.drawable.ic_remove_from_favourites) else ivIcon.setImageResource(
                                 R.drawable.ic_add_to_favourites
                             )
@@ -121,7 +121,7 @@ class PowerMojiListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
                         }
                     }
                     Status.LOGIN_REQUIRED -> {
-                        mActivity.showLoginRequiredDialog(it["message"].toString())
+                        showLoginRequiredDialog(mActivity, it["message"].toString())
                     }
                 }
             }
@@ -159,7 +159,7 @@ class PowerMojiListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
                 // Pagination is registered only when there is more than one page; a null pageCount
                 // counts as 0.
                 if ((pager.pageCount ?: 0) > 1) {
-                    super.setPaginationCallBack(this)
+                    paginationCallBack = this
                 }
             }
         }
@@ -196,8 +196,8 @@ class PowerMojiListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
          */
         fun changeFavStatus(favID: Int, itemID: Int) {
             list.forEachIndexed { i: Int, item: ModuleItemsForPowerMoji ->
-                item.id?.let {
-                    if (item.id == itemID) {
+                item.ID?.let {
+                    if (item.ID == itemID) {
                         list[i].favID = favID
                     }
                 }
@@ -205,7 +205,7 @@ class PowerMojiListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
         }
 
         fun addRemoveFavourite(item: ModuleItemsForPowerMoji) {
-            viewModel.requestToFavourites(item.favID, item.id)
+            viewModel.requestToFavourites(item.favID, item.ID)
         }
 
         inner class PowerMojiViewHolder(val view: View) : BaseViewHolder(view) {
@@ -224,7 +224,7 @@ class PowerMojiListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
                 mojiDuration.text = item.duration.toNiceTime()
                 // Read once so both checks below compare against the same id.
                 val playingId = playingID
-                if (playingId == item.id) {
+                if (playingId == item.ID) {
                     mojiName.setTextColor(R.color.playing_selected_color.toColor(mActivityContext))
                     mojiDuration.setTextColor(R.color.playing_selected_color.toColor(mActivityContext))
                     this.playPauseButton.setImageResource(R.drawable.ic_pause)
@@ -243,7 +243,7 @@ class PowerMojiListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
                 //powerMojiImages
                 setImage(item.image, 100, 100, imgCover)
                 moreButton.setOnClickListener {
-                    mActivityContext.getBottomSheet { _, _, _, _, _, btnAddToFavourites, btnShare, _, dialog ->
+                    getBottomSheet(mActivityContext) { _, _, _, _, _, btnAddToFavourites, btnShare, _, dialog ->
                         btnShare.show()
                         btnAddToFavourites.show()
                         val addToFavouritesText =
@@ -261,8 +261,8 @@ class PowerMojiListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
 
 
                         btnAddToFavourites.setOnClickListener {
-                            if (mActivityContext.isInternetAvaibable().not()) {
-                                mActivityContext.showNoInternetDialog()
+                            if (isInternetAvaibable(mActivityContext).not()) {
+                                showNoInternetDialog(mActivityContext)
                             } else {
                                 if (mActivity.sessionManager.isLoggedIn()) {
                                     // Removing asks for confirmation after the sheet closes.
@@ -295,13 +295,13 @@ class PowerMojiListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
                                     addRemoveFavourite(item)
                                     dialog.dismiss()
                                 } else {
-                                    mActivityContext.showLoginRequiredDialog()
+                                    showLoginRequiredDialog(mActivityContext)
                                 }
                             }
                         }
                         btnShare.setOnClickListener {
-                            if (mActivityContext.isInternetAvaibable().not()) {
-                                mActivityContext.showNoInternetDialog()
+                            if (isInternetAvaibable(mActivityContext).not()) {
+                                showNoInternetDialog(mActivityContext)
                             } else {
                                 dialog.dismiss()
                                 val path = mActivityContext.filesDir.path
@@ -364,8 +364,8 @@ class PowerMojiListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
                 playPauseButton.setOnClickListener {
                     // Tapping the row that is playing stops playback. Any other row starts its own
                     // playlist. playingID > 0 keeps an unset id from matching.
-                    if (playingID > 0 && (playingID == item.id)) {
-                        postMediaActionState(MediaActions.STOP, activity = mActivityContext)
+                    if (playingID > 0 && (playingID == item.ID)) {
+                        postMediaActionState(MediaActions.STOP, context = mActivityContext)
                     } else {
                         runPowerService(item)
                     }
@@ -381,18 +381,18 @@ class PowerMojiListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
             fun runPowerService(item: ModuleItemsForPowerMoji) {
                 val additionalSendData = HashMap<String, Any>()
                 additionalSendData["powerMojiOwner"] = ownerName.toString()
-                // itemList keeps only entries whose id equals item.id, so page ends as the last
+                // itemList keeps only entries whose id equals item.ID, so page ends as the last
                 // index among those matches, which is 0 when the id appears once.
-                val itemList = list.filter { item.id == it.id }
+                val itemList = list.filter { item.ID == it.ID }
                 var page = 0
                 itemList.forEachIndexed { i, moji ->
-                    if (item.id == moji.id) {
+                    if (item.ID == moji.ID) {
                         page = i
                     }
                 }
                 // The playlist is built from itemList, starting at page, with the owner name
                 // attached as extra data.
-                val modifiedItemList = itemList.addItemsToPlaylist(mActivityContext, page, additionalSendData)
+                val modifiedItemList = addItemsToPlaylist(itemList, mActivityContext, page, additionalSendData)
                 mActivityContext.startPowerService(modifiedItemList)
             }
         }

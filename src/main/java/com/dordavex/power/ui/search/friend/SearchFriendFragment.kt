@@ -67,7 +67,7 @@ class SearchFriendFragment : BaseFragment() {
         setHasOptionsMenu(true)
         // Seeds the view model before the options menu is built, because onCreateOptionsMenu reads
         // viewModel.query to pre-fill and submit the search box.
-        bundle.getString("query")?.let { viewModel.query = it }
+        bundle.getString("query")?.let { viewModel.setQuery(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,7 +138,7 @@ class SearchFriendFragment : BaseFragment() {
             setSearchableInfo(searchManager.getSearchableInfo(mActivity.componentName))
             // Passing true submits the query, which also runs prepareTopSearch; the text already
             // equals viewModel.query, so it is not assigned again.
-            if (viewModel.query.isNotEmpty()) setQuery(viewModel.query, true)
+            if (viewModel.getQuery().isNotEmpty()) setQuery(viewModel.getQuery(), true)
 
             val srcText = searchView.findViewById(R.id.search_src_text) as EditText
             // The negative top padding shifts the input text up inside the 50dp frame set above.
@@ -188,7 +188,7 @@ class SearchFriendFragment : BaseFragment() {
             // Only a trimmed query of at least 3 characters that differs from the current one
             // replaces viewModel.query, but the untrimmed text is stored. For example, " ab "
             // (trimmed "ab", 2 chars) is ignored, while " abc" stores " abc".
-            if (queryStr.length >= 3 && queryStr != viewModel.query) viewModel.query = query.toString()
+            if (queryStr.length >= 3 && queryStr != viewModel.getQuery()) viewModel.setQuery(query.toString())
         }
     }
 
@@ -291,10 +291,10 @@ class SearchFriendFragment : BaseFragment() {
                     // Otherwise the picture is requested at 150x150 on a white circle.
                     if (image == null) {
                         ivUserProfile.setImageResource(R.drawable.ic_actionbar_login)
-                        ivUserProfile.setCircleColor(R.color.main_background.toColor(mActivityContext))
+                        ivUserProfile.circleColor = R.color.main_background.toColor(mActivityContext)
                     } else {
                         this@SearchModuleItemAdapter.setImage(image, 150, 150, ivUserProfile)
-                        ivUserProfile.setCircleColor(Color.WHITE)
+                        ivUserProfile.circleColor = Color.WHITE
                     }
                     mView.setOnClickListener {
                         // User entries need a signed-in session. Without one, only the login

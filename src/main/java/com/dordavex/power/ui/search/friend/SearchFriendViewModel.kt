@@ -30,7 +30,7 @@ class SearchFriendViewModel(
         uiScope.launch {
 
             // LOADING goes out before the request, so observers can show progress at once.
-            data.value = prepareStatusData(value = "", status = Status.LOADING)
+            data.value = prepareStatusData(message = "", status = Status.LOADING)
 
             try {
                 // The "keyword" and "scope" entries are written into whatever map getPostParams()
@@ -48,21 +48,21 @@ class SearchFriendViewModel(
                 // Missing data reports NOT_FOUND, not an error. Any non-null data, even empty,
                 // counts as SUCCESS.
                 result.data?.let {
-                    data.value = prepareStatusData(value = it, status = Status.SUCCESS)
+                    data.value = prepareStatusData(message = it, status = Status.SUCCESS)
                 } ?: kotlin.run {
-                    data.value = prepareStatusData(value = "", status = Status.NOT_FOUND)
+                    data.value = prepareStatusData(message = "", status = Status.NOT_FOUND)
                 }
 
             }catch (e: ApiException){
                 // The !! throws if an exception carries no message. Exception types not listed
                 // here are not caught.
-                data.value = prepareStatusData(value = e.message!!, status = Status.API_ERROR)
+                data.value = prepareStatusData(message = e.message!!, status = Status.API_ERROR)
             }catch (e: NoInternetException){
-                data.value = prepareStatusData(value = e.message!!, status = Status.NO_NETWORK)
+                data.value = prepareStatusData(message = e.message!!, status = Status.NO_NETWORK)
             } catch (e: TimeOutException){
-                data.value = prepareStatusData(value = e.message!!, status = Status.TIMEOUT)
+                data.value = prepareStatusData(message = e.message!!, status = Status.TIMEOUT)
             }catch (e: ApiLoginRequiredException){
-                data.value = prepareStatusData(value = e.message!!, status = Status.LOGIN_REQUIRED)
+                data.value = prepareStatusData(message = e.message!!, status = Status.LOGIN_REQUIRED)
             }
 
         }

@@ -74,16 +74,16 @@ class SearchFragment : GenericCategoryFragmentBase<ModuleItemsForSearch>() {
             if (stringObjectHashMap == null) return@observe
             val status = stringObjectHashMap.get("status")
             if (status == Status.LOADING) {
-                hide(notFoundText)
-                show(progressBar)
+                notFoundText.hide()
+                progressBar.show()
             } else if (status == Status.NOT_FOUND) {
                 // Clears the kept results so onResume shows the not-found text instead of stale
                 // results.
                 tempData.clear()
-                hide(progressBar)
-                show(notFoundText)
+                progressBar.hide()
+                notFoundText.show()
             } else if (status == Status.SUCCESS) {
-                hide(progressBar)
+                progressBar.hide()
                 // Null when no list sits at index 5, for example after the input dropped below
                 // three characters; the result is then not shown.
                 if (tempRecyclerView != null) {
@@ -136,7 +136,7 @@ class SearchFragment : GenericCategoryFragmentBase<ModuleItemsForSearch>() {
                 tempRecyclerView!!.setAdapter(SearchAdapter(mActivity, tempData))
             }
         } else if (query.length > 0 && query.length >= 3) {
-            show(notFoundText)
+            notFoundText.show()
         }
         super.onResume()
     }
@@ -151,7 +151,7 @@ class SearchFragment : GenericCategoryFragmentBase<ModuleItemsForSearch>() {
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The 150 dp top margin leaves room for the title and for the input, which starts 90 dp
         // from the top.
-        params.setMargins(0, toPx(150, mActivity), 0, 0)
+        params.setMargins(0, 150.toPx(mActivity), 0, 0)
         recyclerView.setLayoutParams(params)
         val relativeLayout = binding.root.findViewById<RelativeLayout>(R.id.fr_category_and_list_root_view)
         // Each view is inserted ahead of the layout's own children, so those shift up by four. The
@@ -178,7 +178,7 @@ class SearchFragment : GenericCategoryFragmentBase<ModuleItemsForSearch>() {
         // The height is MATCH_PARENT, unlike the main list's WRAP_CONTENT, so this list covers the
         // area below the 150 dp margin.
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        params.setMargins(0, toPx(150, mActivity), 0, 0)
+        params.setMargins(0, 150.toPx(mActivity), 0, 0)
         val tempRecyclerView = RecyclerView(mActivity)
         tempRecyclerView.setLayoutParams(params)
         // addView throws IndexOutOfBoundsException when the layout has fewer than five children.
@@ -193,16 +193,16 @@ class SearchFragment : GenericCategoryFragmentBase<ModuleItemsForSearch>() {
     private fun createNotFoundText(): View {
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.setMargins(
-            toPx(16, mActivity),
-            toPx(150, mActivity),
-            toPx(16, mActivity),
+            16.toPx(mActivity),
+            150.toPx(mActivity),
+            16.toPx(mActivity),
             0
         )
         val notFoundText = TextView(mActivity)
         notFoundText.gravity = Gravity.CENTER_HORIZONTAL
         notFoundText.visibility = View.GONE
         notFoundText.text = mActivity.resources.getString(R.string.txt_not_found)
-        notFoundText.setTextColor(toColor(R.color.white, mActivity))
+        notFoundText.setTextColor(R.color.white.toColor(mActivity))
         notFoundText.layoutParams = params
         return notFoundText
     }
@@ -210,10 +210,10 @@ class SearchFragment : GenericCategoryFragmentBase<ModuleItemsForSearch>() {
     private fun createProgressBar(): View {
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.setMargins(
-            toPx(16, mActivity),
-            toPx(150, mActivity),
-            toPx(16, mActivity),
-            toPx(16, mActivity)
+            16.toPx(mActivity),
+            150.toPx(mActivity),
+            16.toPx(mActivity),
+            16.toPx(mActivity)
         )
         val progressBar = ProgressBar(mActivity, null, android.R.attr.progressBarStyleSmall)
         progressBar.visibility = View.GONE
@@ -223,19 +223,19 @@ class SearchFragment : GenericCategoryFragmentBase<ModuleItemsForSearch>() {
 
     private fun createSearchInput(): View {
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        params.setMargins(toPx(16, mActivity), toPx(90, mActivity), toPx(16, mActivity), toPx(16, mActivity))
+        params.setMargins(16.toPx(mActivity), 90.toPx(mActivity), 16.toPx(mActivity), 16.toPx(mActivity))
         val view = EditText(mActivity)
         view.inputType = InputType.TYPE_CLASS_TEXT
         view.hint = resources.getString(R.string.txt_search_input_hint)
         view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_search, 0)
-        view.setHintTextColor(toColor(R.color.white_opacity_60, mActivity))
-        view.setTextColor(toColor(R.color.white, mActivity))
+        view.setHintTextColor(R.color.white_opacity_60.toColor(mActivity))
+        view.setTextColor(R.color.white.toColor(mActivity))
         val typeface = ResourcesCompat.getFont(mActivity, R.font.gilroy_bold)
         view.typeface = typeface
         view.setBackgroundResource(R.drawable.search_fragment_input_style)
         // The keyboard is closed when the input loses focus.
         view.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
-            if (!hasFocus) hideKeyboard(this)
+            if (!hasFocus) hideKeyboard()
         }
         view.textSize = 16f
         view.addTextChangedListener(object : TextWatcher {
@@ -246,7 +246,7 @@ class SearchFragment : GenericCategoryFragmentBase<ModuleItemsForSearch>() {
                 if (s.toString().length >= 3) {
                     val tabLayout =
                         binding.root.findViewById<RelativeLayout>(R.id.fr_category_and_list_root_view).getChildAt(4)
-                    hide(tabLayout)
+                    tabLayout.hide()
                     // On each change the results list is replaced by an empty one, so old results
                     // disappear until the next SUCCESS sets an adapter.
                     addTempRecylerView()
@@ -258,11 +258,11 @@ class SearchFragment : GenericCategoryFragmentBase<ModuleItemsForSearch>() {
                     // Clearing here keeps onResume from restoring results for a query that is now
                     // too short.
                     tempData.clear()
-                    if(progressBar.isShown()) hide(progressBar)
-                    if(notFoundText.isShown()) hide(notFoundText)
+                    if(progressBar.isShown()) progressBar.hide()
+                    if(notFoundText.isShown()) notFoundText.hide()
                     val tabLayout =
                         binding.root.findViewById<RelativeLayout>(R.id.fr_category_and_list_root_view).getChildAt(4)
-                    show(tabLayout)
+                    tabLayout.show()
                 }
             }
 
@@ -280,17 +280,17 @@ class SearchFragment : GenericCategoryFragmentBase<ModuleItemsForSearch>() {
     private fun createTitleTextView(): View {
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.setMargins(
-            toPx(16, mActivity),
-            toPx(30, mActivity),
-            toPx(16, mActivity),
-            toPx(8, mActivity)
+            16.toPx(mActivity),
+            30.toPx(mActivity),
+            16.toPx(mActivity),
+            8.toPx(mActivity)
         )
         val tv = TextView(mActivity)
         tv.text = resources.getString(R.string.bottom_menu_txt_search)
         tv.textSize = 40f
         val typeface = ResourcesCompat.getFont(mActivity, R.font.gilroy_extrabold)
         tv.typeface = typeface
-        tv.setTextColor(toColor(R.color.white, mActivity))
+        tv.setTextColor(R.color.white.toColor(mActivity))
         tv.layoutParams = params
         return tv
     }
@@ -357,7 +357,7 @@ class SearchFragment : GenericCategoryFragmentBase<ModuleItemsForSearch>() {
                 moduleTitleClickableContainer.setOnClickListener {
                 }
                 // The arrow is hidden because the title has no action here.
-                hide(moduleTitleClickableContainerArrow)
+                moduleTitleClickableContainerArrow.hide()
             }
         }
 
@@ -408,39 +408,33 @@ class SearchFragment : GenericCategoryFragmentBase<ModuleItemsForSearch>() {
                         // The guard above means a "User" item reaching here is always signed in,
                         // and it opens on the "users" stack.
                         if (moduleItem.appClass == "User" && mActivity.sessionManager.isLoggedIn()) {
-                            (context as MainActivity).getMultipleStackNavigator()
+                            (context as MainActivity).multipleStackNavigator
                                 .start(createFragment(deepLinkBundle, RouterController()), "users")
                         } else
-                            (context as MainActivity).getMultipleStackNavigator()
+                            (context as MainActivity).multipleStackNavigator
                                 .start(createFragment(deepLinkBundle, RouterController()))
                     })
                     if (moduleItem.appClass == "Channels") ivCover.setBackgroundColor(
-                        toColor(
-                            R.color.color_channel_image_bg,
-                            mActivityContext
-                        )
+                        R.color.color_channel_image_bg.toColor(mActivityContext)
                     )
                     // A user with an image gets a white background; "Channels" and "User" never
                     // both match.
                     if (moduleItem.appClass == "User" && data.image != null) ivCover.setBackgroundColor(
-                        toColor(
-                            R.color.white,
-                            mActivityContext
-                        )
+                        R.color.white.toColor(mActivityContext)
                     )
                     // Only horizontal "videos" items get a fixed 150 x 94 dp cover, about 1.6:1.
                     // Other horizontal items keep the size from the layout.
                     if (displayType == horizontalModule) {
                         if (itemType == "videos") {
-                            ivCover.layoutParams.width = toPx(150, mActivityContext)
-                            ivCover.layoutParams.height = toPx(94, mActivityContext)
+                            ivCover.layoutParams.width = 150.toPx(mActivityContext)
+                            ivCover.layoutParams.height = 94.toPx(mActivityContext)
                             setImage(data.image, ivCover.layoutParams.width, ivCover.layoutParams.height, ivCover)
                             val tparam =
                                 RelativeLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT
                                 )
-                            tparam.setMargins(0, toPx(5, mActivityContext), 0, 0)
+                            tparam.setMargins(0, 5.toPx(mActivityContext), 0, 0)
                             // The name sits under the image and is held to its width. Start/end
                             // and left/right rules are both set, so this holds in either layout
                             // direction.
@@ -454,19 +448,19 @@ class SearchFragment : GenericCategoryFragmentBase<ModuleItemsForSearch>() {
                             // With no description, tvNameSpot keeps the visibility the base bind
                             // gave it.
                             if (description != null) {
-                                show(tvNameSpot)
+                                tvNameSpot.show()
                                 tvNameSpot.text = description
                                 tvNameSpot.textSize = 12f
-                                tvNameSpot.setTextColor(toColor(R.color.white_opacity_60, mActivityContext))
+                                tvNameSpot.setTextColor(R.color.white_opacity_60.toColor(mActivityContext))
                             }
                         }
                     } else if (displayType == verticalModule) {
                         val description = data.description
                         if (description != null) {
-                            show(tvNameSpot)
+                            tvNameSpot.show()
                             tvNameSpot.text = description
                         }
-                    } else seperator?.let { hide(it) }
+                    } else seperator?.let { it.hide() }
                 }
             }
         }

@@ -24,7 +24,7 @@ class SearchViewModel(private val repository: SearchRepository,private val postP
         searchStatus.postValue(prepareStatusData("", Status.LOADING))
         uiScope.launch {
             try {
-                val params = postParams.postParams
+                val params = postParams.getPostParams()
                 params.put("keyword", keyword)
                 val searchResponse by lazyDeferred { repository.getSearchListByKeyword(params) }
                 val modules = searchResponse.await()

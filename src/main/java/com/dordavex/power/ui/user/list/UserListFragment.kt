@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.showProgress
 import com.google.android.material.button.MaterialButton
@@ -36,8 +37,9 @@ class UserListFragment : GenericListFragmentBase<UserListResponse>(),UserListAda
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.followUnfollowButtonsStatus.observe(this, Observer {
-            // "message" carries the adapter position of the clicked row
-            val position = (it["message"] as String).toInt()
+            // "message" carries the adapter position of the clicked row, or the error text when the
+            // request failed (no row then)
+            val position = (it["message"] as String).toIntOrNull() ?: RecyclerView.NO_POSITION
             val holder = recyclerView.findViewHolderForAdapterPosition(position)
 
             val button = holder?.itemView?.findViewById<MaterialButton>(R.id.item_row_user_list_btn_follow_unfollow)
@@ -167,7 +169,7 @@ class UserListFragment : GenericListFragmentBase<UserListResponse>(),UserListAda
     override fun onResume() {
         // The first resume skips this because isFirstLoad is still set.
         if(!viewModel.isFirstLoad){
-            viewModel.serviceURL = serviceURL
+            viewModel.setServiceURL(serviceURL)
         }
         super.onResume()
     }

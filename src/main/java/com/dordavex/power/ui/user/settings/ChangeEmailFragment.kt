@@ -30,25 +30,24 @@ class ChangeEmailFragment : BaseFragment() {
         ViewModelProvider(this, factory).get(UserSettingsViewModel::class.java)
     }
 
-    override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?): ViewBinding? {
+    override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentChangeMyEmailBinding.inflate(inflater, container, false)
     }
 
-    override fun getBinding(): FragmentChangeMyEmailBinding {
-        return super.getBinding() as FragmentChangeMyEmailBinding
-    }
+    override val binding: FragmentChangeMyEmailBinding
+        get() = super.binding as FragmentChangeMyEmailBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding().vm = viewModel
+        binding.vm = viewModel
 
         // A missing key yields an empty string, so the email field starts blank.
-        val userEmail = getBundle().getString("userEmail", "")
+        val userEmail = bundle.getString("userEmail", "")
 
         viewModel.editTxtEmail.set(userEmail)
 
-        val btnUpdate = getBinding().frUserSettingsBtnUpdate
-        btnUpdate.bindProgressButton(this)
+        val btnUpdate = binding.frUserSettingsBtnUpdate
+        bindProgressButton(btnUpdate)
 
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
         viewModel.status.observe(viewLifecycleOwner, Observer {
@@ -93,12 +92,12 @@ class ChangeEmailFragment : BaseFragment() {
             showToolbarAndDisableFullScreen()
             showBackButton(true)
             showHideActionBarViews(
-                isLogo = false,
-                isLive = false,
-                isSearch = false,
-                isBell = false,
-                isTransparentStatusBar = true,
-                headerTitle = this@ChangeEmailFragment.resources.getString(R.string.txt_user_profile_settings_change_my_email)
+                showDrawerMenu = false,
+                showAppLogo = false,
+                showLoginButton = false,
+                showLoginSettingsButton = false,
+                showTitleOfToolbar = true,
+                titleTextOfToolbar = this@ChangeEmailFragment.resources.getString(R.string.txt_user_profile_settings_change_my_email)
             )
         }
     }

@@ -31,20 +31,19 @@ class ChangePasswordFragment : BaseFragment() {
         ViewModelProvider(this, factory).get(UserSettingsViewModel::class.java)
     }
 
-    override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?): ViewBinding? {
+    override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentChangeMyPasswordBinding.inflate(inflater, container, false)
     }
 
-    override fun getBinding(): FragmentChangeMyPasswordBinding {
-        return super.getBinding() as FragmentChangeMyPasswordBinding
-    }
+    override val binding: FragmentChangeMyPasswordBinding
+        get() = super.binding as FragmentChangeMyPasswordBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding().vm = viewModel
+        binding.vm = viewModel
 
-        val btnUpdate = getBinding().frUserSettingsBtnUpdate
-        btnUpdate.bindProgressButton(this)
+        val btnUpdate = binding.frUserSettingsBtnUpdate
+        bindProgressButton(btnUpdate)
 
         // Tied to the view lifecycle, so no updates arrive after the view is destroyed.
         viewModel.status.observe(viewLifecycleOwner, Observer {
@@ -89,12 +88,12 @@ class ChangePasswordFragment : BaseFragment() {
             showToolbarAndDisableFullScreen()
             showBackButton(true)
             showHideActionBarViews(
-                isLogo = false,
-                isLive = false,
-                isSearch = false,
-                isBell = false,
-                isTransparentStatusBar = true,
-                headerTitle = this@ChangePasswordFragment.resources.getString(R.string.txt_user_profile_settings_change_my_password)
+                showDrawerMenu = false,
+                showAppLogo = false,
+                showLoginButton = false,
+                showLoginSettingsButton = false,
+                showTitleOfToolbar = true,
+                titleTextOfToolbar = this@ChangePasswordFragment.resources.getString(R.string.txt_user_profile_settings_change_my_password)
             )
         }
     }

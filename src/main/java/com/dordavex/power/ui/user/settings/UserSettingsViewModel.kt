@@ -88,9 +88,9 @@ class UserSettingsViewModel constructor(
         }
         this.selectedGender.set(gender)
         this.editTxtEmail.set(email)
-        userProfileImage.set(image.getImageWithSize(200, 200))
+        userProfileImage.set(getImageWithSize(image, 200, 200))
         // Empty when there is no image. removeUserProfilePic sends this value as "checksum".
-        this.userProfileImageID = image?.getID() ?: ""
+        this.userProfileImageID = image?.ID ?: ""
         // A null newsletter value leaves the previous choice in place.
         isNewsLetter?.let {
             newsLetterIsChecked.set(it)
@@ -107,7 +107,7 @@ class UserSettingsViewModel constructor(
     }
 
     fun showKVKK() {
-        setStatus("https://${POWERAPP_AUTHORITY_URL}/sayfalar/kvkk-sozlesmesi.html?wpopup=1&colorbox=1&lang=${getAppLang()}", AuthStatus.SHOW_URL)
+        setStatus("https://${POWERAPP_AUTHORITY_URL}/sayfalar/kvkk-sozlesmesi.html?wpopup=1&colorbox=1&lang=${appLang}", AuthStatus.SHOW_URL)
     }
 
     fun btnOpenProfilePicChooser(view: View) {
@@ -136,7 +136,7 @@ class UserSettingsViewModel constructor(
                 // object can be read without knowing the response's type.
                 val json = gson.toJson(response)
 
-                val status = json.getMeta(gson).status
+                val status = getMeta(json, gson).status
                 if (status == 200) {
                     val jsonObject = JSONObject(json)
                     // The image is replaced only when status is 200 and "data" is an object. That
@@ -147,8 +147,8 @@ class UserSettingsViewModel constructor(
                         val imageResponse = gson.fromJson(datas, Image::class.java)
                         // Uses the same 200 by 200 size as setUserInformations, so both paths
                         // produce the same image size.
-                        userProfileImage.set(imageResponse.getImageWithSize(200, 200))
-                        userProfileImageID = imageResponse?.getID() ?: ""
+                        userProfileImage.set(getImageWithSize(imageResponse, 200, 200))
+                        userProfileImageID = imageResponse?.ID ?: ""
 
                         // Keeps the stored session picture in step with the screen.
                         sessionManager.updateUserProfilePic(imageResponse)
@@ -177,7 +177,7 @@ class UserSettingsViewModel constructor(
 
                 val json = gson.toJson(response)
 
-                val status = json.getMeta(gson).status
+                val status = getMeta(json, gson).status
                 // Only a 200 status clears the URL, the ID and the session picture together.
                 if (status == 200) {
                     userProfileImage.set("")
@@ -356,7 +356,7 @@ class UserSettingsViewModel constructor(
 
                 val response = repository.resetChannelOrderToDefault(mapBody)
                 val json = gson.toJson(response)
-                val meta = json.getMeta(gson)
+                val meta = getMeta(json, gson)
                 // Any meta status other than 200 counts as API_ERROR.
                 if (meta.status == 200) {
                     resetChannelsStatus.postValue(Status.SUCCESS)
@@ -408,7 +408,7 @@ class UserSettingsViewModel constructor(
                             pbrLoading.hide()
                             // Loaded pictures get a white circle. The default icon gets the main
                             // background colour instead.
-                            view.setCircleColor(Color.WHITE)
+                            view.circleColor = Color.WHITE
                             Glide.with(view.context)
                                     .load(url)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -422,7 +422,7 @@ class UserSettingsViewModel constructor(
                         val pbrLoading = parentView.findViewById<ProgressBar>(R.id.fr_user_settings_cv_profile_pic_progress)
                         pbrLoading.hide()
                         view.setImageResource(R.drawable.ic_actionbar_login)
-                        view.setCircleColor(R.color.main_background.toColor(view.context))
+                        view.circleColor = R.color.main_background.toColor(view.context)
                     }
                 } catch (e: Exception) {
                     debug("loadImage:$e")

@@ -60,9 +60,8 @@ class UserViewFragment : GenericViewFragmentBase<UserViewResponse>(), UserViewAd
         )
     }
 
-    override fun getBinding(): FragmentCategoryAndListViewBinding {
-        return super.getBinding() as FragmentCategoryAndListViewBinding
-    }
+    override val binding: FragmentCategoryAndListViewBinding
+        get() = super.binding as FragmentCategoryAndListViewBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,7 +94,7 @@ class UserViewFragment : GenericViewFragmentBase<UserViewResponse>(), UserViewAd
                             // A null serviceURL leaves the view model's previous value in place.
                             val serviceURL = session.serviceURL
                             if (serviceURL != null) {
-                                viewModel.serviceURL = serviceURL
+                                viewModel.setServiceURL(serviceURL)
                             }
                         }
                     }
@@ -246,7 +245,7 @@ class UserViewFragment : GenericViewFragmentBase<UserViewResponse>(), UserViewAd
         if (session != null && !viewModel.isFirstLoad) {
             val serviceURL = session.serviceURL
             if (serviceURL != null) {
-                viewModel.serviceURL = serviceURL
+                viewModel.setServiceURL(serviceURL)
             }
         }
     }

@@ -113,7 +113,7 @@ data class Session(
 
     companion object {
         @JvmField
-        val CREATOR: Creator<Session> = object : Creator<Session> {
+        val CREATOR: Parcelable.Creator<Session> = object : Parcelable.Creator<Session> {
             override fun createFromParcel(source: Parcel): Session {
                 return Session(source)
             }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class SubscriptionInfo(
 
 	@SerializedName("ID")
-	val iD: Int? = null,
+	val ID: Int? = null,
 
 	@SerializedName("startDate")
 	val startDate: String? = null,
@@ -38,7 +38,7 @@ data class SubscriptionInfo(
 	override fun writeToParcel(parcel: Parcel, flags: Int) {
 		// writeValue keeps a null ID distinct from a number, and the constructor's readValue with
 		// as? Int turns it back into null.
-		parcel.writeValue(iD)
+		parcel.writeValue(ID)
 		parcel.writeString(startDate)
 		parcel.writeString(expireDate)
 		parcel.writeString(expired)

@@ -38,7 +38,7 @@ data class MenuItem (
     val appClass: String? = null,
 
     @SerializedName("URL")
-    val uRL: String? = null
+    val URL: String? = null
 
 ) : Parcelable {
     /**
@@ -74,7 +74,7 @@ data class MenuItem (
         parcel.writeString(serviceURL)
         parcel.writeValue(screenType)
         parcel.writeString(appClass)
-        parcel.writeString(uRL)
+        parcel.writeString(URL)
     }
 
     override fun describeContents(): Int {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 data class PreRoll(
     @SerializedName("banner_id")
-    val iD: Int? = null,
+    val ID: Int? = null,
 
     @SerializedName("banner_type")
     val type: Int? = null,
@@ -15,7 +15,7 @@ data class PreRoll(
     val name: String? = null,
 
     @SerializedName("banner_url")
-    val uRL: String? = null,
+    val URL: String? = null,
 
     @SerializedName("banner_once")
     val onlyOnce: Boolean = false,
@@ -46,10 +46,10 @@ data class PreRoll(
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         // writeValue lets a null id or type survive the round trip.
-        writeValue(iD)
+        writeValue(ID)
         writeValue(type)
         writeString(name)
-        writeString(uRL)
+        writeString(URL)
         // Booleans travel as 1 or 0; the constructor treats only 1 as true.
         writeInt((if (onlyOnce) 1 else 0))
         writeInt((if (bannerWeb) 1 else 0))

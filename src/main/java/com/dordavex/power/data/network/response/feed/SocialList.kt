@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 data class SocialList(
     @SerializedName("name") val name: String? = null,
-    @SerializedName("URL") var uRL: String? = null
+    @SerializedName("URL") var URL: String? = null
 ): Parcelable {
     /**
      * Reads fields in the order writeToParcel writes them; reordering either side swaps name and
@@ -19,7 +19,7 @@ data class SocialList(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(name)
-        parcel.writeString(uRL)
+        parcel.writeString(URL)
     }
 
     override fun describeContents(): Int {

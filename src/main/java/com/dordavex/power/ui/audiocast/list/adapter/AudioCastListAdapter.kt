@@ -142,6 +142,8 @@ class AudioCastListAdapter(
         val tvName: TextView = view.findViewById(R.id.item_row_audiocast_list_name)
         val tvSubName: TextView = view.findViewById(R.id.item_row_audiocast_list_subname)
         val btnMore: ImageButton = view.findViewById(R.id.item_row_audiocast_list_btn_more)
+        // The name's layout params from the layout, restored on rows that show a subtitle again.
+        private val nameLayoutParams = tvName.layoutParams
 
         override fun bindItem(pos: Int) {
             val params = mFilteredList[pos]
@@ -149,7 +151,7 @@ class AudioCastListAdapter(
             tvName.text = params.name
 
             // Only the last row of the current filtered list hides its separator.
-            if(mFilteredList.isNotEmpty()){ if (pos == mFilteredList.size - 1) seperator.hide() }
+            if(mFilteredList.isNotEmpty()){ if (pos == mFilteredList.size - 1) seperator.hide() else seperator.show() }
 
             ivCover.setBackgroundColor(R.color.color_channel_image_bg.toColor(mActivityContext))
             setImage(params.image, 180, 180, ivCover)
@@ -159,6 +161,8 @@ class AudioCastListAdapter(
             if (params.isDJset){
                 if (params.monthlyListens != null) {
                     tvSubName.text = params.monthlyListens.toString()
+                    tvSubName.show()
+                    tvName.layoutParams = nameLayoutParams
                 }else {
                     tvSubName.hide()
                     changeNameLayoutParams(tvName)
@@ -166,6 +170,8 @@ class AudioCastListAdapter(
             }else{
                 if (params.programmers != null) {
                     tvSubName.text = params.programmers.toString()
+                    tvSubName.show()
+                    tvName.layoutParams = nameLayoutParams
                 }else {
                     tvSubName.hide()
                     changeNameLayoutParams(tvName)
@@ -186,7 +192,7 @@ class AudioCastListAdapter(
                 val shareText = String.format(mActivityContext.resources.getString(R.string.txt_listen_podcast_djsets_on_powerapp_for_list), params.name, (if (params.isDJset) mActivityContext.resources.getString(R.string.txt_listen_djsets_on_powerapp_for_list_extra) else mActivityContext.resources.getString(R.string.txt_listen_podcasts_on_powerapp_for_list_extra)))
                 val shareTitle = mActivityContext.resources.getString(R.string.txt_listen_on_powerapp)
                 val bundle = makeShareBundle(params.baseURL.toString(), shareText, params.image, params.name, shareTitle)
-                bottomDialog = getBottomSheet(mActivityContext, bundle, isMoreButtonVisible = true, callback = { _, _, btnInfo, _, _, _, _, _, dialog ->
+                bottomDialog = getBottomSheet(mActivityContext, bundle, shouldLoadAgain = true, f = { _, _, btnInfo, _, _, _, _, _, dialog ->
                     val description = params.description
                     if (description != null) {
                         btnInfo.show()

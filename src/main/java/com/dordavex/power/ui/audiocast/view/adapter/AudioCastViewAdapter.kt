@@ -22,7 +22,7 @@ import com.dordavex.power.data.network.response.base.Pager
 import com.dordavex.power.data.network.response.modules.custom.audiocast.ModuleItemsForAudiocast
 import com.dordavex.power.data.network.response.modules.custom.audiocast.Owner
 import com.dordavex.power.services.media.addItemsToPlaylist
-import com.dordavex.power.services.media.getPlayingID
+import com.dordavex.power.services.media.playingID
 import com.dordavex.power.ui.router.RouterController
 import com.dordavex.power.utils.RadarType
 import com.dordavex.power.utils.getAudioCastItemType
@@ -40,6 +40,11 @@ import com.dordavex.power.utils.toColor
 import com.dordavex.power.utils.toNiceTime
 import com.dordavex.power.utils.toPx
 import com.dordavex.power.utils.createFragment
+
+/**
+ * Visible only within this file.
+ */
+private const val TOOLTIP_KEY = "powerRadarTooltip"
 
 /**
  * Adapter for an owner's audiocast list. A non-null owner adds a header row at position 0. A null
@@ -88,7 +93,7 @@ class AudioCastViewAdapter(val list: ArrayList<ModuleItemsForAudiocast>, val mCo
             if (podcastItem.ID != null && podcastItem.ID == itemID) {
                 podcastItem.favID = favID
 
-                if (isDisplayingFavourites() && favID == 0 && userID == mActivityContext.sessionManager.userId) {
+                if (isDisplayingFavourites() && favID == 0 && userID == mActivityContext.sessionManager.getUserId()) {
                     list.removeAt(index)
                     notifyDataSetChanged()
                 }
@@ -204,8 +209,8 @@ class AudioCastViewAdapter(val list: ArrayList<ModuleItemsForAudiocast>, val mCo
                     // The flag is stored before radarID is checked. The tooltip can therefore
                     // appear only on the first header bind with radar enabled, and only if the
                     // owner is not yet on the radar at that moment.
-                    if (!mActivityContext.localDataManager.sharedPreference.getBoolean("powerRadarTooltip", false)) {
-                        mActivityContext.localDataManager.setSharedPreferenceAsBoolean("powerRadarTooltip", true)
+                    if (!mActivityContext.localDataManager.sharedPreference.getBoolean(TOOLTIP_KEY, false)) {
+                        mActivityContext.localDataManager.setSharedPreferenceAsBoolean(TOOLTIP_KEY, true)
                         if (radarID == 0) {
                             txtTooltip.text = String.format(mActivityContext.resources.getString(R.string.tooltip_information_text), if (owner.isDJ) "set" else "podcast")
                             btnTooltip.show()
@@ -221,7 +226,7 @@ class AudioCastViewAdapter(val list: ArrayList<ModuleItemsForAudiocast>, val mCo
                         if (btnTooltip.isShown) {
                             btnTooltip.hide()
                         }
-                        if (mActivityContext.sessionManager.isLoggedIn) {
+                        if (mActivityContext.sessionManager.isLoggedIn()) {
                             val id = owner.ID
                             if (id != null) {
                                 val profileType = if (owner.isDJ) RadarType.Dj.value else RadarType.Program.value
@@ -254,7 +259,7 @@ class AudioCastViewAdapter(val list: ArrayList<ModuleItemsForAudiocast>, val mCo
                     )
                     val text = mActivityContext.resources.getString(R.string.txt_listen_on_powerapp)
 
-                    mActivityContext.openCustomShare(owner.baseURL.toString().makeShareBundle(p, owner.image, ownerName, text))
+                    openCustomShare(mActivityContext, makeShareBundle(owner.baseURL.toString(), p, owner.image, ownerName, text))
                 }
 
                 if (owner.description != null) {
@@ -297,7 +302,7 @@ class AudioCastViewAdapter(val list: ArrayList<ModuleItemsForAudiocast>, val mCo
             prepareSeperator(seperator, pos)
 
             // Highlights the row whose ID matches the item currently playing.
-            if (getPlayingID() != audiocast.ID) {
+            if (playingID != audiocast.ID) {
                 txtDate.setTextColor(R.color.white_opacity_60.toColor(mActivityContext))
                 txtEpisode.setTextColor(R.color.white.toColor(mActivityContext))
             } else {
@@ -347,7 +352,7 @@ class AudioCastViewAdapter(val list: ArrayList<ModuleItemsForAudiocast>, val mCo
             // Hands the whole list and the mapped index to the playlist builder, so playback
             // starts at this item.
             view.setOnClickListener { view ->
-                val bundle: Bundle = list.addItemsToPlaylist(mActivityContext, getItemPosition(pos))
+                val bundle: Bundle = addItemsToPlaylist(list, mActivityContext, getItemPosition(pos))
                 mActivityContext.startPowerService(bundle)
             }
         }
@@ -387,7 +392,7 @@ class AudioCastViewAdapter(val list: ArrayList<ModuleItemsForAudiocast>, val mCo
             // Shares the generic app link when the item has no URL of its own.
             val baseURL = if (!podcastURL.isNullOrEmpty()) podcastURL else powerAppLink
 
-            mBottomSheetDialog = getBottomSheet(mActivityContext, baseURL.makeShareBundle(p, podcastItem.image, podcastItem.name, podcastItem.artist), true) { _, _, btnInfo, _, btnAdditionalButton, btnFavourites, _, _, dialog ->
+            mBottomSheetDialog = getBottomSheet(mActivityContext, makeShareBundle(baseURL, p, podcastItem.image, podcastItem.name, podcastItem.artist), true) { _, _, btnInfo, _, btnAdditionalButton, btnFavourites, _, _, dialog ->
 
                 btnFavourites.show()
 
@@ -410,7 +415,7 @@ class AudioCastViewAdapter(val list: ArrayList<ModuleItemsForAudiocast>, val mCo
                         return@setOnClickListener
                     }
 
-                    if (mActivityContext.sessionManager.isLoggedIn) {
+                    if (mActivityContext.sessionManager.isLoggedIn()) {
                         // Removal asks for confirmation. The confirmation dialog is built in the
                         // sheet's dismiss callback so it appears after the sheet has closed.
                         if (podcastItem.favID > 0) {
@@ -444,11 +449,11 @@ class AudioCastViewAdapter(val list: ArrayList<ModuleItemsForAudiocast>, val mCo
                         return@setOnClickListener
                     }
 
-                    if (mActivityContext.sessionManager.isLoggedIn) {
+                    if (mActivityContext.sessionManager.isLoggedIn()) {
                         // Navigation is deferred until the sheet has closed. The nested bundle
                         // carries the item ID and type for the playlist screen.
                         dialog.onDismiss {
-                            val playlistBundle = mActivityContext.setDefaultRouterParams("v3/Route/get?url=/playlists/list/" + mActivityContext.sessionManager.userId, mActivityContext.resources.getString(R.string.playlist_view_title))
+                            val playlistBundle = mActivityContext.setDefaultRouterParams("v3/Route/get?url=/playlists/list/" + mActivityContext.sessionManager.getUserId(), mActivityContext.resources.getString(R.string.playlist_view_title))
 
                             val bundle = Bundle()
 
@@ -457,7 +462,7 @@ class AudioCastViewAdapter(val list: ArrayList<ModuleItemsForAudiocast>, val mCo
 
                             playlistBundle.putBundle("bundle", bundle)
 
-                            (mContext as MainActivity).multipleStackNavigator.start(playlistBundle.createFragment(RouterController()))
+                            (mContext as MainActivity).multipleStackNavigator.start(createFragment(playlistBundle, RouterController()))
                         }
                         dialog.dismiss()
                     } else {

@@ -14,7 +14,7 @@ import com.dordavex.power.base.BaseViewHolder
 import com.dordavex.power.data.network.response.modules.custom.chart.ChartListItem
 import com.dordavex.power.services.media.MediaActions
 import com.dordavex.power.services.media.addItemsToPlaylist
-import com.dordavex.power.services.media.getPlayingID
+import com.dordavex.power.services.media.playingID
 import com.dordavex.power.services.media.postMediaActionState
 import com.dordavex.power.utils.hide
 import com.dordavex.power.utils.show
@@ -52,9 +52,8 @@ class ChartViewAdapter(mContext: Context, private val list: List<ChartListItem>,
                 separator.show()
             }
 
-            val playingID = getPlayingID()
             // An item with a null id is never shown as playing.
-            if (item.id == null || playingID != item.id) {
+            if (item.ID == null || playingID != item.ID) {
                 artistTitle.setTextColor(R.color.white_opacity_60.toColor(mActivityContext))
                 title.setTextColor(R.color.white.toColor(mActivityContext))
                 playPauseButton.setImageResource(R.drawable.ic_play)
@@ -87,7 +86,7 @@ class ChartViewAdapter(mContext: Context, private val list: List<ChartListItem>,
                 playPauseButton.setOnClickListener {
                     // Pauses only when something is playing (id > 0) and it is this item.
                     // Otherwise the service starts at this row.
-                    if (getPlayingID() > 0 && getPlayingID() == item.id) {
+                    if (playingID > 0 && playingID == item.ID) {
                         postMediaActionState(MediaActions.PAUSE, context = mActivityContext)
                     } else {
                         runPowerService(pos)
@@ -106,7 +105,7 @@ class ChartViewAdapter(mContext: Context, private val list: List<ChartListItem>,
             // The service gets the whole list and the tapped index. A null chartOwner becomes the
             // text "null" through the string template.
             mActivityContext.startPowerService(addItemsToPlaylist(list, mActivityContext, pos,
-                hashMapOf("chartOwner" to "$chartOwner")))
+                hashMapOf<String, Any>("chartOwner" to "$chartOwner")))
         }
     }
 }

@@ -70,7 +70,7 @@ class NewsCategoryAdapter<T : ModuleItems>(
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             // The cast holds because onCreateViewHolder only ever creates NewsItemViewHolder.
-            val mItemViewHolder = holder as NewsItemViewHolder
+            val mItemViewHolder = holder as NewsCategoryAdapter<T>.NewsModuleItemAdapter.NewsItemViewHolder
             mItemViewHolder.bindItem(position)
         }
 

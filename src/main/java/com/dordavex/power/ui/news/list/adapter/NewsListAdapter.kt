@@ -41,7 +41,7 @@ class NewsListAdapter(
             // The cast requires the adapter to be built with a MainActivity as mContext; any other
             // Context throws ClassCastException on tap.
             val bundle = mActivityContext.setDefaultRouterParams(item.serviceURL.toString(), categoryName)
-            (mContext as MainActivity).multipleStackNavigator.start(bundle.createFragment(RouterController()))
+            (mContext as MainActivity).multipleStackNavigator.start(createFragment(bundle, RouterController()))
         }
         (holder as NewsListAdapter.NewsListViewHolder).bindItem(position)
     }

@@ -62,10 +62,10 @@ class AudioPlayerAdapter(mContext: Context, private val mList: List<Any>) : Base
             if (item is Timeline){
                 ivSliderPlayingNowContainer.show()
                 ivSliderPlayingNowTxt.text = item.playingNowTitle
-                item.image.setImage(ivSlider.layoutParams.width,ivSlider.layoutParams.height,ivSlider)
+                setImage(item.image, ivSlider.layoutParams.width,ivSlider.layoutParams.height,ivSlider)
             }
             if (item is PlaylistItem){
-                item.image.setImage(ivSlider.layoutParams.width,ivSlider.layoutParams.height,ivSlider)
+                setImage(item.image, ivSlider.layoutParams.width,ivSlider.layoutParams.height,ivSlider)
             }
             ivSlider.setOnClickListener {
                 // Reports the position captured at bind time.

@@ -103,15 +103,15 @@ class PlaylistAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val user = list[position]
 
-        holder.itemView.tag = user.id
+        holder.itemView.tag = user.ID
 
         // Tapping adds the pending item to this playlist only when the list belongs to the
         // signed-in user and an item is given (itemID above 0, itemType not -1). Otherwise tapping
         // opens the playlist's own view.
-        if (userID == mActivityContext.sessionManager.userId && itemID > 0 && itemType != -1) {
+        if (userID == mActivityContext.sessionManager.getUserId() && itemID > 0 && itemType != -1) {
             holder.itemView.setOnClickListener {
                 // Rows with a null id ignore the tap.
-                user.id?.let { itemPlaylistID ->
+                user.ID?.let { itemPlaylistID ->
                     if (this::mCallback.isInitialized) {
                         mCallback.addItemToPlaylist(itemID, itemType, itemPlaylistID)
                     }
@@ -122,10 +122,10 @@ class PlaylistAdapter(
             holder.itemView.setOnClickListener {
                 RouterController().also {
                     (mContext as MainActivity).multipleStackNavigator.start(
-                            mActivityContext.setDefaultRouterParams(
+                            createFragment(mActivityContext.setDefaultRouterParams(
                                     user.serviceURL.toString(),
                                     mActivityContext.resources.getString(R.string.playlist_view_title)
-                            ).createFragment(it)
+                            ), it)
                     )
                 }
             }

@@ -53,7 +53,7 @@ class UserListAdapter(
             val myItem = list[position]
 
             // own profile gets its own page title
-            val title = if (mActivityContext.sessionManager.userId == myItem.id) {
+            val title = if (mActivityContext.sessionManager.getUserId() == myItem.ID) {
                 mActivityContext.resources.getString(R.string.myprofile_page_title)
             } else {
                 mActivityContext.resources.getString(R.string.profile_page_title)
@@ -64,7 +64,7 @@ class UserListAdapter(
 
             val mainActivity = mContext as MainActivity
 
-            mainActivity.multipleStackNavigator.start(bundle.createFragment(RouterController()), "users")
+            mainActivity.multipleStackNavigator.start(createFragment(bundle, RouterController()), "users")
         }
     }
 
@@ -78,13 +78,13 @@ class UserListAdapter(
             txtUserName.text = item.fullName
             val image = item.image
             if(image != null){
-                ivUserProfile.setCircleColor(Color.WHITE)
+                ivUserProfile.circleColor = Color.WHITE
                 // The image is requested at 150 by 150.
                 this@UserListAdapter.setImage(image, 150, 150, ivUserProfile)
             }else{
                 // Without an image, a placeholder icon is drawn on the main background color.
                 val color = R.color.main_background.toColor(mActivityContext)
-                ivUserProfile.setCircleColor(color)
+                ivUserProfile.circleColor = color
                 ivUserProfile.setImageResource(R.drawable.ic_actionbar_login)
             }
 
@@ -95,9 +95,9 @@ class UserListAdapter(
                 mSeperator.show()
             }
 
-            val myUserID = item.id
+            val myUserID = item.ID
             // No follow button is set up for the signed-in user's own row.
-            if(myUserID != mActivityContext.sessionManager.userId){
+            if(myUserID != mActivityContext.sessionManager.getUserId()){
                 val following = item.following
                 // Rows with a null following flag get no label, tag or listener.
                 if(following != null) {
@@ -115,7 +115,7 @@ class UserListAdapter(
                         if (this@UserListAdapter::mCallback.isInitialized) {
                             // A null id is sent as 0. pos lets the fragment find this row's button
                             // when the status arrives.
-                            mCallback.followUnFollowUser(item.id ?: 0, pos)
+                            mCallback.followUnFollowUser(item.ID ?: 0, pos)
                         }
                     }
                 }

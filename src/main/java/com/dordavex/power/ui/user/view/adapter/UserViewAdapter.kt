@@ -44,7 +44,7 @@ class UserViewAdapter(val mContext: Context, val list: List<Modules<ModuleItemsF
     lateinit var mCallback: UserViewCallback
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return if (viewType == getItemHeaderType()) {
+        return if (viewType == itemHeaderType) {
             val view = inflater.inflate(R.layout.header_user_view, parent, false)
             HeaderViewHolder(view)
         } else {
@@ -54,7 +54,7 @@ class UserViewAdapter(val mContext: Context, val list: List<Modules<ModuleItemsF
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder.itemViewType == getItemHeaderType()) {
+        if (holder.itemViewType == itemHeaderType) {
             val currentItem = holder as HeaderViewHolder
             currentItem.bindItem(position)
         } else {
@@ -66,8 +66,8 @@ class UserViewAdapter(val mContext: Context, val list: List<Modules<ModuleItemsF
     override fun getItemViewType(position: Int): Int {
         // Rows whose module type is "itemHeaderType" get the header layout; all others fall back
         // to the base adapter's types.
-        return if (list[position].getType() == "itemHeaderType") {
-            getItemHeaderType()
+        return if (list[position].type == "itemHeaderType") {
+            itemHeaderType
         } else super.getItemViewType(position)
     }
 
@@ -77,7 +77,7 @@ class UserViewAdapter(val mContext: Context, val list: List<Modules<ModuleItemsF
         // the display type is vertical.
         var adapter = UserModuleItemAdapter(R.layout.item_row_horizontal, mContext, listOfModule, moduleItemsFor, displayType)
         recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-        if (displayType == getVerticalModule()) {
+        if (displayType == verticalModule) {
             adapter = UserModuleItemAdapter(R.layout.item_row_vertical, mContext, listOfModule, moduleItemsFor, displayType)
             recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         }
@@ -122,22 +122,22 @@ class UserViewAdapter(val mContext: Context, val list: List<Modules<ModuleItemsF
         }
 
         override fun bindItem(pos: Int) {
-            txtUserName.text = profileInfo?.getFullName()
-            txtFollowingCount.text = profileInfo?.getFollowingCount().toString()
-            txtFollowersCount.text = profileInfo?.getFollowerCount().toString()
-            txtCollectionCount.text = profileInfo?.getPlaylistCount().toString()
+            txtUserName.text = profileInfo?.fullName
+            txtFollowingCount.text = profileInfo?.followingCount.toString()
+            txtFollowersCount.text = profileInfo?.followerCount.toString()
+            txtCollectionCount.text = profileInfo?.playlistCount.toString()
 
-            profileInfo?.getImage()?.let {
+            profileInfo?.image?.let {
                 setImage(it, 210, 210, ivUserProfile)
-                ivUserProfile.setCircleColor(Color.WHITE)
+                ivUserProfile.circleColor = Color.WHITE
             }?: let {
                 ivUserProfile.setImageResource(R.drawable.ic_actionbar_login)
-                ivUserProfile.setCircleColor(R.color.main_background.toColor(mActivityContext))
+                ivUserProfile.circleColor = R.color.main_background.toColor(mActivityContext)
             }
 
             // False when there is no session; otherwise true only if the shown profile's ID
             // matches the logged-in user's ID, which switches the header into own-profile mode.
-            val isCurrentUser = profileInfo != null && profileInfo!!.getID() == mActivityContext.getSessionManager().getUserId()
+            val isCurrentUser = profileInfo != null && profileInfo!!.ID == mActivityContext.sessionManager.getUserId()
 
             if (isCurrentUser) {
                 btnFollowUnfollow.show()
@@ -154,25 +154,25 @@ class UserViewAdapter(val mContext: Context, val list: List<Modules<ModuleItemsF
                 ivUserProfile.setOnClickListener {
                     // Opening settings from the avatar also requires an active login, not just a
                     // matching user ID.
-                    if (mActivityContext.getSessionManager().isLoggedIn()) {
-                        (mContext as MainActivity).getMultipleStackNavigator().start(createFragment(null, UserSettingsFragment()),"users")
+                    if (mActivityContext.sessionManager.isLoggedIn()) {
+                        (mContext as MainActivity).multipleStackNavigator.start(createFragment(null, UserSettingsFragment()),"users")
                     }
                 }
                 (mContext as MainActivity).showUserSettingsButton(true)
 
                 // radar module
-                txtRadarCount.text = profileInfo?.getRadarCount().toString()
+                txtRadarCount.text = profileInfo?.radarCount.toString()
                 // The radar box is shown only on the user's own profile and hidden for everyone
                 // else.
                 btnRadarBox.show()
                 btnRadarBox.setOnClickListener {
                     val mCurrentBundle = mActivityContext.setDefaultRouterParams("v3/Route/get?url=/radar/list/", " ")
-                    (mContext as MainActivity).getMultipleStackNavigator().start(createFragment(mCurrentBundle, RouterController()))
+                    (mContext as MainActivity).multipleStackNavigator.start(createFragment(mCurrentBundle, RouterController()))
                 }
             } else {
                 (mContext as MainActivity).showUserSettingsButton(false)
                 // update following value
-                profileInfo?.getFollowing()?.let { isFollowing ->
+                profileInfo?.following?.let { isFollowing ->
                     btnFollowUnfollow.show()
 
                     // When getFollowing() is null this block is skipped, so the button is neither
@@ -192,7 +192,7 @@ class UserViewAdapter(val mContext: Context, val list: List<Modules<ModuleItemsF
                         if (this@UserViewAdapter::mCallback.isInitialized) {
                             // Sends 0 as the user ID when there is no session. The item position
                             // is always 0 here.
-                            mCallback.followUnFollowUser(profileInfo?.getID() ?: 0, 0)
+                            mCallback.followUnFollowUser(profileInfo?.ID ?: 0, 0)
                         }
                     }
                 }
@@ -209,21 +209,21 @@ class UserViewAdapter(val mContext: Context, val list: List<Modules<ModuleItemsF
             }
             btnCollectionBox.setOnClickListener {
                 val mCurrentBundle = mActivityContext.setDefaultRouterParams(
-                        "v3/Route/get?url=/playlists/list/${profileInfo?.getID().toString()}",
-                        "${profileInfo?.getFullName()}")
-                ((mContext as MainActivity)).getMultipleStackNavigator().start(createFragment(mCurrentBundle, RouterController()))
+                        "v3/Route/get?url=/playlists/list/${profileInfo?.ID.toString()}",
+                        "${profileInfo?.fullName}")
+                ((mContext as MainActivity)).multipleStackNavigator.start(createFragment(mCurrentBundle, RouterController()))
             }
         }
 
         private fun followUnfollow(serviceURL: String, subtitle: String) {
             val mCurrentBundle = mActivityContext.setDefaultRouterParams(serviceURL,
-                    "${profileInfo?.getFullName()}")
+                    "${profileInfo?.fullName}")
             val bundle = Bundle()
             // The user ID falls back to 0 when there is no session. The same bundle shape under
             // the "bundle" key is used by every user-scoped route here.
-            bundle.putInt("userID", profileInfo?.getID()?: 0)
+            bundle.putInt("userID", profileInfo?.ID?: 0)
             mCurrentBundle.putBundle("bundle", bundle)
-            (mContext as MainActivity).getMultipleStackNavigator().start(createFragment(mCurrentBundle, RouterController()),"users")
+            (mContext as MainActivity).multipleStackNavigator.start(createFragment(mCurrentBundle, RouterController()),"users")
         }
     }
 
@@ -235,12 +235,12 @@ class UserViewAdapter(val mContext: Context, val list: List<Modules<ModuleItemsF
                 // The module is read from the list at click time, using the position captured when
                 // the row was bound.
                 val modules = list[pos]
-                val mCurrentBundle = mActivityContext.setDefaultRouterParams(modules.getServiceURL().toString(),
-                        "${profileInfo?.getFullName()}")
+                val mCurrentBundle = mActivityContext.setDefaultRouterParams(modules.serviceURL.toString(),
+                        "${profileInfo?.fullName}")
                 val bundle = Bundle()
-                bundle.putInt("userID", profileInfo?.getID()?: 0)
+                bundle.putInt("userID", profileInfo?.ID?: 0)
                 mCurrentBundle.putBundle("bundle", bundle)
-                mActivityContext.getMultipleStackNavigator().start(createFragment(mCurrentBundle, RouterController()))
+                mActivityContext.multipleStackNavigator.start(createFragment(mCurrentBundle, RouterController()))
             }
         }
     }
@@ -273,38 +273,38 @@ class UserViewAdapter(val mContext: Context, val list: List<Modules<ModuleItemsF
 
                 // Four or more items use the multi-image cover. One to three use only the first
                 // image. Zero or fewer leaves the covers as the base bind set them.
-                if (mCurrentItem.getItemCount() >= 4) {
+                if (mCurrentItem.itemCount >= 4) {
                     ivCover.hide()
                     ivCoverMultiple!!.show()
                     setMultipleImages(
-                            mCurrentItem.getImageSet(),
+                            mCurrentItem.imageSet,
                             ivCoverMultiple!!,
                             45,
                             180
                     )
-                } else if (mCurrentItem.getItemCount() in 1..3) {
-                    setImage(mCurrentItem.getImageSet()?.get(0), 180, 180, ivCover)
+                } else if (mCurrentItem.itemCount in 1..3) {
+                    setImage(mCurrentItem.imageSet?.get(0), 180, 180, ivCover)
                 }
 
                 view.setOnClickListener {
 
                     // AudioCast items that carry media only log their details; every other item
                     // opens its service URL for this user.
-                    if (moduleItem.getAppClass().equals("AudioCast") && mCurrentItem.getMedia() != null) {
-                       val media = mCurrentItem.getMedia()
-                        val isdjset = mCurrentItem.isDJset()
-                        val desc = mCurrentItem.getDescription()
+                    if (moduleItem.appClass.equals("AudioCast") && mCurrentItem.media != null) {
+                       val media = mCurrentItem.media
+                        val isdjset = mCurrentItem.isDJset
+                        val desc = mCurrentItem.description
                         debug("media:" + media+", isdjset:"+isdjset+", desc:"+desc)
 
                     } else {
 
-                        val mCurrentBundle = mActivityContext.setDefaultRouterParams(mCurrentItem.getServiceURL().toString(),
-                                "${profileInfo?.getFullName()}")
+                        val mCurrentBundle = mActivityContext.setDefaultRouterParams(mCurrentItem.serviceURL.toString(),
+                                "${profileInfo?.fullName}")
                         val bundle = Bundle()
-                        bundle.putInt("userID", profileInfo?.getID()?: 0)
+                        bundle.putInt("userID", profileInfo?.ID?: 0)
                         mCurrentBundle.putBundle("bundle", bundle)
 
-                        mActivityContext.getMultipleStackNavigator().start(createFragment(mCurrentBundle, RouterController()))
+                        mActivityContext.multipleStackNavigator.start(createFragment(mCurrentBundle, RouterController()))
                     }
                 }
             }

@@ -8,11 +8,11 @@ import com.dordavex.power.data.network.response.base.Image
 
 data class Category(
     @SerializedName("ID")
-    val iD: Int? = null,
+    val ID: Int? = null,
     @SerializedName("name")
     val name: String? = null,
     @SerializedName("URL")
-    val uRL: String? = null,
+    val URL: String? = null,
     @SerializedName("image")
     val image: Image? = null,
     @SerializedName("serviceURL")
@@ -39,9 +39,9 @@ data class Category(
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         // Pairs with readValue in the parcel constructor. A null ID is written as a null marker
         // rather than a number.
-        writeValue(iD)
+        writeValue(ID)
         writeString(name)
-        writeString(uRL)
+        writeString(URL)
         writeParcelable(image, 0)
         writeString(serviceURL)
         writeString(trackingURL)

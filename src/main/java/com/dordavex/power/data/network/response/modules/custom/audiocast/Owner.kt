@@ -8,7 +8,7 @@ import com.dordavex.power.data.network.response.base.Image
 
 data class Owner(
     @SerializedName("screenType") val screenType: Int? = null,
-    @SerializedName("ID") var iD: Int? = null,
+    @SerializedName("ID") var ID: Int? = null,
     @SerializedName("name") val name: String? = null,
     @SerializedName("fullName") var fullName: String? = null,
     @SerializedName("alt_name") val alt_name: String? = null,
@@ -18,7 +18,7 @@ data class Owner(
     @SerializedName("isDJ") val isDJ: Boolean = false,
     @SerializedName("isLocal") val isLocal: Boolean? = false,
     @SerializedName("lifespan") val lifespan: Int? = null,
-    @SerializedName("URL") val uRL: String? = null,
+    @SerializedName("URL") val URL: String? = null,
     @SerializedName("serviceURL") val serviceURL: String? = null,
     @SerializedName("baseURL") val baseURL: String? = null,
     @SerializedName(value = "image") val image: Image? = null,
@@ -56,7 +56,7 @@ data class Owner(
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         // writeValue tags each value with its type, so a null Int or Boolean comes back as null.
         writeValue(screenType)
-        writeValue(iD)
+        writeValue(ID)
         writeString(name)
         writeString(fullName)
         writeString(alt_name)
@@ -68,7 +68,7 @@ data class Owner(
         writeValue(isDJ)
         writeValue(isLocal)
         writeValue(lifespan)
-        writeString(uRL)
+        writeString(URL)
         writeString(serviceURL)
         writeString(baseURL)
         // Image and Category are written with their class name so they can be rebuilt with their

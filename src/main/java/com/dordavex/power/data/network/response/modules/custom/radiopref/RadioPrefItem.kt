@@ -8,7 +8,7 @@ import com.dordavex.power.data.network.response.base.Image
  */
 data class RadioPrefItem(
     @SerializedName("ID")
-    val iD: Int? = null,
+    val ID: Int? = null,
     @SerializedName("name")
     val name: String? = null,
     @SerializedName("freeform")

@@ -23,7 +23,7 @@ data class RadioPrefResponse(
         source: Parcel,
     ) : this(
         source.readParcelable<Meta>(Meta::class.java.classLoader),
-        ArrayList<RadioPrefItem>().apply { source.readList(this, RadioPrefItem::class.java.classLoader) },
+        ArrayList<RadioPrefItem>().apply { source.readList(this as List<Any?>, RadioPrefItem::class.java.classLoader) },
     )
 
     override fun writeToParcel(

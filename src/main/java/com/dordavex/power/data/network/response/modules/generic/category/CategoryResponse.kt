@@ -20,7 +20,7 @@ open class CategoryResponse<T>(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeParcelable(meta, 0)
-        dest.writeList(data)
+        dest.writeList(data as List<Any?>?)
     }
 
     override fun describeContents() = 0
@@ -50,7 +50,7 @@ open class CategoryResponse<T>(
     constructor(source: Parcel) : this(
         source.readParcelable<Meta>(Meta::class.java.classLoader),
         arrayListOf<T>().apply {
-            source.readList(this, Modules::class.java.classLoader)
+            source.readList(this as List<Any?>, Modules::class.java.classLoader)
         }
     )
 }

@@ -17,11 +17,11 @@ open class ModuleItems(
     @SerializedName("screenType")
     override val screenType: Int? = null,
     @SerializedName("ID")
-    override var iD: Int? = null,
+    override var ID: Int? = null,
     @SerializedName("name")
     override var name: String? = null,
     @SerializedName("URL")
-    override var uRL: String? = null,
+    override var URL: String? = null,
     @SerializedName("serviceURL")
     override var serviceURL: String? = null,
     @SerializedName("trackingURL")
@@ -43,9 +43,9 @@ open class ModuleItems(
         return "ModuleItems(" +
                 "appClass:$appClass, " +
                 "screenType=$screenType, " +
-                "iD=$iD, " +
+                "ID=$ID, " +
                 "name=$name, " +
-                "uRL=$uRL, " +
+                "URL=$URL, " +
                 "serviceURL=$serviceURL, " +
                 "trackingURL=$trackingURL, " +
                 "baseURL=$baseURL, " +
@@ -67,9 +67,9 @@ open class ModuleItems(
         // Uses writeValue rather than writeInt because these Ints are nullable, and writeValue
         // records the null.
         dest.writeValue(screenType)
-        dest.writeValue(iD)
+        dest.writeValue(ID)
         dest.writeString(name)
-        dest.writeString(uRL)
+        dest.writeString(URL)
         dest.writeString(serviceURL)
         dest.writeString(trackingURL)
         dest.writeString(baseURL)
@@ -95,9 +95,9 @@ open class ModuleItems(
 
         appClass = source.readString(),
         screenType = source.readValue(Int::class.java.classLoader) as Int?,
-        iD = source.readValue(Int::class.java.classLoader) as Int?,
+        ID = source.readValue(Int::class.java.classLoader) as Int?,
         name = source.readString(),
-        uRL = source.readString(),
+        URL = source.readString(),
         serviceURL = source.readString(),
         trackingURL = source.readString(),
         baseURL = source.readString(),

@@ -17,7 +17,7 @@ open class Modules<T>(
     @SerializedName("displayType") override var displayType: Int? = null,
     @SerializedName("name") override var name: String? = null,
     @SerializedName("description") override var description: String? = null,
-    @SerializedName("URL") override var uRL: String? = null,
+    @SerializedName("URL") override var URL: String? = null,
     @SerializedName("baseURL") override var baseURL: String? = null,
     @SerializedName("trackingURL") override var trackingURL: String? = null,
     @SerializedName("serviceURL") override var serviceURL: String? = null,
@@ -53,7 +53,7 @@ open class Modules<T>(
         parcel.readString(),
         parcel.readString(),
         parcel.readParcelable(Image::class.java.classLoader),
-        ArrayList<T>().apply { parcel.readList(this, Int::class.java.classLoader) },
+        ArrayList<T>().apply { parcel.readList(this as List<Any?>, Int::class.java.classLoader) },
         parcel.readInt() == 1
     )
 
@@ -66,13 +66,13 @@ open class Modules<T>(
         parcel.writeValue(displayType)
         parcel.writeString(name)
         parcel.writeString(description)
-        parcel.writeString(uRL)
+        parcel.writeString(URL)
         parcel.writeString(baseURL)
         parcel.writeString(trackingURL)
         parcel.writeString(serviceURL)
         parcel.writeParcelable(image, 0)
         // Read back into a fresh ArrayList, so an empty list comes back empty rather than null.
-        parcel.writeList(list)
+        parcel.writeList(list as List<Any?>)
         // Stored as 1 or 0; the parcel constructor treats only 1 as true.
         parcel.writeInt(if (isClickableModuleHeader) 1 else 0)
     }
@@ -83,7 +83,7 @@ open class Modules<T>(
 
     override fun toString(): String {
         return "Modules(type=$type, appClass=$appClass, screenType=$screenType, displayType=$displayType," +
-                " name=$name, description=$description, uRL=$uRL, baseURL=$baseURL, trackingURL=$trackingURL," +
+                " name=$name, description=$description, URL=$URL, baseURL=$baseURL, trackingURL=$trackingURL," +
                 " serviceURL=$serviceURL, image=$image, list=$list)"
     }
 }

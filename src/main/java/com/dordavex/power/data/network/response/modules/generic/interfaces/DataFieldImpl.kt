@@ -9,9 +9,9 @@ import com.dordavex.power.data.network.response.base.Pager
 interface DataFieldImpl {
 
     val screenType: Int?
-    val iD: Int?
+    val ID: Int?
     val name: String?
-    val uRL: String?
+    val URL: String?
     val serviceURL: String?
     val trackingURL: String?
     val baseURL: String?

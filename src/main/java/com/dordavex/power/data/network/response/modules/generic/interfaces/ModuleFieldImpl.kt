@@ -11,7 +11,7 @@ interface ModuleFieldImpl {
     val displayType: Int?
     val name: String?
     val description: String?
-    val uRL: String?
+    val URL: String?
     val baseURL: String?
     val trackingURL: String?
     val serviceURL: String?

@@ -14,15 +14,15 @@ import com.dordavex.power.data.network.response.modules.generic.interfaces.DataF
  */
 open class Data<T>(
     @SerializedName("screenType") override val screenType: Int? = null,
-    @SerializedName("ID") override val iD: Int? = null,
+    @SerializedName("ID") override val ID: Int? = null,
     @SerializedName("name") override val name: String? = null,
-    @SerializedName("URL") override val uRL: String? = null,
+    @SerializedName("URL") override val URL: String? = null,
     @SerializedName("serviceURL") override val serviceURL: String? = null,
     @SerializedName("trackingURL") override val trackingURL: String? = null,
     @SerializedName("baseURL") override val baseURL: String? = null,
     @SerializedName("mapping") override val mapping: String? = null,
     @SerializedName("image") override val image: Image? = null,
-    @SerializedName("list") override val list: List<T>? = null,
+    @SerializedName("list") final override val list: List<T>? = null,
     @SerializedName("pager") override val pager: Pager? = null,
     @SerializedName("showFilters") override val showFilters: Boolean = false
 ) : Parcelable, DataFieldImpl {
@@ -52,7 +52,7 @@ open class Data<T>(
         parcel.readString(),
         parcel.readString(),
         parcel.readParcelable(Image::class.java.classLoader),
-        ArrayList<T>().apply { parcel.readList(this, ModuleItems::class.java.classLoader) },
+        ArrayList<T>().apply { parcel.readList(this as List<Any?>, ModuleItems::class.java.classLoader) },
         parcel.readParcelable(Pager::class.java.classLoader),
         parcel.readInt() == 1
     )
@@ -62,12 +62,12 @@ open class Data<T>(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // writeValue keeps a null screenType or iD as null through the round trip, which writeInt
+        // writeValue keeps a null screenType or ID as null through the round trip, which writeInt
         // could not.
         parcel.writeValue(screenType)
-        parcel.writeValue(iD)
+        parcel.writeValue(ID)
         parcel.writeString(name)
-        parcel.writeString(uRL)
+        parcel.writeString(URL)
         parcel.writeString(serviceURL)
         parcel.writeString(trackingURL)
         parcel.writeString(baseURL)
@@ -85,7 +85,7 @@ open class Data<T>(
     }
 
     override fun toString(): String {
-        return "Data(screenType=$screenType, iD=$iD, name=$name, uRL=$uRL, serviceURL=$serviceURL," +
+        return "Data(screenType=$screenType, ID=$ID, name=$name, URL=$URL, serviceURL=$serviceURL," +
                 " trackingURL=$trackingURL, baseURL=$baseURL, mapping=$mapping, image=$image," +
                 " list=$list, pager=$pager, showFilters:$showFilters"
     }

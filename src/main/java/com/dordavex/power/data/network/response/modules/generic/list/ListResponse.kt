@@ -11,7 +11,7 @@ import com.dordavex.power.data.network.response.modules.generic.category.ModuleI
  * Top-level list response holding meta and a Data page whose items are ModuleItems subtypes. Both
  * fields may be null.
  */
-data class ListResponse<T : ModuleItems>(
+data class ListResponse<T : ModuleItems?>(
     @SerializedName("meta") override val meta: Meta? = null,
     @SerializedName("data") override val data: Data<T>? = null
 ) : Parcelable, BaseResponse() {

@@ -9,7 +9,7 @@ data class Data(
     @SerializedName("name")
     val name: String? = null,
     @SerializedName("URL")
-    val uRL: String? = null,
+    val URL: String? = null,
     @SerializedName("serviceURL")
     val serviceURL: String? = null,
     @SerializedName("trackingURL")

@@ -4,11 +4,11 @@ import com.google.gson.annotations.SerializedName
 import com.dordavex.power.data.network.response.base.Image
 
 /**
- * The JSON keys "ID" and "URL" are upper case; the property names iD and URL mirror them.
+ * The JSON keys "ID" and "URL" are upper case; the property names ID and URL mirror them.
  */
 data class SocialLinks(
     @SerializedName("ID")
-    val iD: Int? = null,
+    val ID: Int? = null,
     @SerializedName("name")
     val name: String? = null,
     @SerializedName("URL")

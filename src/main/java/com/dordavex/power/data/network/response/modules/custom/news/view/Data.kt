@@ -12,7 +12,7 @@ data class Data(
     @SerializedName("title")
     val title: String? = null,
     @SerializedName("URL")
-    val uRL: String? = null,
+    val URL: String? = null,
     @SerializedName("contentSpot")
     val spot: String? = null,
     @SerializedName("contentText")
@@ -27,7 +27,7 @@ data class Data(
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeString(niceDate)
         writeString(title)
-        writeString(uRL)
+        writeString(URL)
         writeString(spot)
         writeString(text)
         // The image is nested with flags 0 and read back through Image's class loader.
@@ -56,7 +56,7 @@ data class Data(
 
         if (niceDate != other.niceDate) return false
         if (title != other.title) return false
-        if (uRL != other.uRL) return false
+        if (URL != other.URL) return false
         if (spot != other.spot) return false
         if (text != other.text) return false
         if (image != other.image) return false
@@ -69,7 +69,7 @@ data class Data(
         // hashes to 0.
         var result = niceDate?.hashCode() ?: 0
         result = 31 * result + (title?.hashCode() ?: 0)
-        result = 31 * result + (uRL?.hashCode() ?: 0)
+        result = 31 * result + (URL?.hashCode() ?: 0)
         result = 31 * result + (spot?.hashCode() ?: 0)
         result = 31 * result + (text?.hashCode() ?: 0)
         result = 31 * result + (image?.hashCode() ?: 0)
@@ -77,7 +77,7 @@ data class Data(
     }
 
     override fun toString(): String {
-        return "Data(niceDate=$niceDate, title=$title, uRL=$uRL, spot=$spot, text=$text, image=$image)"
+        return "Data(niceDate=$niceDate, title=$title, URL=$URL, spot=$spot, text=$text, image=$image)"
     }
 
     companion object {

@@ -1,0 +1,40 @@
+package com.dordavex.power.ui.splash
+
+import com.dordavex.power.MainActivity
+import com.dordavex.power.start.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.ServerSocket
+
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+
+    @Test
+    fun feedFromTheServerOpensTheMainScreen() {
+        val api = AppDriver.startApi()
+        try {
+            AppDriver.connectWifi()
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            assertTrue(AppDriver.runUntil { splash.isFinishing })
+            assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        } finally {
+            api.stop()
+        }
+    }
+
+    @Test
+    fun unreachableServerShowsTheRetryDialog() {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        System.setProperty("power.api.baseUrl", "http://127.0.0.1:$closedPort/")
+        AppDriver.connectWifi()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(!splash.isFinishing)
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the unserved library PRDownloader: only the members this app calls, written from its callers.
+package com.downloader;
+
+public interface OnCancelListener {
+    void onCancel();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the unserved library PRDownloader: only the members this app calls, written from its callers.
+package com.downloader;
+
+public interface OnDownloadListener {
+    void onDownloadComplete();
+
+    void onError(Error error);
+}
