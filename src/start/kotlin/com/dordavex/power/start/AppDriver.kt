@@ -1,13 +1,13 @@
 package com.dordavex.power.start
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,8 +29,16 @@ object AppDriver {
     /** Starts the API stand-in on a free loopback port and points the app's API setting at it. */
     fun startApi(): ApiServer = ApiServer.start(0).also { System.setProperty("power.api.baseUrl", it.baseUrl()) }
 
-    /** The device reports a Wi-Fi network, as the app's connectivity check expects. */
-    fun connectWifi() {
+    /**
+     * The device as the app expects it: an ANDROID_ID, and a Wi-Fi network for its connectivity
+     * check. The ID is set before the application is created (tests use @LazyApplication).
+     */
+    fun prepareDevice() {
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f2b8c6d0e1a4b37")
+        connectWifi()
+    }
+
+    private fun connectWifi() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -16,6 +17,7 @@ import java.io.File
  * and saves a picture of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStart {
@@ -23,7 +25,7 @@ class AppStart {
     fun start() {
         val api = AppDriver.startApi()
         println("API stand-in: ${api.baseUrl()}")
-        AppDriver.connectWifi()
+        AppDriver.prepareDevice()
         var activity: Activity? = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val out = File(System.getProperty("power.out", "target"), "screens")
         var n = 0

@@ -99,9 +99,9 @@ object AlarmActions {
         val pendingIntent = createPendingIntent(mContext,addedAlarm.notificationId.toInt(),bundle)
         val sysDate = Date()
 
-        // A time that has already passed is moved to the next day
-        if (addedTime.time.time - sysDate.time < 0) {
-            // Only one day is added. Setting 07:00 at 08:00 fires at 07:00 tomorrow.
+        // A time that has already passed is moved to its next occurrence
+        while (addedTime.time.time - sysDate.time < 0) {
+            // Setting 07:00 at 08:00 fires at 07:00 tomorrow.
             addedTime.add(Calendar.DAY_OF_MONTH, 1)
         }
 

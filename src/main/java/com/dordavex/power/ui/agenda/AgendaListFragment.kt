@@ -23,6 +23,7 @@ import com.dordavex.power.utils.Status
 import com.dordavex.power.utils.debug
 import com.dordavex.power.utils.getBottomSheet
 import com.dordavex.power.utils.hide
+import com.dordavex.power.utils.show
 import com.dordavex.power.utils.makeShareBundle
 import com.dordavex.power.utils.showLoginRequiredDialog
 import org.kodein.di.generic.instance
@@ -182,10 +183,10 @@ class AgendaListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAg
                 // The last row has no separator under it.
                 if (list.isNotEmpty() && pos == list.size - 1) {
                     seperator.hide()
-                }
+                } else seperator.show()
 
                 tvName.text = item.name.toString()
-                tvLocation.text = item.location?.name.toString()
+                tvLocation.text = item.location?.name.orEmpty()
                 tvStartDate.text = item.dateVisible.toString()
 
                 setImage(item.image, imageWidth, imageHeight, ivCover)            //load cover image

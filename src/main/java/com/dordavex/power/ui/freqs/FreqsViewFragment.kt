@@ -48,7 +48,7 @@ class FreqsViewFragment : GenericViewFragmentBase<ListResponse<ModuleItemsForFre
                 //Hide Seperator if its Last item
                 if(list.isNotEmpty() && pos==list.size-1){
                     seperator.hide()
-                }
+                } else seperator.show()
             }
         }
 

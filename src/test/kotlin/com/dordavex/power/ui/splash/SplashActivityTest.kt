@@ -8,18 +8,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class SplashActivityTest {
 
     @Test
     fun feedFromTheServerOpensTheMainScreen() {
         val api = AppDriver.startApi()
         try {
-            AppDriver.connectWifi()
+            AppDriver.prepareDevice()
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             assertTrue(AppDriver.runUntil { splash.isFinishing })
             assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
@@ -32,7 +34,7 @@ class SplashActivityTest {
     fun unreachableServerShowsTheRetryDialog() {
         val closedPort = ServerSocket(0).use { it.localPort }
         System.setProperty("power.api.baseUrl", "http://127.0.0.1:$closedPort/")
-        AppDriver.connectWifi()
+        AppDriver.prepareDevice()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         assertTrue(!splash.isFinishing)

@@ -59,6 +59,7 @@ class NewsListAdapter(
             // Only the last row hides its separator, so the list does not end with a divider.
             if (list.isNotEmpty() && pos == list.size - 1)
                 seperator.hide()
+            else seperator.show()
 
             tvNameSpot.hide()
             tvName.text = item.name

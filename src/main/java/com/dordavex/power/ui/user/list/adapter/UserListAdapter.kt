@@ -96,7 +96,8 @@ class UserListAdapter(
             }
 
             val myUserID = item.ID
-            // No follow button is set up for the signed-in user's own row.
+            // No follow button is set up for the signed-in user's own row (a recycled row hides it).
+            btnFollowUnfollow.hide()
             if(myUserID != mActivityContext.sessionManager.getUserId()){
                 val following = item.following
                 // Rows with a null following flag get no label, tag or listener.
