@@ -1,7 +1,9 @@
 package com.dordavex.power.start
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -36,6 +38,21 @@ object AppDriver {
     fun prepareDevice() {
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f2b8c6d0e1a4b37")
         connectWifi()
+        installProviders()
+    }
+
+    /**
+     * Android creates the content providers the manifest declares when the app's process starts
+     * (Facebook's FacebookInitProvider, androidx.startup's InitializationProvider, ...); Robolectric
+     * 4.18 leaves that off (AndroidTestEnvironment.installContentProviders), so this does it.
+     */
+    private fun installProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
+        app.packageManager.getPackageInfo(app.packageName, flags).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
     }
 
     private fun connectWifi() {
