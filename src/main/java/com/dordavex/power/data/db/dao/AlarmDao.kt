@@ -23,6 +23,9 @@ interface AlarmDao {
 	@Query("SELECT * FROM tbl_alarm ORDER BY ID DESC")
 	fun getAlarmList(): LiveData<List<AlarmEntity>>
 
+	@Query("SELECT * FROM tbl_alarm WHERE status = 1")
+	suspend fun getActiveAlarmList(): List<AlarmEntity>
+
 	@Query("SELECT * FROM tbl_alarm WHERE id = :itemID")
 	suspend fun getAlarmByID(itemID: Long): AlarmEntity
 
