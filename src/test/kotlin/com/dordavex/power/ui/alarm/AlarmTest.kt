@@ -127,7 +127,10 @@ class AlarmTest {
         assertTrue(AppDriver.runUntil { main.multipleStackNavigator.currentFragment is AlarmListFragment })
     }
 
-    /** Fires the one scheduled alarm, taps its notification and hands the opened intent to the main screen: its alarm dialog. */
+    /**
+     * Fires the one scheduled alarm and taps its notification; the running main screen (singleTask)
+     * gets the intent the tap opens: its alarm dialog.
+     */
     private fun ring(): MaterialDialog {
         alarmManager.fireAlarm(alarms.single())
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
