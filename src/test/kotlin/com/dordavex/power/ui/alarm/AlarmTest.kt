@@ -86,7 +86,7 @@ class AlarmTest {
         main.multipleStackNavigator.currentFragment!!.requireView().findViewById<RecyclerView>(R.id.fr_category_and_list_rv)!!.also { layout(it) }
 
     private fun dialog(): MaterialDialog {
-        assertTrue(AppDriver.runUntil(2000) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         return ShadowDialog.getLatestDialog() as MaterialDialog
     }
 

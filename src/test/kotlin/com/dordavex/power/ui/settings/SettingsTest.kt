@@ -94,7 +94,7 @@ class SettingsTest {
     }
 
     private fun dialog(): MaterialDialog {
-        assertTrue(AppDriver.runUntil(2000) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         return ShadowDialog.getLatestDialog() as MaterialDialog
     }
 
