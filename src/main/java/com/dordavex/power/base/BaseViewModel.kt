@@ -20,7 +20,8 @@ abstract class BaseViewModel : ViewModel() {
     val uiScope = CoroutineScope(Dispatchers.Main + job)
     val ioScope = CoroutineScope(Dispatchers.IO + job)
 
-    private val _status = MutableLiveData<HashMap<String, Any>>()
+    // An event stream: a page whose view is made again (back from the page above) must not get the last status again
+    private val _status = SingleLiveEvent<HashMap<String, Any>>()
     val status: LiveData<HashMap<String, Any>> get() = _status
 
     val appLang: String get() = Locale.getDefault().language

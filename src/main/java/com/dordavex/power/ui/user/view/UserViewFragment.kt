@@ -124,6 +124,11 @@ class UserViewFragment : GenericViewFragmentBase<UserViewResponse>(), UserViewAd
                 Status.MISSING_PARAMETER -> {
                     debug("MISSING_PARAMETER : ${it["message"]}")
                 }
+                // A failed request gives the button back in its state before the click.
+                Status.API_ERROR, Status.NO_NETWORK, Status.TIMEOUT -> button?.let {
+                    button.hideProgress(if (button.tag == viewModel.keyFollowTag) R.string.my_profile_btn_txt_follow else R.string.my_profile_btn_txt_unfollow)
+                    button.isEnabled = true
+                }
             }
         })
 
