@@ -142,6 +142,7 @@ public final class ApiServer {
         Content c = content;
         on("v3/Feed/init", c::feed);
         on("v3/Feed/initCarplay", c::carplay);
+        on("tv", c::tvPage);
         on("v3/Route/get", r -> c.route(r, r.p("url", "/")));
         on("v3/PowerMoji/list", c::powerMojiList);
         on("v3/Channels/monitoring", c::monitoring);

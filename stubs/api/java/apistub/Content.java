@@ -168,6 +168,7 @@ final class Content {
     // ------------------------------------------------------------------ feed
 
     Object feed(Req r) {
+        if ("fordsync".equals(r.p("client"))) return ok(carMenu(r));
         Map<String, Object> data = m(
                 "template", d.get("template"),
                 "social", d.get("social"),
@@ -223,6 +224,36 @@ final class Content {
                     path, img(r, "car-" + path.replaceAll("[^a-z0-9]+", "-")), new ArrayList<>()));
         }
         return env("CarPlay", 0, null, null, mods);
+    }
+
+    /** The head unit's (client=fordsync) menu: the car entries as menu items; URL names the item's icon. */
+    private List<Object> carMenu(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : (List<?>) ((Map<?, ?>) carplay(r)).get("data")) {
+            Map<?, ?> mod = (Map<?, ?>) o;
+            String path = (String) mod.get("URL");
+            out.add(m("name", mod.get("name"), "appClass", mod.get("appClass"), "screenType", mod.get("screenType"),
+                    "URL", path.substring(path.lastIndexOf('/', path.length() - 2) + 1).replace("/", ""),
+                    "serviceURL", svc(path), "baseURL", web(path), "image", mod.get("image")));
+        }
+        return out;
+    }
+
+    /** The TV web app's stand-in: a plain page that calls the app's bridge and answers its remote-key calls. */
+    Raw tvPage(Req r) {
+        String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>TV</title><script>\n"
+                + "var state='stopped', log=[];\n"
+                + "function updateScreenSize(w,h){document.body.style.width=w+'px';document.body.style.height=h+'px';}\n"
+                + "function nativePlayPauseButton(){state=state=='playing'?'paused':'playing';log.push(state);}\n"
+                + "function nativePlayButton(){state='playing';log.push(state);}\n"
+                + "function nativePauseButton(){state='paused';log.push(state);}\n"
+                + "function nativeStopButton(){state='stopped';log.push(state);}\n"
+                + "function nativeSkipForward(){log.push('next');}\n"
+                + "function nativeSkipBackWard(){log.push('previous');}\n"
+                + "function mobileBackButton(){history.back();}\n"
+                + "document.addEventListener('DOMContentLoaded',function(){if(window.powerJsInterface)powerJsInterface.documentReady();});\n"
+                + "</script></head><body><h1>TV</h1></body></html>";
+        return new Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     // ------------------------------------------------------------------ routing

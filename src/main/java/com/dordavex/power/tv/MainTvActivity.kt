@@ -37,7 +37,8 @@ class MainTvActivity :  FragmentActivity() {
 
 
         with(acMainWV) {
-            loadUrl("https://smarttv.example/#/")
+            // The system property "power.tv.url" points the screen at another TV web app.
+            loadUrl(System.getProperty("power.tv.url") ?: "https://smarttv.example/#/")
             settings.useWideViewPort = true
             settings.loadWithOverviewMode = true
             settings.domStorageEnabled = true
@@ -69,7 +70,8 @@ class MainTvActivity :  FragmentActivity() {
 
         @JavascriptInterface
         fun documentReady() {
-            binding.acMainTvLoaderFirstTime.hide()
+            // The page calls the bridge on the WebView's own thread, not on the UI thread.
+            runOnUiThread { binding.acMainTvLoaderFirstTime.hide() }
         }
     }
 

@@ -123,11 +123,11 @@ class ShakeListenerService : Service() {
                             intent.putExtra("bundle", bundle)
 
                             startActivity(intent)
-                            requestStarted = false
                         }
                     } catch (e: Exception) {
                         debug("ioscope error: $e")
                     }
+                    requestStarted = false
                 }
 
             }
