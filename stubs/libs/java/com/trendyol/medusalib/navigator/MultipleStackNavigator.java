@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * One back stack of fragments per tab, all kept added in the container: only the top of the
- * current tab is shown, the rest are hidden. A tab's root comes from its provider the first time
+ * current tab is shown, the rest are detached (their views dropped), as the library does by default. A tab's root comes from its provider the first time
  * the tab is shown. Fragments started with a group name can be dropped together by clearGroup.
  * goBack pops the current tab; at a tab's root it returns to the initial tab.
  */
@@ -192,7 +192,7 @@ public class MultipleStackNavigator {
     private void hideTop(FragmentTransaction t, int tab) {
         String tag = top(tab);
         Fragment f = tag == null ? null : find(tag);
-        if (f != null) t.hide(f);
+        if (f != null) t.detach(f);
     }
 
     private void showTop(FragmentTransaction t, int tab) {
@@ -206,7 +206,7 @@ public class MultipleStackNavigator {
                 showTop(t, tab);
             }
         } else {
-            t.show(f);
+            t.attach(f);
         }
     }
 
