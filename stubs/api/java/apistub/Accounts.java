@@ -631,11 +631,18 @@ final class Accounts {
         return new int[]{type, id};
     }
 
+    /** A playlist item as the app names it (getAudioCastItemType): 1 a podcast episode, 2 a DJ set. */
+    private int[] audiocastItem(Req r) {
+        int type = toInt(need(r, "itemType"), 0) * 2, id = toInt(need(r, "itemID"), 0);
+        if (c.itemJson(r, type, id) == null) throw new ApiError(404, msg(r, "itemNotFound"));
+        return new int[]{type, id};
+    }
+
     Object playlistCreate(Req r) {
         User u = requireUser(r);
         String name = r.p("pName", "").trim();
         if (name.isEmpty()) throw bad(r, "playlistNameRequired");
-        int[] item = r.i("itemID", 0) > 0 ? checkedItem(r) : null;
+        int[] item = r.i("itemID", 0) > 0 ? audiocastItem(r) : null;
         Playlist p = new Playlist();
         p.id = nextPlaylist++;
         p.owner = u.id;
@@ -671,7 +678,7 @@ final class Accounts {
 
     Object playlistAdd(Req r) {
         Playlist p = ownPlaylist(r, requireUser(r));
-        int[] item = checkedItem(r);
+        int[] item = audiocastItem(r);
         for (int[] it : p.items) if (it[1] == item[0] && it[2] == item[1]) throw bad(r, "playlistItemExists");
         int pid = nextItem++;
         p.items.add(new int[]{pid, item[0], item[1]});

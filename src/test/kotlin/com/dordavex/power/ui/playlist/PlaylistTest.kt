@@ -186,4 +186,24 @@ class PlaylistTest {
         val list = page<PlaylistFragment>()
         assertTrue(AppDriver.runUntil { names(rv(list)).contains("Sabah Listem") && !names(rv(list)).contains("Gizli Liste") })
     }
+
+    @Test
+    fun anItemOfAPlaylistIsAddedToAnotherByTappingIt() {
+        logIn()
+        val view = open(myPlaylists(), "Sabah Listem")
+        assertTrue(AppDriver.runUntil { rows(rv(view)).size > 1 })
+        val item = rows(rv(view))[1]
+        val itemName = texts(item).first()
+        item.findViewById<View>(R.id.item_row_audiocast_view_btn_more).performClick()
+        dialog().findViewById<View>(R.id.more_button_playlist_bottom_sheet_add_to_playlist).performClick()
+
+        val pick = page<PlaylistFragment>()
+        assertTrue(AppDriver.runUntil { names(rv(pick)).contains("Gizli Liste") })
+        rows(rv(pick)).first { texts(it).contains("Gizli Liste") }.performClick()
+        assertTrue(AppDriver.runUntil { page<PlaylistViewFragment>() === view })
+
+        main.onBackPressed()
+        val other = open(page(), "Gizli Liste")
+        assertTrue(AppDriver.runUntil { rows(rv(other)).flatMap { texts(it) }.contains(itemName) })
+    }
 }
