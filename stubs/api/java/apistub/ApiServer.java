@@ -47,6 +47,7 @@ public final class ApiServer {
 
     private ApiServer(int port, File data) throws IOException {
         content = new Content(data);
+        Content.pageSize = 0;
         accounts = new Accounts(content);
         content.accounts = accounts;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -101,6 +102,12 @@ public final class ApiServer {
     /** Changes one field of the feed's config (e.g. "forceAuth", true) for later requests. */
     public ApiServer config(String key, Object value) {
         synchronized (accounts) { content.d.getAsJsonObject("config").add(key, GSON.toJsonTree(value)); }
+        return this;
+    }
+
+    /** Sets how many items every list page holds; 0 restores each list's own page size. */
+    public ApiServer pageSize(int items) {
+        Content.pageSize = items;
         return this;
     }
 

@@ -45,6 +45,8 @@ import static apistub.ApiServer.toInt;
 
 final class Content {
     static final int PER_PAGE = 10;
+    /** Items per list page when above 0 (ApiServer.pageSize), instead of each list's own size. */
+    static volatile int pageSize;
 
     final JsonObject d;
     final String web;
@@ -140,6 +142,7 @@ final class Content {
 
     /** One page of a list plus the Pager the app reads (recordCount, pageCount, recPerPage, currentPage). */
     static <T> List<T> page(List<T> all, Req r, int per, Map<String, Object> data) {
+        if (pageSize > 0) per = pageSize;
         int pages = Math.max(1, (all.size() + per - 1) / per);
         int cur = Math.min(Math.max(1, r.i("page", 1)), pages + 1);
         int from = Math.min(all.size(), (cur - 1) * per);
@@ -900,8 +903,8 @@ final class Content {
             items.add(m("ID", n(ch, "ID", 0), "name", s(ch, "name"), "appClass", "ProgramSchedules", "screenType", 2,
                     "serviceURL", svc(path), "baseURL", web(path), "image", img(r, "ch-" + slug)));
         }
-        Map<String, Object> data = listData(msg(r, "schedule"), "/yayin-akisi", 1, items, new LinkedHashMap<>());
-        data.put("pager", m("recordCount", items.size(), "pageCount", 1, "recPerPage", items.size(), "currentPage", 1));
+        Map<String, Object> data = new LinkedHashMap<>();
+        listData(msg(r, "schedule"), "/yayin-akisi", 1, page(items, r, PER_PAGE, data), data);
         return env("ProgramSchedules", 1, msg(r, "schedule"), null, data);
     }
 
