@@ -16,6 +16,7 @@ import com.dordavex.power.data.network.response.modules.generic.category.Modules
 import com.dordavex.power.ui.router.RouterController
 import com.dordavex.power.utils.createFragment
 import com.dordavex.power.utils.hide
+import com.dordavex.power.utils.makeDeepLink
 import com.dordavex.power.utils.show
 
 /**
@@ -191,7 +192,13 @@ abstract class BaseCategoryAdapter<T>(ctx: Context, private val moduleList: List
                 setImage(item.image, 300, 300, ivCover)
                 // The last row of a vertical list has no separator; recycled rows get it back.
                 seperator?.let { if (pos == itemLists.size - 1) it.hide() else it.show() }
-                view.setOnClickListener { openServicePage(item.serviceURL, item.name) }
+                // A channel's serviceURL is its now-playing service, not a page: it opens on its
+                // baseURL (its list, which plays it), as search opens channels.
+                view.setOnClickListener {
+                    if (item.appClass == "Channels") makeDeepLink(item.baseURL.toString(), item.name)?.let {
+                        mActivityContext.multipleStackNavigator.start(createFragment(it, RouterController()))
+                    } else openServicePage(item.serviceURL, item.name)
+                }
             }
         }
     }
