@@ -13,6 +13,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import org.robolectric.RuntimeEnvironment
 import apistub.ApiServer
 import org.robolectric.Robolectric
@@ -47,6 +48,9 @@ object AppDriver {
      * 4.18 leaves that off (AndroidTestEnvironment.installContentProviders), so this does it.
      */
     private fun installProviders() {
+        // FileProvider keeps each authority's roots in a static cache, while each Robolectric test
+        // has a data directory of its own: start from an empty cache, as a new process does.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
         val app = RuntimeEnvironment.getApplication()
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
         app.packageManager.getPackageInfo(app.packageName, flags).providers?.forEach {
