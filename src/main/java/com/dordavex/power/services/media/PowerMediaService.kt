@@ -2059,7 +2059,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                                 channelListResponse.data?.list?.forEachIndexed { i, channel ->
                                     if (channel.ID.toString() == id) {
                                         if (channel.playingSongInfo) {
-                                            extras.putString("refreshPlaylistUrlKey", channel.serviceURL)
+                                            extras.putString("refreshPlaylistUrlKey", channelListResponse.data?.serviceURL)
                                         }
                                         extras.putInt("playerTypeKey", PlayerType.Channel.value)
                                         extras.putBoolean("cafeCLubOnAirPlaylist", false)
