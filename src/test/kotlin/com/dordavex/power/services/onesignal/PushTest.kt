@@ -47,8 +47,8 @@ class PushTest {
     }
 
     /** The FCM payload OneSignal receives: body, title, sound, and its "custom" part (id, additional data). */
-    private fun payload(sound: String, data: JSONObject) = JSONObject()
-        .put("alert", "Yeni bölüm yayında").put("title", "Haberler").put("sound", sound)
+    private fun payload(sound: String?, data: JSONObject) = JSONObject()
+        .put("alert", "Yeni bölüm yayında").put("title", "Haberler").putOpt("sound", sound)
         .put("custom", JSONObject().put("i", "7c2e5a0b-1d3f-4e8a-9b6c-2f0d1e3a4b5c").put("a", data).toString())
 
     private fun <T> oneSignalHandler(name: String): T =
@@ -63,6 +63,16 @@ class PushTest {
             .apply { isAccessible = true }
             .newInstance(RuntimeEnvironment.getApplication(), notification, json, false, true, System.currentTimeMillis())
 
+    /** The push is shown on its sound's channel, which plays that sound. */
+    private fun assertShownWithSound(name: String, raw: Int) {
+        val app = RuntimeEnvironment.getApplication()
+        val nm = app.getSystemService(NotificationManager::class.java)
+        assertTrue(AppDriver.runUntil { shadowOf(nm).allNotifications.any { it.extras.getString("android.title") == "Haberler" } })
+        val shown = shadowOf(nm).allNotifications.first { it.extras.getString("android.title") == "Haberler" }
+        assertEquals("PowerNotifications_$name", shown.channelId)
+        assertEquals("android.resource://${app.packageName}/$raw", nm.getNotificationChannel(shown.channelId).sound.toString())
+    }
+
     @Test
     fun pushShowsWithItsChannelSoundAndOpenedShowsItsDialogWhoseButtonOpensThePage() {
         val main = startMain()
@@ -75,11 +85,7 @@ class PushTest {
             .notificationWillShowInForeground(event)
 
         val app = RuntimeEnvironment.getApplication()
-        val nm = app.getSystemService(NotificationManager::class.java)
-        assertTrue(AppDriver.runUntil { shadowOf(nm).allNotifications.any { it.extras.getString("android.title") == "Haberler" } })
-        val shown = shadowOf(nm).allNotifications.first { it.extras.getString("android.title") == "Haberler" }
-        assertEquals("PowerNotifications_powerapp1", shown.channelId)
-        assertEquals("android.resource://${app.packageName}/${R.raw.powerapp1}", nm.getNotificationChannel(shown.channelId).sound.toString())
+        assertShownWithSound("powerapp1", R.raw.powerapp1)
 
         oneSignalHandler<OneSignal.OSNotificationOpenedHandler>("notificationOpenedHandler")
             .notificationOpened(OSNotificationOpenedResult(notification, OSNotificationAction(OSNotificationAction.ActionType.Opened, null)))
@@ -91,5 +97,17 @@ class PushTest {
         val activity = main.get()
         assertTrue(AppDriver.runUntil { (activity.multipleStackNavigator.currentFragment as? RouterController)
             ?.arguments?.getBundle("bundle")?.getString("serviceUrl") == "v3/Route/get?url=/haberler" })
+    }
+
+    @Test
+    fun aPushWithoutASoundGetsTheDefaultSoundFromTheManifestsNotificationServiceExtension() {
+        AppDriver.prepareDevice()
+        val app = RuntimeEnvironment.getApplication()
+        val json = payload(null, JSONObject())
+        val event = controllerOf(notificationOf(json), json).notificationReceivedEvent
+        oneSignalHandler<OneSignal.OSRemoteNotificationReceivedHandler>("remoteNotificationReceivedHandler")
+            .remoteNotificationReceived(app, event)
+
+        assertShownWithSound("powerapp2", R.raw.powerapp2)
     }
 }
