@@ -5,7 +5,9 @@ import com.dordavex.power.services.media.PowerMediaService
 import com.dordavex.power.start.AppDriver
 import com.smartdevicelink.managers.SdlManager
 import com.smartdevicelink.protocol.enums.FunctionID
+import com.smartdevicelink.proxy.rpc.OnButtonPress
 import com.smartdevicelink.proxy.rpc.OnHMIStatus
+import com.smartdevicelink.proxy.rpc.enums.ButtonName
 import com.smartdevicelink.proxy.rpc.enums.HMILevel
 import com.smartdevicelink.proxy.rpc.enums.TriggerSource
 import org.junit.After
@@ -34,7 +36,7 @@ class FordSdlTest {
     }
 
     @Test
-    fun routerBroadcastStartsTheSdlManagerAndTheHeadUnitGetsTheMenuAndPlays() {
+    fun routerBroadcastStartsTheSdlManagerAndTheHeadUnitGetsTheMenuPlaysAndSkips() {
         AppDriver.prepareDevice()
         val app = RuntimeEnvironment.getApplication()
         app.sendBroadcast(Intent("sdl.router.startservice").setPackage(app.packageName).putExtra("sdl_enabled", true))
@@ -56,5 +58,8 @@ class FordSdlTest {
         val choices = screen.presentedChoiceSets[0]
         choices.choiceSetSelectionListener.onChoiceSelected(choices.choices[2], TriggerSource.TS_MENU, 2)
         assertTrue(AppDriver.runUntil { service.currentPlayingID == 3 && screen.textField3 == "Romantik" })
+
+        screen.getButtonListeners(ButtonName.SEEKRIGHT).single().onPress(ButtonName.SEEKRIGHT, OnButtonPress())
+        assertTrue(AppDriver.runUntil { screen.textField3 == "Dans Radyo" })
     }
 }
