@@ -104,6 +104,12 @@ public final class ApiServer {
         return this;
     }
 
+    /** Stops the server's clock at epochMs (null: the wall clock again); it decides the now-playing songs and the clubs on air. */
+    public ApiServer clock(Long epochMs) {
+        content.clock = epochMs;
+        return this;
+    }
+
     /** Sets the feed's "pre-roll" banner (PreRoll fields: banner_id, banner_type, banner_url...); null removes it. */
     public ApiServer preRoll(Map<String, Object> banner) {
         synchronized (accounts) {

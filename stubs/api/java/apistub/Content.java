@@ -58,6 +58,10 @@ final class Content {
     final Map<String, JsonObject> categories = new LinkedHashMap<>(), channelsBySlug = new LinkedHashMap<>(),
             ownersBySlug = new LinkedHashMap<>(), charts = new LinkedHashMap<>();
     private final Map<String, byte[]> mediaCache = new ConcurrentHashMap<>();
+    /** The time the server's clock stands at (ApiServer.clock), or null for the wall clock. */
+    volatile Long clock;
+
+    long now() { Long c = clock; return c != null ? c : System.currentTimeMillis(); }
 
     Content(File file) throws IOException {
         try (Reader in = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
@@ -470,7 +474,7 @@ final class Content {
         if (pl.isEmpty()) return null;
         long total = 0;
         for (int id : pl) total += n(songs.get(id), "duration", 180);
-        long t = (System.currentTimeMillis() / 1000 + n(ch, "ID", 0) * 97L) % total;
+        long t = (now() / 1000 + n(ch, "ID", 0) * 97L) % total;
         int i = 0;
         while (t >= n(songs.get(pl.get(i)), "duration", 180)) t -= n(songs.get(pl.get(i++)), "duration", 180);
         int dur = n(songs.get(pl.get(i)), "duration", 180), remaining = (int) (dur - t);
@@ -493,7 +497,7 @@ final class Content {
     /** Clubs are "on air" in a rotating pattern that changes every five minutes. */
     boolean isOnline(JsonObject ch) {
         if (!b(ch, "club")) return true;
-        return ((System.currentTimeMillis() / 300_000L) + n(ch, "ID", 0)) % 3 != 0;
+        return ((now() / 300_000L) + n(ch, "ID", 0)) % 3 != 0;
     }
 
     JsonObject categoryOf(JsonObject ch) {
@@ -576,7 +580,13 @@ final class Content {
             Map<String, Object> ctl = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> e : c.entrySet()) ctl.put(e.getKey(), e.getValue());
             ctl.put("icon", img(r, "icon-" + s(c, "type")));
-            if ("HTMLCell".equals(s(c, "type"))) ctl.put("imageList", list(img(r, "club-" + slug + "-1"), img(r, "club-" + slug + "-2")));
+            if ("imageSliderCell".equals(s(c, "type"))) ctl.put("imageList", list(img(r, "club-" + slug + "-1"), img(r, "club-" + slug + "-2")));
+            if (c.has("video")) ctl.put("link", media(r, "video", n(c, "video", 0)));
+            if (c.has("data")) {
+                JsonArray links = c.getAsJsonArray("data").deepCopy();
+                for (JsonElement e : links) e.getAsJsonObject().add("image", ApiServer.GSON.toJsonTree(img(r, "social-" + s(e.getAsJsonObject(), "name").toLowerCase())));
+                ctl.put("data", links);
+            }
             controls.add(ctl);
         }
         String path = "/kanal/" + slug + "/bilgi";
