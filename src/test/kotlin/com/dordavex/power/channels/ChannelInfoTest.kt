@@ -1,0 +1,70 @@
+package com.dordavex.power.channels
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.dordavex.power.ChannelInfoActivity
+import com.dordavex.power.R
+import com.dordavex.power.channels.ChannelScreens.await
+import com.dordavex.power.channels.ChannelScreens.drawer
+import com.dordavex.power.channels.ChannelScreens.layout
+import com.dordavex.power.channels.ChannelScreens.list
+import com.dordavex.power.channels.ChannelScreens.row
+import com.dordavex.power.channels.ChannelScreens.rows
+import com.dordavex.power.channels.ChannelScreens.tap
+import com.dordavex.power.start.AppDriver
+import com.dordavex.power.ui.channels.list.ChannelListFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ChannelInfoTest {
+    /** Club Atlas is off air then. */
+    private val api = AppDriver.startApi().clock(T0 + 600_000)
+    @After fun stop() = api.stop()
+
+    /** An off-air club asks first, then opens its info page: a row per cell, the image slider, the social buttons; share copies its link. */
+    @Test
+    fun aClubsInfoPageShowsItsCellsSliderAndSocialButtonsAndShares() {
+        AppDriver.prepareDevice()
+        val main = ChannelScreens.openMain().get()
+        drawer(main, "Kulüpler")
+        val clubs = list(await<ChannelListFragment>(main))
+        assertTrue(AppDriver.runUntil { clubs.adapter!!.itemCount == 3 })
+        tap(row(clubs, "CLUB ATLAS"))
+        val ask = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertTrue(ChannelScreens.texts(ask.window!!.decorView).contains("Bu mekan şu anda yayında değil. Yine de dinlemek ister misin?"))
+        ask.getActionButton(WhichButton.POSITIVE).performClick()
+        val info = AppDriver.follow<ChannelInfoActivity>(main) as ChannelInfoActivity
+        val cells = info.findViewById<RecyclerView>(R.id.ac_channel_info_rv)
+        assertTrue(AppDriver.runUntil { cells.adapter != null })
+        layout(info)
+        assertEquals(listOf(
+            listOf("Hakkında", "Club Atlas her gece canlı DJ performanslarıyla yayında."), listOf("02120000000"),
+            listOf("info@club-atlas.example"), listOf("Menü", "Menüyü görüntüle"), listOf("Rezervasyon", "05320000000"),
+            listOf("Mekan tanıtım videosu"), listOf("Yemek siparişi", "Mutfaktan siparişini ver"), listOf()), rows(cells))
+        val html = cells.findViewHolderForAdapterPosition(7)!!.itemView.findViewById<WebView>(R.id.item_row_htmlcell_webview)
+        assertTrue(shadowOf(html).lastLoadDataWithBaseURL.data.contains("<p><b>Açılış:</b> 20:00 - 04:00</p>"))
+        assertEquals(2, info.findViewById<ViewPager2>(R.id.slider_container_view_pager).adapter!!.itemCount)
+        assertEquals(2, info.findViewById<ViewGroup>(R.id.ac_channel_info_social_container_linear_layout).childCount)
+
+        info.findViewById<android.view.View>(R.id.ac_channel_info_btn_share).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_share_component_copy_link).performClick()
+        val clip = (info.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("https://www.radio-app.example/kanal/club-atlas/bilgi", clip.getItemAt(0).text.toString())
+    }
+}
