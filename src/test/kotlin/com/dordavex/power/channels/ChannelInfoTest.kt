@@ -1,7 +1,7 @@
 package com.dordavex.power.channels
 
-import android.content.ClipboardManager
-import android.content.Context
+import android.app.Activity
+import android.content.Intent
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +17,7 @@ import com.dordavex.power.channels.ChannelScreens.rows
 import com.dordavex.power.channels.ChannelScreens.tap
 import com.dordavex.power.start.AppDriver
 import com.dordavex.power.ui.channels.list.ChannelListFragment
+import com.dordavex.power.ui.webview.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +38,13 @@ class ChannelInfoTest {
     private val api = AppDriver.startApi().clock(T0 + 600_000)
     @After fun stop() = api.stop()
 
-    /** An off-air club asks first, then opens its info page: a row per cell, the image slider, the social buttons; share copies its link. */
+    /** The activities [from] has started so far (the first-run guide among them). */
+    private val seen = ArrayList<Intent>()
+    private fun started(from: Activity): List<Intent> {
+        while (true) seen.add(shadowOf(from).nextStartedActivity ?: return seen)
+    }
+
+    /** An off-air club asks first, then opens its info page: a row per cell, the image slider, the social buttons open their pages; share sends its link. */
     @Test
     fun aClubsInfoPageShowsItsCellsSliderAndSocialButtonsAndShares() {
         AppDriver.prepareDevice()
@@ -60,11 +67,16 @@ class ChannelInfoTest {
         val html = cells.findViewHolderForAdapterPosition(7)!!.itemView.findViewById<WebView>(R.id.item_row_htmlcell_webview)
         assertTrue(shadowOf(html).lastLoadDataWithBaseURL.data.contains("<p><b>Açılış:</b> 20:00 - 04:00</p>"))
         assertEquals(2, info.findViewById<ViewPager2>(R.id.slider_container_view_pager).adapter!!.itemCount)
-        assertEquals(2, info.findViewById<ViewGroup>(R.id.ac_channel_info_social_container_linear_layout).childCount)
+        val social = info.findViewById<ViewGroup>(R.id.ac_channel_info_social_container_linear_layout)
+        assertEquals(2, social.childCount)
+        social.getChildAt(1).performClick()
+        assertEquals("https://social.example/twitter/clubatlas", 
+            started(info).single { it.component?.className == WebViewActivity::class.java.name }.getBundleExtra("bundle")!!.getString("openURL"))
 
         info.findViewById<android.view.View>(R.id.ac_channel_info_btn_share).performClick()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_share_component_copy_link).performClick()
-        val clip = (info.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertEquals("https://www.radio-app.example/kanal/club-atlas/bilgi", clip.getItemAt(0).text.toString())
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_share_component_with_system_default).performClick()
+        assertTrue(AppDriver.runUntil { started(info).any { it.action == Intent.ACTION_CHOOSER } })
+        val sent = started(info).first { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://www.radio-app.example/kanal/club-atlas/bilgi", sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

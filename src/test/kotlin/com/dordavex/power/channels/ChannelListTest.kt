@@ -98,8 +98,7 @@ class ChannelListTest {
         ChannelScreens.route(main, "/kanallar/tv")
         val rv = list(await<ChannelListFragment>(main))
         tap(rv.findViewHolderForAdapterPosition(0)!!.itemView)
-        val player = shadowOf(main).nextStartedActivity
-        assertEquals(VideoPlayerActivity::class.java.name, player.component!!.className)
+        val player = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == VideoPlayerActivity::class.java.name }
         assertEquals(api.baseUrl() + "media/channel/10.wav?q=0", player.getBundleExtra("bundle")!!.getString("mediaUrl"))
     }
 }
