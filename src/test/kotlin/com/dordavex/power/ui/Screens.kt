@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.dordavex.power.MainActivity
 import com.dordavex.power.R
 import com.dordavex.power.ui.auth.LoginActivity
@@ -13,6 +14,7 @@ import com.dordavex.power.ui.splash.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** What a user does on the main screen, for the content-screen tests: tabs, taps by text, the routed page. */
 object Screens {
@@ -40,10 +42,9 @@ object Screens {
     }
 
     /** Taps a bottom tab (menu item id) and waits for its routed page. */
-    fun tab(main: MainActivity, itemId: Int): Fragment? {
+    fun tab(main: MainActivity, itemId: Int) {
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = itemId
         AppDriver.runUntil { page(main) != null }
-        return page(main)
     }
 
     /** The screen the RouterController on top of the current stack shows. */
@@ -73,14 +74,14 @@ object Screens {
     }
 
     /** The row of list [rv] that shows [text]. */
-    fun row(rv: androidx.recyclerview.widget.RecyclerView, text: String): View {
+    fun row(rv: RecyclerView, text: String): View {
         for (i in 0 until rv.childCount) if (find(rv.getChildAt(i), text) != null) return rv.getChildAt(i)
         throw AssertionError("no row \"$text\"")
     }
 
     /** The bottom sheet (or dialog) just opened, once its window is laid out, as it is before a user can tap it. */
     fun sheet(): View {
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val dialog = ShadowDialog.getLatestDialog()
         AppDriver.runUntil(2000) { dialog.window!!.decorView.height > 0 }
         AppDriver.runUntil(300) { false }
         return dialog.window!!.decorView

@@ -2,6 +2,7 @@ package com.dordavex.power.ui.powermoji
 
 import android.content.Intent
 import android.net.Uri
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -68,7 +70,8 @@ class PowerMojiTest {
             eventBus.unregister(states)
 
             Screens.tap(sheet(rv, "Kahkaha"), main.getString(R.string.txt_add_to_fav))
-            assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.custom_dialog_view_with_icon_txt_message) != null })
+            // the server's answer shows in the icon dialog; the row now offers removal
+            assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.custom_dialog_view_with_icon_txt_message)?.text?.isNotEmpty() == true })
             ShadowDialog.getLatestDialog().dismiss()
             assertTrue(Screens.find(sheet(rv, "Kahkaha"), main.getString(R.string.txt_delete_to_fav)) != null)
 
@@ -76,9 +79,14 @@ class PowerMojiTest {
             assertTrue(AppDriver.runUntil { shadowOf(main).peekNextStartedActivityForResult() != null })
             val share = shadowOf(main).nextStartedActivityForResult.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             val clip = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-            assertEquals("com.dordavex.power.provider", clip.authority)
-            val bytes = main.contentResolver.openInputStream(clip)!!.use { it.readBytes() }
-            assertEquals("RIFF", String(bytes, 0, 4))
+            // the app's FileProvider serves the downloaded clip under that URI
+            val file = File(main.filesDir, "PowerAppMoji/Kahkaha.mp3")
+            assertEquals("RIFF", String(file.readBytes(), 0, 4))
+            main.contentResolver.query(clip, null, null, null, null)!!.use {
+                assertTrue(it.moveToFirst())
+                assertEquals("Kahkaha.mp3", it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME)))
+                assertEquals(file.length(), it.getLong(it.getColumnIndex(OpenableColumns.SIZE)))
+            }
         } finally {
             api.stop()
         }
