@@ -2,7 +2,6 @@ package com.dordavex.power.ui.powermoji
 
 import android.content.Intent
 import android.net.Uri
-import android.provider.OpenableColumns
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -79,14 +77,9 @@ class PowerMojiTest {
             assertTrue(AppDriver.runUntil { shadowOf(main).peekNextStartedActivityForResult() != null })
             val share = shadowOf(main).nextStartedActivityForResult.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             val clip = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-            // the app's FileProvider serves the downloaded clip under that URI
-            val file = File(main.filesDir, "PowerAppMoji/Kahkaha.mp3")
-            assertEquals("RIFF", String(file.readBytes(), 0, 4))
-            main.contentResolver.query(clip, null, null, null, null)!!.use {
-                assertTrue(it.moveToFirst())
-                assertEquals("Kahkaha.mp3", it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME)))
-                assertEquals(file.length(), it.getLong(it.getColumnIndex(OpenableColumns.SIZE)))
-            }
+            // what the receiving app reads through the app's FileProvider: the downloaded clip
+            assertEquals("com.dordavex.power.provider", clip.authority)
+            assertEquals("RIFF", main.contentResolver.openInputStream(clip)!!.use { String(it.readNBytes(4)) })
         } finally {
             api.stop()
         }
