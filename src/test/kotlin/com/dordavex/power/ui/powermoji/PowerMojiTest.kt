@@ -68,7 +68,8 @@ class PowerMojiTest {
             eventBus.unregister(states)
 
             Screens.tap(sheet(rv, "Kahkaha"), main.getString(R.string.txt_add_to_fav))
-            assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.custom_dialog_view_with_icon_txt_message) != null })
+            // the server's answer shows in the icon dialog; the row now offers removal
+            assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.custom_dialog_view_with_icon_txt_message)?.text?.isNotEmpty() == true })
             ShadowDialog.getLatestDialog().dismiss()
             assertTrue(Screens.find(sheet(rv, "Kahkaha"), main.getString(R.string.txt_delete_to_fav)) != null)
 
@@ -76,9 +77,9 @@ class PowerMojiTest {
             assertTrue(AppDriver.runUntil { shadowOf(main).peekNextStartedActivityForResult() != null })
             val share = shadowOf(main).nextStartedActivityForResult.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             val clip = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+            // what the receiving app reads through the app's FileProvider: the downloaded clip
             assertEquals("com.dordavex.power.provider", clip.authority)
-            val bytes = main.contentResolver.openInputStream(clip)!!.use { it.readBytes() }
-            assertEquals("RIFF", String(bytes, 0, 4))
+            assertEquals("RIFF", main.contentResolver.openInputStream(clip)!!.use { String(it.readNBytes(4)) })
         } finally {
             api.stop()
         }
