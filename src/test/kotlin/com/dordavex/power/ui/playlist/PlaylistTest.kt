@@ -206,4 +206,16 @@ class PlaylistTest {
         val other = open(page(), "Gizli Liste")
         assertTrue(AppDriver.runUntil { rows(rv(other)).flatMap { texts(it) }.contains(itemName) })
     }
+
+    @Test
+    fun tappingARowPlaysThePlaylistFromThatItem() {
+        logIn()
+        val view = open(myPlaylists(), "Sabah Listem")
+        assertTrue(AppDriver.runUntil { rows(rv(view)).size > 2 })
+        val row = rows(rv(view))[2]
+        val episode = row.findViewById<TextView>(R.id.item_row_audiocast_view_txt_episode).text.toString()
+        row.performClick()
+        val player = main.binding.compactMediaPlayer
+        assertTrue(AppDriver.runUntil(30000) { listOf(player.compactPlayerTxtTitle.text, player.compactPlayerTxtSubtitle.text).any { it.toString() == episode } })
+    }
 }
