@@ -218,4 +218,32 @@ class PlaylistTest {
         val player = main.binding.compactMediaPlayer
         assertTrue(AppDriver.runUntil(30000) { listOf(player.compactPlayerTxtTitle.text, player.compactPlayerTxtSubtitle.text).any { it.toString() == episode } })
     }
+
+    /** The favourite entry of a playlist row's "more" sheet. */
+    private fun favEntry(view: PlaylistViewFragment, index: Int): View {
+        rows(rv(view))[index].findViewById<View>(R.id.item_row_audiocast_view_btn_more).performClick()
+        return dialog().findViewById(R.id.more_button_playlist_bottom_sheet_add_to_fav)
+    }
+
+    private fun View.label() = findViewById<TextView>(R.id.more_button_playlist_bottom_sheet_add_to_favourites_txt).text.toString()
+
+    @Test
+    fun aPlaylistItemIsFavouritedAndUnfavouritedFromItsSheet() {
+        logIn()
+        val view = open(myPlaylists(), "Sabah Listem")
+        assertTrue(AppDriver.runUntil { rows(rv(view)).size > 2 })
+        val add = favEntry(view, 2)
+        assertTrue(add.label() == main.getString(R.string.txt_add_to_fav))
+        add.performClick()
+        dialog()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).dismiss()
+
+        val remove = favEntry(view, 2)
+        assertTrue(remove.label() == main.getString(R.string.txt_delete_to_fav))
+        remove.performClick()
+        dialog().getActionButton(WhichButton.POSITIVE).performClick()
+        dialog()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).dismiss()
+        assertTrue(favEntry(view, 2).label() == main.getString(R.string.txt_add_to_fav))
+    }
 }
