@@ -10,6 +10,7 @@ import com.dordavex.power.MainActivity
 import com.dordavex.power.R
 import com.dordavex.power.start.AppDriver
 import com.dordavex.power.ui.alarm.list.AlarmListFragment
+import com.dordavex.power.ui.auth.LoginActivity
 import com.dordavex.power.ui.auth.LoginChooseActivity
 import com.dordavex.power.ui.channels.list.ChannelListFragment
 import com.dordavex.power.ui.dashboard.DashboardFragment
@@ -20,6 +21,8 @@ import com.dordavex.power.ui.freqs.FreqsViewFragment
 import com.dordavex.power.ui.news.category.NewsCategoryFragment
 import com.dordavex.power.ui.search.main.SearchFragment
 import com.dordavex.power.ui.settings.SettingsFragment
+import com.dordavex.power.ui.user.settings.UserSettingsFragment
+import com.dordavex.power.ui.user.view.UserViewFragment
 import com.dordavex.power.ui.webview.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
@@ -125,6 +129,20 @@ class MainActivityTest {
         assertEquals(View.GONE, main.binding.acMainIvLoginSettingsIcon.visibility)
         main.binding.acMainIvLoginIcon.performClick()
         assertEquals(LoginChooseActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun toolbarIconsOpenTheOwnProfileAndItsSettingsWhenLoggedIn() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.activityLoginTxtEditEmail.setText("demo@example.com")
+        login.binding.activityLoginTxtEditPassword.setText("demo1234")
+        login.binding.activityLoginBtnLogin.performClick()
+        assertTrue(AppDriver.runUntil { login.isFinishing })
+        main.binding.acMainIvLoginIcon.performClick()
+        MainScreen.awaitPage<UserViewFragment>(main, "v3/User/view")
+        assertTrue(AppDriver.runUntil { main.binding.acMainIvLoginSettingsIcon.visibility == View.VISIBLE })
+        main.binding.acMainIvLoginSettingsIcon.performClick()
+        assertTrue(main.multipleStackNavigator.currentFragment is UserSettingsFragment)
     }
 
     @Test
