@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import org.robolectric.RuntimeEnvironment
 import apistub.ApiServer
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -37,6 +38,7 @@ object AppDriver {
      * check. The ID is set before the application is created (tests use @LazyApplication).
      */
     fun prepareDevice() {
+        clearEventBus()
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f2b8c6d0e1a4b37")
         connectWifi()
         installProviders()
@@ -57,6 +59,18 @@ object AppDriver {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
+    }
+
+    /**
+     * The app's EventBus is a static that outlives a Robolectric test, with the last test's
+     * activities and services still subscribed (and its sticky events): start from an empty bus,
+     * as a new process does.
+     */
+    private fun clearEventBus() {
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+        (subscribers.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
+        bus.removeAllStickyEvents()
     }
 
     private fun connectWifi() {

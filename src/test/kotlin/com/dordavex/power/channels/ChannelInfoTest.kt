@@ -74,6 +74,7 @@ class ChannelInfoTest {
             started(info).single { it.component?.className == WebViewActivity::class.java.name }.getBundleExtra("bundle")!!.getString("openURL"))
 
         info.findViewById<android.view.View>(R.id.ac_channel_info_btn_share).performClick()
+        AppDriver.runUntil(1000) { false } // the sheet slides up before the user taps it
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_share_component_with_system_default).performClick()
         assertTrue(AppDriver.runUntil { started(info).any { it.action == Intent.ACTION_CHOOSER } })
         val sent = started(info).first { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

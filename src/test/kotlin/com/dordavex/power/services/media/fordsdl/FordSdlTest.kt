@@ -11,6 +11,7 @@ import com.smartdevicelink.proxy.rpc.enums.ButtonName
 import com.smartdevicelink.proxy.rpc.enums.HMILevel
 import com.smartdevicelink.proxy.rpc.enums.TriggerSource
 import org.junit.After
+import org.robolectric.android.controller.ServiceController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +27,12 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class FordSdlTest {
     private val api = AppDriver.startApi()
-    @After fun stop() = api.stop()
+    private var service: ServiceController<PowerMediaService>? = null
+    /** The service leaves the app's event bus as it is destroyed, so later tests' events don't reach it. */
+    @After fun stop() {
+        service?.destroy()
+        api.stop()
+    }
 
     /** The controller keeps its manager private: read it the way the head unit's transport would reach it. */
     private fun sdlManagerOf(service: PowerMediaService): SdlManager? {
@@ -40,10 +46,12 @@ class FordSdlTest {
         AppDriver.prepareDevice()
         val app = RuntimeEnvironment.getApplication()
         app.sendBroadcast(Intent("sdl.router.startservice").setPackage(app.packageName).putExtra("sdl_enabled", true))
-        AppDriver.runUntil(2000) { false }
-        val started = shadowOf(app).nextStartedService
-        assertEquals(PowerMediaService::class.java.name, started.component!!.className)
-        val service = Robolectric.buildService(PowerMediaService::class.java, started).create().startCommand(0, 1).get()
+        var started: Intent? = null // the app may start other services of its own first
+        assertTrue(AppDriver.runUntil {
+            started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == PowerMediaService::class.java.name }
+            started != null
+        })
+        val service = Robolectric.buildService(PowerMediaService::class.java, started).also { this.service = it }.create().startCommand(0, 1).get()
         val manager = sdlManagerOf(service)!!
         assertTrue(manager.isStarted)
 
