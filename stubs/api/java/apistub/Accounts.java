@@ -651,8 +651,9 @@ final class Accounts {
         if (item != null) p.items.add(new int[]{nextItem++, item[0], item[1]});
         playlists.put(p.id, p);
         String path = "/playlists/view/" + p.id;
+        // Only a plain create returns the playlist: the app lists it; created with an item, the app closes the picker.
         return ok(m("message", msg(r, item != null ? "playlistCreatedWithItem" : "playlistCreated", name),
-                "playlist", m("ID", p.id, "name", p.name, "URL", path, "serviceURL", svc(path), "baseURL", c.web(path),
+                "playlist", item != null ? null : m("ID", p.id, "name", p.name, "URL", path, "serviceURL", svc(path), "baseURL", c.web(path),
                         "isPublic", p.isPublic, "itemCount", p.items.size(), "owner", ownerOf(r, u))));
     }
 
