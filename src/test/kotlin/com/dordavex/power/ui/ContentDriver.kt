@@ -42,6 +42,7 @@ object ContentDriver {
         check(AppDriver.runUntil { splash.isFinishing }) { "splash did not finish" }
         main = AppDriver.follow<MainActivity>(splash) as MainActivity
         while (shadowOf(main).nextStartedActivity != null) Unit // the how-to guide the start opens
+        check(AppDriver.runUntil { layout(); page()?.view?.findViewById<RecyclerView>(R.id.fr_category_and_list_rv)?.findViewHolderForAdapterPosition(0) != null }) { "no home page" }
         return main
     }
 
