@@ -42,6 +42,8 @@ public final class ApiServer {
     private final Map<String, Handler> endpoints = new HashMap<>();
     final Content content;
     final Accounts accounts;
+    /** Every request, oldest first: its path and its fields (query, then body). */
+    private final List<String> log = new ArrayList<>();
     /** Prints every request when -Dapistub.verbose=true. */
     private final boolean verbose = Boolean.getBoolean("apistub.verbose");
 
@@ -97,6 +99,16 @@ public final class ApiServer {
                 if (accounts.outbox.get(i).to.equalsIgnoreCase(email)) return accounts.outbox.get(i).code;
             return null;
         }
+    }
+
+    /** Every request the server got so far, oldest first, as "path {field=value, ...}". */
+    public List<String> requests() {
+        synchronized (log) { return new ArrayList<>(log); }
+    }
+
+    /** The listens (or views) the stats endpoints recorded for an item. */
+    public int listens(int itemID) {
+        synchronized (accounts) { return accounts.listens("item:" + itemID); }
     }
 
     /** Changes one field of the feed's config (e.g. "forceAuth", true) for later requests. */
@@ -198,6 +210,9 @@ public final class ApiServer {
     private void exchange(HttpExchange ex) {
         try {
             Req r = parse(ex);
+            Map<String, String> fields = new LinkedHashMap<>(r.query);
+            fields.putAll(r.form);
+            synchronized (log) { log.add(r.path + " " + fields); }
             if (verbose) System.out.println("[apistub] " + r.method + " /" + r.path + " " + r.form);
             Object out;
             int code = 200;
@@ -342,6 +357,11 @@ public final class ApiServer {
         ex.getResponseHeaders().set("Content-Type", raw.type);
         for (Map.Entry<String, String> h : raw.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
         boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
+        if (raw.writer != null) {
+            ex.sendResponseHeaders(raw.status, head ? -1 : raw.length);
+            if (!head) try (OutputStream os = ex.getResponseBody()) { raw.writer.write(os); } catch (IOException playerWentAway) { }
+            return;
+        }
         ex.sendResponseHeaders(raw.status, head ? -1 : (raw.body.length == 0 ? -1 : raw.body.length));
         if (!head && raw.body.length > 0) {
             try (OutputStream os = ex.getResponseBody()) { os.write(raw.body); }
@@ -378,8 +398,13 @@ public final class ApiServer {
         final String type;
         final byte[] body;
         final Map<String, String> headers = new LinkedHashMap<>();
+        /** A body too long to hold: [length] bytes that [writer] writes as the client reads them. */
+        long length;
+        Writer writer;
         Raw(int status, String type, byte[] body) { this.status = status; this.type = type; this.body = body; }
     }
+
+    interface Writer { void write(OutputStream os) throws IOException; }
 
     /** Thrown by handlers; becomes {"meta":{"status":status,"errorMessage":message}}. */
     static final class ApiError extends RuntimeException {

@@ -19,10 +19,12 @@ import apistub.ApiServer
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * Runs the app inside Robolectric as Android would: the API stand-in on loopback, a Wi-Fi
@@ -79,6 +81,11 @@ object AppDriver {
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Counts the bytes of audio the app writes to the audio output from now on (see [DeviceAudioTrack]). */
+    fun audioOut(): AtomicLong = AtomicLong().also { n ->
+        ShadowAudioTrack.addAudioDataListener { _, data, _ -> n.addAndGet(data.size.toLong()) }
     }
 
     /** Runs the main looper (and its clock) until [done] holds or [timeoutMs] pass. */
