@@ -1811,9 +1811,10 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
 
         // The rebuilt items take their quality from the session manager, not from qualityIndex.
         // The stored user quality must already hold the new value when this runs.
+        val playingIndex = currentPlayingIndex
         player.setMediaItems(createMediaItemList(playlistQueue))
         player.prepare()
-        player.seekTo(currentPlayingIndex, C.TIME_UNSET)
+        player.seekTo(playingIndex, C.TIME_UNSET)
     }
 
 
