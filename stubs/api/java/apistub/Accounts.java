@@ -796,10 +796,12 @@ final class Accounts {
 
     /** likeStatus 1 like, 2 dislike; sending the same vote again withdraws it. Members or devices vote. */
     Object likeDislike(Req r) {
-        int song = toInt(need(r, "itemID"), 0), status = toInt(need(r, "likeStatus"), 0);
-        if (!c.songs.containsKey(song)) throw new ApiError(404, msg(r, "itemNotFound"));
+        int song = toInt(need(r, "itemID"), 0), status = toInt(need(r, "likeStatus"), 0), type = r.i("itemType", 1);
+        // Podcast episodes (2) and DJ sets (4) are liked from the audio player; their votes are kept apart from songs'.
+        boolean episode = type == 2 || type == 4;
+        if (!(episode ? c.episodes : c.songs).containsKey(song)) throw new ApiError(404, msg(r, "itemNotFound"));
         if (status != 1 && status != 2) throw bad(r, "missingParam", "likeStatus");
-        String key = actor(r) + "|" + song;
+        String key = actor(r) + "|" + (episode ? "episode:" : "") + song;
         if (Integer.valueOf(status).equals(likes.get(key))) {
             likes.remove(key);
             return ok(m("message", msg(r, "likeRemoved"), "likeStatus", 0));

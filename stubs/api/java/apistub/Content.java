@@ -557,7 +557,7 @@ final class Content {
                 "channel_instagram_link", s(soc, "instagram"), "channel_youtube_link", s(soc, "youtube"),
                 "title", s(ch, "motto"), "description", s(ch, "description"), "channel_hls", false,
                 "contentServiceURL", ch.has("info") ? svc("/kanal/" + slug + "/bilgi") : null,
-                "media", mediaList, "videoMedia", tv ? list(media(r, "video", id)) : null,
+                "media", mediaList, "videoMedia", tv || b(ch, "hybrid") ? list(media(r, "video", id)) : null,
                 "timeline", tl == null ? null : tl.get("timeline"), "history", tl == null ? null : tl.get("history"),
                 "isOnline", isOnline(ch), "supportsSecureStreaming", b(ch, "supportsSecureStreaming"),
                 "favID", accounts.favId(r, 7, id));

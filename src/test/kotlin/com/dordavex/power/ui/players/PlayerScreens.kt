@@ -7,6 +7,8 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import com.dordavex.power.MainActivity
 import com.dordavex.power.channels.ChannelScreens
+import com.dordavex.power.eventbus.EBMediaPlayerOnProgressChanged
+import com.dordavex.power.utils.eventBus
 import com.dordavex.power.channels.ChannelScreens.await
 import com.dordavex.power.channels.ChannelScreens.drawer
 import com.dordavex.power.channels.ChannelScreens.list
@@ -27,10 +29,12 @@ object PlayerScreens {
 
     fun open(): MainActivity = ChannelScreens.openMain().also { main = it }.get()
 
-    /** Drawer "Radyolar", a tap on [channel]'s row; returns the row's texts (name, song, artist). */
-    fun playRadio(channel: String): List<String> {
-        drawer(main.get(), "Radyolar")
-        val row = row(list(await<ChannelListFragment>(main.get())), channel)
+    /** Drawer [menu], a tap on [channel]'s row; returns the row's texts (name, song, artist). */
+    fun playRadio(channel: String, menu: String = "Radyolar"): List<String> {
+        drawer(main.get(), menu)
+        val rv = list(await<ChannelListFragment>(main.get()))
+        AppDriver.runUntil { runCatching { row(rv, channel) }.isSuccess }
+        val row = row(rv, channel)
         val shown = texts(row)
         tap(row)
         return shown
@@ -53,5 +57,7 @@ object PlayerScreens {
         notification()?.deleteIntent?.send()
         AppDriver.runUntil(500) { false }
         main.pause().stop().destroy()
+        // The unbinding ends the service on the main looper; it must run before the test ends, or the service stays on the app's event bus.
+        check(AppDriver.runUntil(3000) { !eventBus.hasSubscriberForEvent(EBMediaPlayerOnProgressChanged::class.java) }) { "the playback service is still running" }
     }
 }
