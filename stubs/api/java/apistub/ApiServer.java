@@ -357,11 +357,6 @@ public final class ApiServer {
         ex.getResponseHeaders().set("Content-Type", raw.type);
         for (Map.Entry<String, String> h : raw.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
         boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
-        if (raw.writer != null) {
-            ex.sendResponseHeaders(raw.status, head ? -1 : raw.length);
-            if (!head) try (OutputStream os = ex.getResponseBody()) { raw.writer.write(os); } catch (IOException playerWentAway) { }
-            return;
-        }
         ex.sendResponseHeaders(raw.status, head ? -1 : (raw.body.length == 0 ? -1 : raw.body.length));
         if (!head && raw.body.length > 0) {
             try (OutputStream os = ex.getResponseBody()) { os.write(raw.body); }
@@ -398,13 +393,8 @@ public final class ApiServer {
         final String type;
         final byte[] body;
         final Map<String, String> headers = new LinkedHashMap<>();
-        /** A body too long to hold: [length] bytes that [writer] writes as the client reads them. */
-        long length;
-        Writer writer;
         Raw(int status, String type, byte[] body) { this.status = status; this.type = type; this.body = body; }
     }
-
-    interface Writer { void write(OutputStream os) throws IOException; }
 
     /** Thrown by handlers; becomes {"meta":{"status":status,"errorMessage":message}}. */
     static final class ApiError extends RuntimeException {

@@ -1005,7 +1005,7 @@ final class Content {
         String kind = p[1];
         double secs;
         switch (kind) {
-            case "channel": if (!channels.containsKey(id)) return notFoundRaw(); secs = 0; break;
+            case "channel": if (!channels.containsKey(id)) return notFoundRaw(); secs = 60; break;
             case "episode": if (!episodes.containsKey(id)) return notFoundRaw(); secs = 4; break;
             case "song": if (!songs.containsKey(id)) return notFoundRaw(); secs = 3; break;
             case "moji": if (!mojis.containsKey(id)) return notFoundRaw(); secs = Math.max(2, Math.min(5, n(mojis.get(id), "duration", 2))); break;
@@ -1016,45 +1016,9 @@ final class Content {
         if (sig != null && !sig.equals(sign(id, r.i("q", 0)))) return new Raw(403, "text/plain", "bad signature".getBytes(StandardCharsets.UTF_8));
         int q = r.i("q", 0);
         double freq = 220 + (Math.abs((kind + id).hashCode()) % 24) * 20 + q * 3;
-        if (kind.equals("channel")) return live(r, freq);
         byte[] wav = mediaCache.computeIfAbsent(kind + id + ":" + q, k -> wav(freq, secs));
         return ranged(r, wav, "audio/wav");
     }
-
-    /** A channel is a live stream: an hour of tone, written as the player reads it (nothing is held in memory). */
-    private static Raw live(Req r, double freq) {
-        long total = 44 + LIVE_SAMPLES * 2L, start = 0, end = total - 1;
-        int status = 200;
-        if (r.range != null && r.range.startsWith("bytes=") && !r.range.startsWith("bytes=-")) {
-            String[] se = r.range.substring(6).split("-", -1);
-            start = Long.parseLong(se[0].trim());
-            if (se.length > 1 && !se[1].isEmpty()) end = Math.min(end, Long.parseLong(se[1].trim()));
-            status = 206;
-        }
-        Raw raw = new Raw(status, "audio/wav", new byte[0]);
-        raw.headers.put("Accept-Ranges", "bytes");
-        if (status == 206) raw.headers.put("Content-Range", "bytes " + start + "-" + end + "/" + total);
-        final long from = start, to = end;
-        raw.length = to - from + 1;
-        raw.writer = os -> {
-            byte[] head = wav(freq, 0);
-            ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN).putInt(4, (int) (total - 8)).putInt(40, LIVE_SAMPLES * 2);
-            byte[] buf = new byte[8192];
-            for (long k = from; k <= to; ) {
-                int n = (int) Math.min(buf.length, to - k + 1);
-                for (int j = 0; j < n; j++, k++) {
-                    if (k < 44) { buf[j] = head[(int) k]; continue; }
-                    long i = (k - 44) / 2;
-                    short v = (short) Math.round(Math.sin(2 * Math.PI * freq * (i % 8000) / 8000) * 0.3 * 32767);
-                    buf[j] = (byte) ((k - 44) % 2 == 0 ? v : v >> 8);
-                }
-                os.write(buf, 0, n);
-            }
-        };
-        return raw;
-    }
-
-    private static final int LIVE_SAMPLES = 8000 * 3600;
 
     String sign(int channelId, int quality) {
         try {

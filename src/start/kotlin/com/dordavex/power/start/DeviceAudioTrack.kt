@@ -11,7 +11,7 @@ import java.nio.ByteBuffer
 /**
  * The device's audio output, for tests that play media. Robolectric's AudioTrack takes any amount
  * of audio at once and reports all of it as played, so a player runs through a stream as fast as
- * it can read it (a 4 s clip ends within milliseconds, a live stream never settles). A device plays
+ * it can read it (a 4 s clip ends within milliseconds). A device plays
  * at the track's sample rate: this track plays its frames as the app's clock (SystemClock, which
  * the main looper's idling advances) moves on while it is playing, and a non-blocking write takes
  * only what fits in its buffer. Use with @Config(shadows = [DeviceAudioTrack::class]).
