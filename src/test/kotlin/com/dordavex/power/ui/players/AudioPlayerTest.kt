@@ -60,6 +60,9 @@ class AudioPlayerTest {
 
     private fun AudioPlayerActivity.title() = binding.acMediaPlayerTxtPageTitle.text.toString()
     private fun AudioPlayerActivity.song() = binding.acMediaPlayerTxtSongTitle.text.toString()
+
+    /** The seconds left that the time label shows ("-m:ss"). */
+    private fun left(player: AudioPlayerActivity) = player.binding.acMediaPlayerTxtDuration.text.toString().takeLast(2).toIntOrNull() ?: 99
     private fun dialog(): MaterialDialog = ShadowDialog.getLatestDialog() as MaterialDialog
     private fun shown(): List<String> = ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) }.orEmpty()
 
@@ -110,9 +113,9 @@ class AudioPlayerTest {
         assertTrue(AppDriver.runUntil { !player.title().startsWith("Türkçe Pop") })
     }
 
-    /** A member's episode: -15 s goes back to its start, +15 s on to the next; favourite; like; info; added to a playlist, which then holds it. */
+    /** A member's episode: -15 s goes back to its start, the seek bar to a position, +15 s on to the next; pause; favourite; like; info; added to a playlist, which then holds it. */
     @Test
-    fun anEpisodeSeeksIsFavouritedLikedAndAddedToAPlaylist() {
+    fun anEpisodeSeeksPausesIsFavouritedLikedAndAddedToAPlaylist() {
         ChannelScreens.logIn("demo@example.com")
         PlayerScreens.open()
         ContentDriver.main = main.get()
@@ -126,6 +129,11 @@ class AudioPlayerTest {
         player.binding.acMediaPlayerBtnPrevTrack.performClick()
         assertTrue(AppDriver.runUntil(1500) { seek.progress == 0 })
         assertEquals("Bölüm 12: Pazartesi sendromu", player.song())
+        // A drag of the bar to 3 s: the time left the service reports drops to a second at once (playing there takes 3 s).
+        player.onStartTrackingTouch(seek)
+        seek.progress = 3
+        player.onStopTrackingTouch(seek)
+        assertTrue(AppDriver.runUntil(1500) { left(player) <= 1 })
         player.binding.acMediaPlayerBtnNextTrack.performClick()
         assertTrue(AppDriver.runUntil(1500) { player.song() == "Bölüm 11: Kahvaltı tartışması" })
         player.binding.acMediaPlayerBtnPlayPauseStop.performClick() // paused, so the 4 s episode stays while the rest is done
