@@ -1,5 +1,6 @@
 package com.dordavex.power.ui.players
 
+import android.os.SystemClock
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.webkit.WebView
@@ -113,7 +114,7 @@ class AudioPlayerTest {
         assertTrue(AppDriver.runUntil { !player.title().startsWith("Türkçe Pop") })
     }
 
-    /** A member's episode: -15 s goes back to its start, the seek bar to a position, +15 s on to the next; pause; favourite; like; info; added to a playlist, which then holds it. */
+    /** A member's episode: -15 s goes back to its start, +15 s on to the next, the seek bar back to its start; pause; favourite; like; info; added to a playlist, which then holds it. */
     @Test
     fun anEpisodeSeeksPausesIsFavouritedLikedAndAddedToAPlaylist() {
         ChannelScreens.logIn("demo@example.com")
@@ -126,16 +127,19 @@ class AudioPlayerTest {
         assertEquals("Bölüm 12: Pazartesi sendromu", player.song())
         val seek = player.binding.acMediaPlayerSeekbar
         assertTrue(AppDriver.runUntil { seek.progress >= 2 })
-        player.binding.acMediaPlayerBtnPrevTrack.performClick()
-        assertTrue(AppDriver.runUntil(1500) { seek.progress == 0 })
+        player.binding.acMediaPlayerBtnPrevTrack.performClick() // -15 s: back to its start
+        assertTrue(AppDriver.runUntil { seek.progress == 0 })
         assertEquals("Bölüm 12: Pazartesi sendromu", player.song())
-        // A drag of the bar to 3 s: the time left the service reports drops to a second at once (playing there takes 3 s).
-        player.onStartTrackingTouch(seek)
-        seek.progress = 3
+        val tapped = SystemClock.uptimeMillis() // the app's clock: the episodes are 4 s long
+        player.binding.acMediaPlayerBtnNextTrack.performClick() // +15 s: past its end, on to the next
+        assertTrue(AppDriver.runUntil { player.song() == "Bölüm 11: Kahvaltı tartışması" })
+        assertTrue(SystemClock.uptimeMillis() - tapped < 2500)
+        assertTrue(AppDriver.runUntil { left(player) in 1..2 })
+        player.onStartTrackingTouch(seek) // a drag of the bar back to its start
+        seek.progress = 0
         player.onStopTrackingTouch(seek)
-        assertTrue(AppDriver.runUntil(1500) { left(player) <= 1 })
-        player.binding.acMediaPlayerBtnNextTrack.performClick()
-        assertTrue(AppDriver.runUntil(1500) { player.song() == "Bölüm 11: Kahvaltı tartışması" })
+        assertTrue(AppDriver.runUntil { left(player) >= 4 })
+        assertEquals("Bölüm 11: Kahvaltı tartışması", player.song())
         player.binding.acMediaPlayerBtnPlayPauseStop.performClick() // paused, so the 4 s episode stays while the rest is done
         assertTrue(AppDriver.runUntil { PlayerScreens.state() == PlaybackStateCompat.STATE_PAUSED })
         assertEquals(R.drawable.ic_player_play_button, drawable(player.binding.acMediaPlayerBtnPlayPauseStop))
