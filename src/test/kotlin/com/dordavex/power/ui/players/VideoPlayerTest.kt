@@ -1,6 +1,10 @@
 package com.dordavex.power.ui.players
 
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.support.v4.media.session.PlaybackStateCompat
+import android.view.View
+import com.dordavex.power.R
 import com.dordavex.power.start.AppDriver
 import com.dordavex.power.start.DeviceAudioTrack
 import com.dordavex.power.ui.ContentDriver
@@ -38,7 +42,7 @@ class VideoPlayerTest {
         api.stop()
     }
 
-    /** A videocast opened while the radio plays pauses the radio, plays the video and, once watched for the feed's videocastStatsMinSeconds, counts a view (v3/Tools/updateStats). */
+    /** A videocast opened while the radio plays pauses the radio, plays the video and, once watched for the feed's videocastStatsMinSeconds, counts a view (v3/Tools/updateStats); rotated, it goes full screen. */
     @Test
     fun aVideocastPausesTheRadioPlaysAndCountsAView() {
         api.config("videocastStatsMinSeconds", 1)
@@ -58,5 +62,12 @@ class VideoPlayerTest {
         assertTrue(AppDriver.runUntil { player.isPlaying && audio.get() > 8000 })
         assertEquals(0, api.listens(9001))
         assertTrue(AppDriver.runUntil { api.listens(9001) == 1 })
+
+        // The full-screen button asks for landscape; the rotation then hides the system bars.
+        video!!.get().binding.acVideoPlayer.findViewById<View>(R.id.exo_fullscreen_icon).performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, video!!.get().requestedOrientation)
+        val landscape = Configuration(video!!.get().resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }
+        video!!.configurationChange(landscape, video!!.get().resources.displayMetrics, ActivityInfo.CONFIG_ORIENTATION or ActivityInfo.CONFIG_SCREEN_SIZE)
+        assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, video!!.get().window.decorView.systemUiVisibility)
     }
 }
