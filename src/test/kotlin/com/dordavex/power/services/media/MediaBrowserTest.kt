@@ -8,6 +8,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import com.dordavex.power.MainActivity
 import com.dordavex.power.start.AppDriver
+import com.dordavex.power.start.DeviceAudioTrack
 import com.dordavex.power.start.SystemMediaSessions
 import com.dordavex.power.ui.auth.LoginActivity
 import com.dordavex.power.ui.auth.LoginChooseActivity
@@ -27,7 +28,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 /** The car (Android Auto) as a media browser client of PowerMediaService. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = [SystemMediaSessions::class, SystemMediaSessions.Controllers::class])
+/* The channel must still play when the test looks: audio plays at its sample rate, as on a device. */
+@Config(shadows = [DeviceAudioTrack::class, SystemMediaSessions::class, SystemMediaSessions.Controllers::class])
 class MediaBrowserTest {
     private val api = AppDriver.startApi()
     private lateinit var browser: MediaBrowserCompat

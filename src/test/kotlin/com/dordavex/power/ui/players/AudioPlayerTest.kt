@@ -126,10 +126,11 @@ class AudioPlayerTest {
         assertEquals("Sabah Şekeri", player.title())
         assertEquals("Bölüm 12: Pazartesi sendromu", player.song())
         val seek = player.binding.acMediaPlayerSeekbar
-        assertTrue(AppDriver.runUntil { seek.progress >= 2 })
+        assertTrue(AppDriver.runUntil { seek.progress >= 1 }) // early, so the 4 s episode is still on when the seek lands
         player.binding.acMediaPlayerBtnPrevTrack.performClick() // -15 s: back to its start
         assertTrue(AppDriver.runUntil { seek.progress == 0 })
         assertEquals("Bölüm 12: Pazartesi sendromu", player.song())
+        assertTrue(AppDriver.runUntil { seek.progress >= 1 }) // playing again: the service skips only while it plays
         val tapped = SystemClock.uptimeMillis() // the app's clock: the episodes are 4 s long
         player.binding.acMediaPlayerBtnNextTrack.performClick() // +15 s: past its end, on to the next
         assertTrue(AppDriver.runUntil { player.song() == "Bölüm 11: Kahvaltı tartışması" })

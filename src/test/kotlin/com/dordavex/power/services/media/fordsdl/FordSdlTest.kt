@@ -3,6 +3,7 @@ package com.dordavex.power.services.media.fordsdl
 import android.content.Intent
 import com.dordavex.power.services.media.PowerMediaService
 import com.dordavex.power.start.AppDriver
+import com.dordavex.power.start.DeviceAudioTrack
 import com.smartdevicelink.managers.SdlManager
 import com.smartdevicelink.protocol.enums.FunctionID
 import com.smartdevicelink.proxy.rpc.OnButtonPress
@@ -20,11 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** A Ford SYNC head unit: the SDL router's broadcast, then the head unit's callbacks handed on by the SDL stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [DeviceAudioTrack::class]) // the chosen channel still plays when the test looks
 class FordSdlTest {
     private val api = AppDriver.startApi()
     private var service: ServiceController<PowerMediaService>? = null
