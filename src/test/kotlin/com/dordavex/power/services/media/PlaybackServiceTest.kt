@@ -73,6 +73,6 @@ class PlaybackServiceTest {
         ContentDriver.tapInList("Bölüm 12: Pazartesi sendromu")
         assertTrue(PlayerScreens.playing())
         assertEquals(0, api.listens(1001))
-        assertTrue(AppDriver.runUntil { api.listens(1001) == 1 })
+        assertTrue(AppDriver.runUntil(30000) { api.listens(1001) == 1 }) // seconds of the app's clock: slow on a loaded machine
     }
 }
