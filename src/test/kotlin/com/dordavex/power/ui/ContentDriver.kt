@@ -2,7 +2,6 @@ package com.dordavex.power.ui
 
 import android.support.v4.media.session.MediaControllerCompat
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -57,12 +56,7 @@ object ContentDriver {
 
     fun list(): RecyclerView = page()!!.requireView().findViewById(R.id.fr_category_and_list_rv)
 
-    fun layout() {
-        val root = main.window.decorView
-        val dm = main.resources.displayMetrics
-        root.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, dm.widthPixels, dm.heightPixels)
-    }
+    fun layout() = Screens.layout(main)
 
     /** Row [pos] of [rv], scrolled into view. */
     fun row(pos: Int, rv: RecyclerView = list()): View {
@@ -83,28 +77,14 @@ object ContentDriver {
         main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         val rv = main.findViewById<RecyclerView>(R.id.ac_main_rv_nav_item)
         AppDriver.runUntil { rv.isShown }
-        for (i in 0 until rv.adapter!!.itemCount) if (find(row(i, rv), name) != null) { tap(row(i, rv), name); return }
+        for (i in 0 until rv.adapter!!.itemCount) if (Screens.find(row(i, rv), name) != null) { Screens.tap(row(i, rv), name); return }
         throw AssertionError("no drawer item $name")
     }
 
     /** In the scrolling list [rv], taps the first row that shows [text] (nested lists included). */
     fun tapInList(text: String, rv: RecyclerView = list()) {
-        for (i in 0 until rv.adapter!!.itemCount) if (find(row(i, rv), text) != null) { tap(row(i, rv), text); return }
+        for (i in 0 until rv.adapter!!.itemCount) if (Screens.find(row(i, rv), text) != null) { Screens.tap(row(i, rv), text); return }
         throw AssertionError("no row \"$text\"")
-    }
-
-    fun find(root: View, text: String): TextView? {
-        if (!root.isShown) return null
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** Taps [text] as a user would: the nearest view holding it that reacts to clicks. */
-    fun tap(root: View, text: String) {
-        var v: View? = find(root, text) ?: throw AssertionError("no \"$text\" shown")
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        (v ?: throw AssertionError("\"$text\" is not clickable")).performClick()
     }
 
     /** Clicks [view] and returns the next dialog it shows. */

@@ -12,7 +12,7 @@ import com.dordavex.power.ui.ContentDriver.drawer
 import com.dordavex.power.ui.ContentDriver.main
 import com.dordavex.power.ui.ContentDriver.row
 import com.dordavex.power.ui.ContentDriver.start
-import com.dordavex.power.ui.ContentDriver.tap
+import com.dordavex.power.ui.Screens.tap
 import com.dordavex.power.ui.ContentDriver.text
 import com.dordavex.power.ui.ContentDriver.texts
 import com.dordavex.power.ui.ContentDriver.view
