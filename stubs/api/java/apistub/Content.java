@@ -450,7 +450,8 @@ final class Content {
             }
             if (all || scope.startsWith("user")) addGroup(mods, "User", 2, 2, msg(r, "users"), accounts.searchUsers(r, q));
         }
-        return env("Finder", 0, msg(r, "searchResults"), r.p("keyword"), mods);
+        // A search without hits has no data, which the app reads as "not found".
+        return env("Finder", 0, msg(r, "searchResults"), r.p("keyword"), mods.isEmpty() ? null : mods);
     }
 
     private static void addGroup(List<Object> mods, String appClass, int screenType, int display, String name, List<Object[]> hits) {
