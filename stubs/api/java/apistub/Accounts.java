@@ -98,7 +98,6 @@ final class Accounts {
             u.active = true;
             u.radioPref = o.has("radioPref") ? n(o, "radioPref", 0) : null;
             u.lastListenedRadioID = o.has("lastListenedRadioID") ? n(o, "lastListenedRadioID", 0) : null;
-            u.subscription = o.getAsJsonObject("subscription");
             u.following.addAll(Content.ints(o, "following"));
             users.put(u.id, u);
             nextUser = Math.max(nextUser, u.id + 1);
@@ -190,6 +189,13 @@ final class Accounts {
         if (type.contains("png")) return ".png";
         if (type.contains("webp")) return ".webp";
         return ".jpg";
+    }
+
+    /** Gives the member a Premium subscription from today for a year; only ApiServer.subscribe (tests) calls it. */
+    void subscribe(String email) {
+        User u = byEmail(email);
+        if (u == null) throw new IllegalArgumentException("no member " + email);
+        u.subscription = ApiServer.GSON.toJsonTree(m("ID", u.id, "packageName", "Premium", "days", 365)).getAsJsonObject();
     }
 
     private boolean subscribed(User u) {

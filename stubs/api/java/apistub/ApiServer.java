@@ -129,6 +129,12 @@ public final class ApiServer {
         return this;
     }
 
+    /** For tests only: gives the member with this e-mail a Premium subscription (members have none otherwise). */
+    public ApiServer subscribe(String email) {
+        synchronized (accounts) { accounts.subscribe(email); }
+        return this;
+    }
+
     /** Sets the feed's "pre-roll" banner (PreRoll fields: banner_id, banner_type, banner_url...); null removes it. */
     public ApiServer preRoll(Map<String, Object> banner) {
         synchronized (accounts) {

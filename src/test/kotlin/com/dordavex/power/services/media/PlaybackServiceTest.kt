@@ -39,9 +39,10 @@ class PlaybackServiceTest {
         api.stop()
     }
 
-    /** A member's tap on a secure channel plays its signed link; the session and the notification (with previous and next) follow it; the notification pauses it; dismissing it and leaving the app ends the service. */
+    /** A paying member's tap on a secure channel plays its signed link; the session and the notification (with previous and next) follow it; the notification pauses it; dismissing it and leaving the app ends the service. */
     @Test
     fun aMemberPlaysAChannelFromItsSignedLinkWithSessionAndNotification() {
+        api.subscribe("demo@example.com")
         ChannelScreens.logIn("demo@example.com")
         val audio = AppDriver.audioOut()
         PlayerScreens.open()
@@ -63,6 +64,21 @@ class PlaybackServiceTest {
         assertTrue(AppDriver.runUntil { notification() == null })
         main.pause().stop().destroy()
         assertTrue(AppDriver.runUntil { !eventBus.hasSubscriberForEvent(EBMediaPlayerOnProgressChanged::class.java) })
+    }
+
+    /** Without a subscription the member's tap plays the channel's plain stream: no signed link, which the API refuses such a member (402). */
+    @Test
+    fun anUnpaidMemberPlaysTheChannelsPlainStream() {
+        ChannelScreens.logIn("demo@example.com")
+        PlayerScreens.open()
+        PlayerScreens.playRadio("HIT RADYO")
+        assertTrue(PlayerScreens.playing())
+        assertTrue(api.requests().any { it.startsWith("media/channel/1.wav {") && "sig=" !in it })
+        assertTrue(api.requests().none { it.startsWith("v3/Channels/getSecureLink") })
+        val token = ChannelScreens.post(api.baseUrl(), "v3/User/login", "mmb_email" to "demo@example.com", "mmb_password" to "demo1234")
+            .getJSONObject("data").getString("token")
+        val refused = ChannelScreens.post(api.baseUrl(), "v3/Channels/getSecureLink", "token" to token, "URL" to "hit-radyo")
+        assertEquals(402, refused.getJSONObject("meta").getInt("status"))
     }
 
     /** An episode heard for the feed's audicastStatsMinSeconds is counted once (v3/Feed/sendStats). */

@@ -230,7 +230,7 @@ class UserTest {
             assertEquals("Demo Kullanıcı", frUserSettingsEdittextFullname.text.toString())
             assertEquals("1990-05-17", frUserSettingsEdittextBirthdate.text.toString())
             assertTrue(frUserSettingsRadioMale.isChecked && frUserSettingsRadioGroupNewsletterYes.isChecked)
-            assertEquals(listOf("Premium"), texts(frUserSettingsUserPlanContainer))
+            assertEquals(listOf(""), texts(frUserSettingsUserPlanContainer)) // no subscription: no plan name
 
             frUserSettingsEdittextFullname.setText("Demo Yeni")
             frUserSettingsEdittextBirthdate.performClick()
