@@ -50,6 +50,9 @@ class ChannelListTest {
         drawer(main, "Radyolar")
         val rv = list(await<ChannelListFragment>(main))
         assertEquals(listOf("HIT RADYO", "TÜRKÇE POP", "ROMANTIK", "DANS RADYO", "ALTERNATIF", "SAKIN"), rows(rv).map { it[0] })
+        // No row plays yet (no sound icon): each row's name, song and artist still take room beside the LIVE badge.
+        for (name in rows(rv).map { it[0] }) for (id in listOf(R.id.item_row_channel_radio_title, R.id.item_row_channel_song_title, R.id.item_row_channel_artist_title))
+            assertTrue(name, row(rv, name).findViewById<View>(id).width > 0)
         val first = hitRadyoSong()
         assertEquals(first, rows(rv)[0][1])
 
