@@ -141,6 +141,8 @@ class MainActivityTest {
         main.binding.acMainIvLoginIcon.performClick()
         MainScreen.awaitPage<UserViewFragment>(main, "v3/User/view")
         assertTrue(AppDriver.runUntil { main.binding.acMainIvLoginSettingsIcon.visibility == View.VISIBLE })
+        // The avatar is hidden on the own profile; the settings icon takes its place at the end, clear of the back arrow.
+        assertTrue(AppDriver.runUntil { main.binding.acMainBtnBack.isShown && main.binding.acMainBtnBack.right in 1..main.binding.acMainIvLoginSettingsIcon.left })
         main.binding.acMainIvLoginSettingsIcon.performClick()
         assertTrue(main.multipleStackNavigator.currentFragment is UserSettingsFragment)
     }
