@@ -1,5 +1,6 @@
 package com.dordavex.power.channels
 
+import android.graphics.drawable.ColorDrawable
 import android.webkit.WebView
 import com.dordavex.power.R
 import com.dordavex.power.channels.ChannelScreens.await
@@ -49,6 +50,8 @@ class ScheduleAndFreqsTest {
         }
         assertEquals(7, days.length())
         assertEquals(expected, rows(schedule))
+        // The day header is pinned over the rows scrolled under it: its background hides them.
+        assertEquals(255, (row(schedule, expected[0][0]).background as? ColorDrawable)?.alpha)
     }
 
     /** Drawer "Frekanslar": a row per city with its frequency; a row with text shows it as HTML. */
