@@ -93,12 +93,12 @@ class ChannelListTest {
         assertTrue(AppDriver.runUntil { clubs() == listOf("CAFE MAVI" to true, "BAR LUMEN" to true, "CLUB ATLAS" to false) })
     }
 
-    /** A video channel (itemType 2) opens the video player with its stream. */
+    /** Drawer "TV": a video channel (itemType 2) opens the video player with its stream. */
     @Test
     fun aVideoChannelOpensTheVideoPlayer() {
         AppDriver.prepareDevice()
         val main = ChannelScreens.openMain().get()
-        ChannelScreens.route(main, "/kanallar/tv")
+        drawer(main, "TV")
         val rv = list(await<ChannelListFragment>(main))
         tap(rv.findViewHolderForAdapterPosition(0)!!.itemView)
         val player = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == VideoPlayerActivity::class.java.name }

@@ -12,8 +12,6 @@ import com.dordavex.power.start.AppDriver
 import com.dordavex.power.ui.auth.LoginActivity
 import com.dordavex.power.ui.router.RouterController
 import com.dordavex.power.ui.splash.SplashActivity
-import com.dordavex.power.utils.createFragment
-import androidx.core.os.bundleOf
 import java.time.Duration
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -53,10 +51,6 @@ object ChannelScreens {
         val menu = main.findViewById<RecyclerView>(R.id.ac_main_rv_nav_item)
         tap(row(menu, name))
     }
-
-    /** Opens a RouterController page on the navigator, as the drawer does for its items. */
-    fun route(main: MainActivity, sitePath: String) =
-        main.multipleStackNavigator.start(createFragment(bundleOf("serviceUrl" to "v3/Route/get?url=$sitePath"), RouterController()))
 
     /** Lets [seconds] of the app's clock pass (its handlers' timers), then runs the looper a little. */
     fun idle(seconds: Long) {

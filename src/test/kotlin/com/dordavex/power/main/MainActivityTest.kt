@@ -88,20 +88,20 @@ class MainActivityTest {
 
     @Test
     fun drawerItemsOpenTheirScreens() {
-        assertEquals(12, main.binding.acMainRvNavItem.adapter!!.itemCount)
-        drawerRow(5).performClick() // Listeler: a category page
+        assertEquals(13, main.binding.acMainRvNavItem.adapter!!.itemCount)
+        drawerRow(6).performClick() // Listeler: a category page
         MainScreen.awaitPage<GenericCategoryFragment>(main, "v3/Route/get?url=/listeler")
-        drawerRow(6).performClick() // Yayın Akışı: a list of an appClass without its own screen
+        drawerRow(7).performClick() // Yayın Akışı: a list of an appClass without its own screen
         MainScreen.awaitPage<GenericListFragment>(main, "v3/Route/get?url=/yayin-akisi")
-        drawerRow(7).performClick() // Frekanslar: a view page
+        drawerRow(8).performClick() // Frekanslar: a view page
         MainScreen.awaitPage<FreqsViewFragment>(main, "v3/Route/get?url=/frekanslar")
-        drawerRow(9).performClick()
-        assertTrue(main.multipleStackNavigator.currentFragment is AlarmListFragment)
         drawerRow(10).performClick()
+        assertTrue(main.multipleStackNavigator.currentFragment is AlarmListFragment)
+        drawerRow(11).performClick()
         assertTrue(main.multipleStackNavigator.currentFragment is SettingsFragment)
-        drawerRow(8).performClick() // Radarım needs a login
+        drawerRow(9).performClick() // Radarım needs a login
         assertEquals(LoginChooseActivity::class.java.name, nextStarted().component!!.className)
-        drawerRow(11).performClick() // the web site, an external item
+        drawerRow(12).performClick() // the web site, an external item
         val web = nextStarted()
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
         assertEquals("https://www.radio-app.example/", web.getBundleExtra("bundle")!!.getString("openURL"))
@@ -149,7 +149,7 @@ class MainActivityTest {
 
     @Test
     fun backClosesThePageThenTheTabThenSendsTheAppBack() {
-        drawerRow(5).performClick()
+        drawerRow(6).performClick()
         MainScreen.awaitPage<GenericCategoryFragment>(main)
         main.binding.acMainBtnBack.performClick()
         MainScreen.awaitPage<DashboardFragment>(main)

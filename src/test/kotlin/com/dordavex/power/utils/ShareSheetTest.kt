@@ -44,7 +44,7 @@ class ShareSheetTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertTrue(AppDriver.runUntil { splash.isFinishing })
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        main.findViewById<RecyclerView>(R.id.ac_main_rv_nav_item).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        main.findViewById<RecyclerView>(R.id.ac_main_rv_nav_item).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         val podcast = row(main, 0)
         val podcasts = main.multipleStackNavigator.currentFragment
         podcast.performClick()

@@ -51,7 +51,7 @@ class GenericPagesTest {
     @Test
     fun categoryPageRowsOpenTheirItems() {
         openMain()
-        MainScreen.row(main.binding.acMainRvNavItem, 5).performClick() // Listeler
+        MainScreen.row(main.binding.acMainRvNavItem, 6).performClick() // Listeler
         val modules = listOf(MainScreen.awaitPage<GenericCategoryFragment>(main))
         MainScreen.row(MainScreen.row(modules, 0).findViewById(R.id.row_module_recyclerview), 0).performClick()
         MainScreen.awaitPage<ChartViewFragment>(main)
@@ -73,7 +73,7 @@ class GenericPagesTest {
     fun listLoadsItsNextPageOnScrollAndOpensItsRows() {
         api.pageSize(1)
         openMain()
-        MainScreen.row(main.binding.acMainRvNavItem, 6).performClick() // Yayın Akışı
+        MainScreen.row(main.binding.acMainRvNavItem, 7).performClick() // Yayın Akışı
         val list = listOf(MainScreen.awaitPage<GenericListFragment>(main, "v3/Route/get?url=/yayin-akisi"))
         assertEquals(1, list.adapter!!.itemCount)
         list.scrollBy(0, 200)

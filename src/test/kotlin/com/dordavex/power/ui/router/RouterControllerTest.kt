@@ -78,7 +78,7 @@ class RouterControllerTest {
 
     @Test
     fun failedPageOffersGoBack() {
-        val dialog = failingPageDialog { MainScreen.row(main.binding.acMainRvNavItem, 5).performClick() }
+        val dialog = failingPageDialog { MainScreen.row(main.binding.acMainRvNavItem, 6).performClick() }
         api = null
         dialog.getActionButton(WhichButton.NEGATIVE).performClick()
         MainScreen.awaitPage<DashboardFragment>(main)
