@@ -50,6 +50,9 @@ class ChannelListTest {
         drawer(main, "Radyolar")
         val rv = list(await<ChannelListFragment>(main))
         assertEquals(listOf("HIT RADYO", "TÜRKÇE POP", "ROMANTIK", "DANS RADYO", "ALTERNATIF", "SAKIN"), rows(rv).map { it[0] })
+        // No row plays yet (no sound icon): each row's name, song and artist still take room beside the LIVE badge.
+        for (name in rows(rv).map { it[0] }) for (id in listOf(R.id.item_row_channel_radio_title, R.id.item_row_channel_song_title, R.id.item_row_channel_artist_title))
+            assertTrue(name, row(rv, name).findViewById<View>(id).width > 0)
         val first = hitRadyoSong()
         assertEquals(first, rows(rv)[0][1])
 
@@ -90,12 +93,12 @@ class ChannelListTest {
         assertTrue(AppDriver.runUntil { clubs() == listOf("CAFE MAVI" to true, "BAR LUMEN" to true, "CLUB ATLAS" to false) })
     }
 
-    /** A video channel (itemType 2) opens the video player with its stream. */
+    /** Drawer "TV": a video channel (itemType 2) opens the video player with its stream. */
     @Test
     fun aVideoChannelOpensTheVideoPlayer() {
         AppDriver.prepareDevice()
         val main = ChannelScreens.openMain().get()
-        ChannelScreens.route(main, "/kanallar/tv")
+        drawer(main, "TV")
         val rv = list(await<ChannelListFragment>(main))
         tap(rv.findViewHolderForAdapterPosition(0)!!.itemView)
         val player = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == VideoPlayerActivity::class.java.name }
