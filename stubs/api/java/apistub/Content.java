@@ -1006,7 +1006,7 @@ final class Content {
         double secs;
         switch (kind) {
             case "channel": if (!channels.containsKey(id)) return notFoundRaw(); secs = 60; break;
-            case "episode": if (!episodes.containsKey(id)) return notFoundRaw(); secs = 4; break;
+            case "episode": if (!episodes.containsKey(id)) return notFoundRaw(); secs = 15; break; // room to step within; +15 s from 1 s in passes its end
             case "song": if (!songs.containsKey(id)) return notFoundRaw(); secs = 3; break;
             case "moji": if (!mojis.containsKey(id)) return notFoundRaw(); secs = Math.max(2, Math.min(5, n(mojis.get(id), "duration", 2))); break;
             case "video": if (!videos.containsKey(id) && !channels.containsKey(id)) return notFoundRaw(); secs = 4; break;

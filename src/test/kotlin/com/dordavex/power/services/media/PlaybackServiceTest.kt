@@ -68,7 +68,7 @@ class PlaybackServiceTest {
     /** An episode heard for the feed's audicastStatsMinSeconds is counted once (v3/Feed/sendStats). */
     @Test
     fun anEpisodeHeardLongEnoughCountsAListen() {
-        api.config("audicastStatsMinSeconds", 1) // well inside the 4 s episode: the count must come before it ends
+        api.config("audicastStatsMinSeconds", 1) // well inside the 15 s episode: the count must come before it ends
         ContentDriver.main = PlayerScreens.open()
         ContentDriver.tapInList("Bölüm 12: Pazartesi sendromu")
         assertTrue(PlayerScreens.playing())

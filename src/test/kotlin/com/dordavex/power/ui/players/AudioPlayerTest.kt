@@ -126,22 +126,22 @@ class AudioPlayerTest {
         assertEquals("Sabah Şekeri", player.title())
         assertEquals("Bölüm 12: Pazartesi sendromu", player.song())
         val seek = player.binding.acMediaPlayerSeekbar
-        assertTrue(AppDriver.runUntil { seek.progress >= 1 }) // early, so the 4 s episode is still on when the seek lands
+        assertTrue(AppDriver.runUntil { seek.progress >= 1 }) // early, so the 15 s episode is still on when the seek lands
         player.binding.acMediaPlayerBtnPrevTrack.performClick() // -15 s: back to its start
         assertTrue(AppDriver.runUntil { seek.progress == 0 })
         assertEquals("Bölüm 12: Pazartesi sendromu", player.song())
         assertTrue(AppDriver.runUntil { seek.progress >= 1 }) // playing again: the service skips only while it plays
-        val tapped = SystemClock.uptimeMillis() // the app's clock: the episodes are 4 s long
+        val tapped = SystemClock.uptimeMillis() // the app's clock: the episodes are 15 s long
         player.binding.acMediaPlayerBtnNextTrack.performClick() // +15 s: past its end, on to the next
         assertTrue(AppDriver.runUntil { player.song() == "Bölüm 11: Kahvaltı tartışması" })
-        assertTrue(SystemClock.uptimeMillis() - tapped < 2500)
-        assertTrue(AppDriver.runUntil { left(player) in 1..2 })
+        assertTrue(SystemClock.uptimeMillis() - tapped < 10000) // played to its end, it would take over 12 s
+        assertTrue(AppDriver.runUntil { seek.progress >= 2 }) // some way in, far from its end
         player.onStartTrackingTouch(seek) // a drag of the bar back to its start
         seek.progress = 0
         player.onStopTrackingTouch(seek)
-        assertTrue(AppDriver.runUntil { left(player) >= 4 })
+        assertTrue(AppDriver.runUntil { left(player) >= 15 })
         assertEquals("Bölüm 11: Kahvaltı tartışması", player.song())
-        player.binding.acMediaPlayerBtnPlayPauseStop.performClick() // paused, so the 4 s episode stays while the rest is done
+        player.binding.acMediaPlayerBtnPlayPauseStop.performClick() // paused, so the episode stays while the rest is done
         assertTrue(AppDriver.runUntil { PlayerScreens.state() == PlaybackStateCompat.STATE_PAUSED })
         assertEquals(R.drawable.ic_player_play_button, drawable(player.binding.acMediaPlayerBtnPlayPauseStop))
 
