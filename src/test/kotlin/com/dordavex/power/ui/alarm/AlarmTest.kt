@@ -211,6 +211,7 @@ class AlarmTest {
         openAlarms()
         addAlarm(7, 0, "Wake up")
         addAlarm(8, 1, "Gym")
+        assertTrue(AppDriver.runUntil { rows().childCount == 2 }) // the list shows both once Room has them, the Gym alarm first
         rows().getChildAt(0).findViewById<SwitchCompat>(R.id.item_row_switch_alarm_status)!!.performClick()
         assertTrue(AppDriver.runUntil { alarms.size == 1 })
         // A reboot empties AlarmManager; the boot broadcast starts AlarmService.
