@@ -53,9 +53,9 @@ class ShakeToWinTest {
         shadowOf(app).clearNextStartedActivities()
     }
 
-    /** Two strong jolts, more than the detector's slop time apart, as the sensor would report them. */
+    /** Two strong jolts, more than the detector's slop time (0.5 s) and less than its reset time (3 s) apart on the wall clock it reads, as the sensor would report them. */
     private fun shake() = repeat(2) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        if (it == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // not between the jolts: under load that took seconds
         Thread.sleep(600)
         val accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(30f, 4f, 9.8f)).build())
