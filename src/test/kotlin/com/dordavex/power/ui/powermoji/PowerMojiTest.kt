@@ -74,7 +74,8 @@ class PowerMojiTest {
             assertTrue(Screens.find(sheet(rv, "Kahkaha"), main.getString(R.string.txt_delete_to_fav)) != null)
 
             Screens.tap(Screens.sheet(), main.getString(R.string.txt_share))
-            assertTrue(AppDriver.runUntil { shadowOf(main).peekNextStartedActivityForResult() != null })
+            // the chooser opens once the clip is downloaded; activities started earlier are in the same list
+            assertTrue(AppDriver.runUntil { shadowOf(main).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_CHOOSER })
             val share = shadowOf(main).nextStartedActivityForResult.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             val clip = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
             // what the receiving app reads through the app's FileProvider: the downloaded clip
