@@ -54,11 +54,13 @@ class ShakeToWinTest {
     }
 
     /** Two strong jolts, more than the detector's slop time (0.5 s) and less than its reset time (3 s) apart on the wall clock it reads, as the sensor would report them. */
-    private fun shake() = repeat(2) {
-        if (it == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // not between the jolts: under load that took seconds
-        Thread.sleep(600)
+    private fun shake() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // before the jolts, not between them: under load that took seconds
         val accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(30f, 4f, 9.8f)).build())
+        repeat(2) {
+            Thread.sleep(600)
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(30f, 4f, 9.8f)).build())
+        }
     }
 
     private fun winScreen(): ShakeWinActivity? {
