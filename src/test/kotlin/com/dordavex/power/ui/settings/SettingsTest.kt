@@ -15,6 +15,7 @@ import com.dordavex.power.MainActivity
 import com.dordavex.power.PowerApplication
 import com.dordavex.power.R
 import com.dordavex.power.start.AppDriver
+import com.dordavex.power.start.DeviceAudioTrack
 import com.dordavex.power.ui.auth.LoginActivity
 import com.dordavex.power.ui.howtoguide.HowToGuideActivity
 import com.dordavex.power.ui.splash.SplashActivity
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
@@ -36,6 +38,7 @@ import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [DeviceAudioTrack::class]) // the radio plays on in time, so it is still playing when the sleep timer is set
 class SettingsTest {
     private val api = AppDriver.startApi()
     private lateinit var main: MainActivity
