@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /** The audio player screen, opened from the compact bar over what plays. */
@@ -127,6 +128,9 @@ class AudioPlayerTest {
         assertEquals("Bölüm 12: Pazartesi sendromu", player.song())
         val seek = player.binding.acMediaPlayerSeekbar
         assertTrue(AppDriver.runUntil { seek.progress >= 1 }) // early, so the 15 s episode is still on when the seek lands
+        // Frames wait for the clock from here. Unpaused, each frame moves the clock on, so while a view animates
+        // one step of a wait could run on past the second in which the bar shows 0 (or the time left 15 s).
+        ShadowChoreographer.setPaused(true)
         player.binding.acMediaPlayerBtnPrevTrack.performClick() // -15 s: back to its start
         assertTrue(AppDriver.runUntil { seek.progress == 0 })
         assertEquals("Bölüm 12: Pazartesi sendromu", player.song())
@@ -141,6 +145,7 @@ class AudioPlayerTest {
         player.onStopTrackingTouch(seek)
         assertTrue(AppDriver.runUntil { left(player) >= 15 })
         assertEquals("Bölüm 11: Kahvaltı tartışması", player.song())
+        ShadowChoreographer.setPaused(false)
         player.binding.acMediaPlayerBtnPlayPauseStop.performClick() // paused, so the episode stays while the rest is done
         assertTrue(AppDriver.runUntil { PlayerScreens.state() == PlaybackStateCompat.STATE_PAUSED })
         assertEquals(R.drawable.ic_player_play_button, drawable(player.binding.acMediaPlayerBtnPlayPauseStop))
