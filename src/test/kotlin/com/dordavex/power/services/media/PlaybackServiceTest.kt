@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 
 /** PowerMediaService as MainActivity binds it: what the user picks plays through ExoPlayer, its session and its notification. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +88,9 @@ class PlaybackServiceTest {
         api.config("audicastStatsMinSeconds", 1) // well inside the 15 s episode: the count must come before it ends
         ContentDriver.main = PlayerScreens.open()
         ContentDriver.tapInList("Bölüm 12: Pazartesi sendromu")
+        // Frames wait for the clock: unpaused, each frame moves it on, and the wait for playback could run past the second
+        // after which the listen counts.
+        ShadowChoreographer.setPaused(true)
         assertTrue(PlayerScreens.playing())
         assertEquals(0, api.listens(1001))
         assertTrue(AppDriver.runUntil(30000) { api.listens(1001) == 1 }) // seconds of the app's clock: slow on a loaded machine
