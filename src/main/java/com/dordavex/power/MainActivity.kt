@@ -216,17 +216,19 @@ class MainActivity : BaseActivity() {
         initActionBar()
         initDrawerMenu()
         initBottomMenu()
-        checkPreRoll()
+        if (savedInstanceState == null) checkPreRoll()
         showHowToGuidePowerApp()
         initMedusaFragment(savedInstanceState)
         checkIfUserProfilePicExist()
 
 
         // Cold-start extras are handled here. Later deliveries go through onNewIntent.
-        intent.getStringExtra("coming_intent_data")?.let { checkOneSignalNotification(it) }
-        intent.getBundleExtra("coming_bundle_data")?.let {
-            checkAppLink(it)
-            checkAlarmNoficaition(it)
+        if (savedInstanceState == null) {
+            intent.getStringExtra("coming_intent_data")?.let { checkOneSignalNotification(it) }
+            intent.getBundleExtra("coming_bundle_data")?.let {
+                checkAppLink(it)
+                checkAlarmNoficaition(it)
+            }
         }
 
         // Connectivity changes are rebroadcast as EBInternetConnection(true/false). merlin is
