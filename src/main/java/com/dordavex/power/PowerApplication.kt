@@ -341,11 +341,12 @@ class PowerApplication : Application(), LifecycleObserver, KodeinAware {
                 additionalData.put("title", title)
                 additionalData.put("content", body)
                 additionalData.put("notificationID", androidNotificationId)
-                // When the notification arrived while the app was in the foreground, the main
-                // screen (or login, see selectActivityAccordingToUserIsLogin) is brought forward.
+                // When the notification arrived while the app was in the foreground and the app is
+                // still in the foreground, the main screen (or login, see
+                // selectActivityAccordingToUserIsLogin) is brought forward.
                 // Otherwise the splash screen starts and also gets the clear-task and no-history
                 // flags.
-                if (application.inFocusApp) {
+                if (application.inFocusApp && !application.wasInBackground) {
                     openActivity(
                         selectActivityAccordingToUserIsLogin(MainActivity::class.java),
                         listOf(
