@@ -100,14 +100,19 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware, LocaleHelper {
     private var niceMessageDialog: MaterialDialog? = null
 
     private inner class TimerForDialogWithIcons(val dialog: MaterialDialog) : TimerTask() {
+        // The timer this task was scheduled on; a newer dialog's timer is not this task's to stop.
+        private val timer = dialogWithIconTimer
+
         /**
-         * Runs on the Timer's own thread. Once the dialog is dismissed the timer is cancelled so
-         * its thread does not stay alive.
+         * Runs on the Timer's own thread and hands the dismissal to the main thread. Once the
+         * dialog is dismissed the timer is cancelled so its thread does not stay alive.
          */
         override fun run() {
-            if (dialog.isShowing) {
-                dialog.dismiss()
-                stopTimer()
+            runOnUiThread {
+                if (dialog.isShowing) {
+                    dialog.dismiss()
+                    if (dialogWithIconTimer === timer) stopTimer()
+                }
             }
         }
     }
