@@ -8,6 +8,7 @@ import com.dordavex.power.utils.TimeOutException
 import org.json.JSONObject
 import retrofit2.Response
 import java.net.SocketTimeoutException
+import java.util.concurrent.CancellationException
 
 /**
  * Base Class for making API requests
@@ -67,6 +68,9 @@ abstract class ApiRequest {
             // NoInternetException comes from NetworkConnectionInterceptor. A null message becomes
             // the text "null".
             when (e) {
+                is CancellationException -> {
+                    throw e
+                }
                 is ApiLoginRequiredException -> {
                     throw ApiLoginRequiredException(e.message.toString())
                 }
