@@ -29,13 +29,15 @@ open class CategoryResponse<T>(
         return "CategoryResponse(meta=$meta, data=$data)"
     }
 
-    @JvmField
-    val CREATOR: Parcelable.Creator<CategoryResponse<T>> = object :
-        Parcelable.Creator<CategoryResponse<T>> {
-        override fun createFromParcel(source: Parcel): CategoryResponse<T> =
-            CategoryResponse(source)
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CategoryResponse<Any?>> = object :
+            Parcelable.Creator<CategoryResponse<Any?>> {
+            override fun createFromParcel(source: Parcel): CategoryResponse<Any?> =
+                CategoryResponse(source)
 
-        override fun newArray(size: Int): Array<CategoryResponse<T>?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<CategoryResponse<Any?>?> = arrayOfNulls(size)
+        }
     }
 
     private inline fun <reified T> objectClassLoader(): ClassLoader? {
