@@ -26,14 +26,16 @@ open class Modules<T>(
     @SerializedName("isClickableModuleHeader") var isClickableModuleHeader: Boolean = true
 ) : Parcelable, ModuleFieldImpl {
 
-    @JvmField
-    var CREATOR: Parcelable.Creator<Modules<T>> = object : Parcelable.Creator<Modules<T>> {
-        override fun createFromParcel(parcel: Parcel): Modules<T> {
-            return Modules(parcel)
-        }
+    companion object {
+        @JvmField
+        var CREATOR: Parcelable.Creator<Modules<Any?>> = object : Parcelable.Creator<Modules<Any?>> {
+            override fun createFromParcel(parcel: Parcel): Modules<Any?> {
+                return Modules(parcel)
+            }
 
-        override fun newArray(size: Int): Array<Modules<T>?> {
-            return arrayOfNulls(size)
+            override fun newArray(size: Int): Array<Modules<Any?>?> {
+                return arrayOfNulls(size)
+            }
         }
     }
 
@@ -53,7 +55,7 @@ open class Modules<T>(
         parcel.readString(),
         parcel.readString(),
         parcel.readParcelable(Image::class.java.classLoader),
-        ArrayList<T>().apply { parcel.readList(this as List<Any?>, Int::class.java.classLoader) },
+        ArrayList<T>().apply { parcel.readList(this as List<Any?>, Modules::class.java.classLoader) },
         parcel.readInt() == 1
     )
 

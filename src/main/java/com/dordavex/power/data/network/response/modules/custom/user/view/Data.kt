@@ -18,8 +18,9 @@ data class Data(@field:SerializedName("profile")
      */
     constructor(source: Parcel) : this(
             source.readParcelable<Session>(Session::class.java.classLoader),
-            // Modules exposes its creator as an instance member
-            source.createTypedArrayList(Modules<ModuleItemsForUser>().CREATOR)
+            // Modules' creator reads any item type; the items are the ModuleItemsForUser written
+            @Suppress("UNCHECKED_CAST")
+            (source.createTypedArrayList(Modules.CREATOR) as List<Modules<ModuleItemsForUser>>?)
     )
 
     override fun describeContents() = 0
