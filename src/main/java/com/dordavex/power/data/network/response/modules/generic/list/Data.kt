@@ -27,14 +27,16 @@ open class Data<T>(
     @SerializedName("showFilters") override val showFilters: Boolean = false
 ) : Parcelable, DataFieldImpl {
 
-    @JvmField
-    val CREATOR: Parcelable.Creator<Data<T>> = object : Parcelable.Creator<Data<T>> {
-        override fun createFromParcel(parcel: Parcel): Data<T> {
-            return Data(parcel)
-        }
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Data<*>> = object : Parcelable.Creator<Data<*>> {
+            override fun createFromParcel(parcel: Parcel): Data<*> {
+                return Data<Any?>(parcel)
+            }
 
-        override fun newArray(size: Int): Array<Data<T>?> {
-            return arrayOfNulls(size)
+            override fun newArray(size: Int): Array<Data<*>?> {
+                return arrayOfNulls(size)
+            }
         }
     }
 
