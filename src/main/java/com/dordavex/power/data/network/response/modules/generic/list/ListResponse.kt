@@ -16,14 +16,16 @@ data class ListResponse<T : ModuleItems?>(
     @SerializedName("data") override val data: Data<T>? = null
 ) : Parcelable, BaseResponse() {
 
-    @JvmField
-    val CREATOR: Parcelable.Creator<ListResponse<T>> = object : Parcelable.Creator<ListResponse<T>> {
-        override fun createFromParcel(parcel: Parcel): ListResponse<T> {
-            return ListResponse(parcel)
-        }
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ListResponse<ModuleItems?>> = object : Parcelable.Creator<ListResponse<ModuleItems?>> {
+            override fun createFromParcel(parcel: Parcel): ListResponse<ModuleItems?> {
+                return ListResponse(parcel)
+            }
 
-        override fun newArray(size: Int): Array<ListResponse<T>?> {
-            return arrayOfNulls(size)
+            override fun newArray(size: Int): Array<ListResponse<ModuleItems?>?> {
+                return arrayOfNulls(size)
+            }
         }
     }
 
