@@ -60,12 +60,12 @@ object AlarmActions {
         bundle.putParcelable("alarmData",addedAlarm)
         intent.putExtra("bundle",bundle)
 
-        // Every click intent uses request code 0 with FLAG_UPDATE_CURRENT, so the newest
-        // notification's extras replace the extras of earlier ones.
+        // Each click intent uses this alarm's request code with FLAG_UPDATE_CURRENT, so a newer
+        // notification for the same alarm replaces only that alarm's extras.
         @SuppressLint("UnspecifiedImmutableFlag")
         val pendingIntent = PendingIntent.getBroadcast(
             ctx,
-            0,
+            addedAlarm.notificationId.toInt(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -171,7 +171,7 @@ object AlarmActions {
                 mContext,
                 requestCode,
                 intent,
-                PendingIntent.FLAG_IMMUTABLE,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             )
         } else {
             PendingIntent.getBroadcast(
