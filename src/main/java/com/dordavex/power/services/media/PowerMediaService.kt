@@ -272,6 +272,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
     private val telephonyManager: TelephonyManager by lazy {
         getSystemService(TELEPHONY_SERVICE) as TelephonyManager
     }
+    private var callStateListener: Any? = null
     private var userWatchedTime = 0
 
     private val timerTaskRemainingTime: Runnable = object : Runnable {
@@ -533,13 +534,13 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                         override fun onCallStateChanged(state: Int) {
                             onCallStateChange(state)
                         }
-                    })
+                    }.also { callStateListener = it })
             } else {
                 telephonyManager.listen(object : PhoneStateListener() {
                     override fun onCallStateChanged(state: Int, phoneNumber: String?) {
                         onCallStateChange(state)
                     }
-                }, PhoneStateListener.LISTEN_CALL_STATE)
+                }.also { callStateListener = it }, PhoneStateListener.LISTEN_CALL_STATE)
             }
         }
     }
@@ -836,7 +837,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                         playList.add(
                             prepareChannelItem(cafeClub)
                         )
-                        cafeClub.timeline?.get(0)?.remainingSeconds?.toInt()?.let {
+                        cafeClub.timeline?.firstOrNull()?.remainingSeconds?.toInt()?.let {
                             if (it < refreshTime) {
                                 refreshTime = it
                             }
@@ -866,7 +867,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                                 // ignored, so an item that has just ended cannot schedule an
                                 // immediate refresh loop. The single-channel branch at 761 has no
                                 // such lower bound.
-                                channel.timeline?.get(0)?.remainingSeconds?.toInt()?.let { t ->
+                                channel.timeline?.firstOrNull()?.remainingSeconds?.toInt()?.let { t ->
                                     if (t >= 1 && t < refreshTime) {
                                         refreshTime = t
 
@@ -1086,6 +1087,14 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
         eventBus.unregister(this)
         clearRefresh()
         stopTimerTask()
+        callStateListener?.let {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                telephonyManager.unregisterTelephonyCallback(it as TelephonyCallback)
+            } else {
+                telephonyManager.listen(it as PhoneStateListener, PhoneStateListener.LISTEN_NONE)
+            }
+            callStateListener = null
+        }
         playingID = -1
 
 
@@ -1819,6 +1828,7 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
 
 
     fun startTimerTask(): Boolean {
+        mHandler.removeCallbacks(timerTaskRemainingTime)
         return mHandler.postDelayed(timerTaskRemainingTime, 0)
     }
 
@@ -1998,9 +2008,14 @@ class PowerMediaService : MediaBrowserServiceCompat(), AndroidAutoImpl, FordSdlC
                 player.play()
                 tempPlaylistQueue.clear()
                 secureStreamRequestIsActive = false
+            } else {
+                secureStreamRequestIsActive = false
+                postUIPlaybackState(MediaUIActions.PAUSE, playerType)
             }
         } catch (e:Exception){
             debug("hata oldu $e")
+            secureStreamRequestIsActive = false
+            postUIPlaybackState(MediaUIActions.PAUSE, playerType)
 
         }
 
