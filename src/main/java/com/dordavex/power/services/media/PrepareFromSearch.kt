@@ -9,8 +9,8 @@ suspend fun PowerMediaService.prepareFromSearch(query: String) {
 
     var searchQuery = query
     try{
-        // Keeps the text before the first "on "; with no match, the whole query stays.
-        searchQuery = query.substringBefore("on ")
+        // Keeps the text before the first " on "; with no match, the whole query stays.
+        searchQuery = query.substringBefore(" on ")
     }catch (e: Exception){
         searchQuery = query
     }
