@@ -242,7 +242,7 @@ class FordSdlController(
                 val playerType = data["playerTypeKey"] as PlayerType
                 val playingIdInt = if(currentItem.isRadio == true){
                     if(currentItem.playingSongInfo == true){
-                        currentItem.timeLine?.get(0)?.songID ?: 0
+                        currentItem.timeLine?.getOrNull(0)?.songID ?: 0
                     }else{
                         currentItem.id ?: 0
                     }
@@ -300,7 +300,6 @@ class FordSdlController(
             .error(R.drawable.iv_placeholder)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    val out = FileOutputStream(toDelete)
                     // Redraw the cover on a transparent ARGB canvas before saving it as PNG
                     val bm = Bitmap.createBitmap(
                         resource.width, resource.height,
@@ -310,9 +309,10 @@ class FordSdlController(
                     canvas.drawColor(Color.TRANSPARENT)
                     canvas.drawBitmap(resource, 0f, 0f, null)
                     // PNG is lossless, so the quality value of 100 has no effect here.
-                    bm.compress(Bitmap.CompressFormat.PNG, 100, out)
-                    out.flush()
-                    out.close()
+                    FileOutputStream(toDelete).use { out ->
+                        bm.compress(Bitmap.CompressFormat.PNG, 100, out)
+                        out.flush()
+                    }
                     // The authority must match a FileProvider declared in the manifest, and its
                     // paths must cover this folder under filesDir, otherwise getUriForFile throws.
                     val photoUri = FileProvider.getUriForFile(
