@@ -47,7 +47,7 @@ class OneSignalNotificationExtender : NotificationExtenderService() {
                         builder.setChannelId(
                             createChannel(
                                 alarmSound,
-                                it.payload.sound
+                                it.payload.sound ?: "powerapp2"
                             )
                         )
                     } else {
