@@ -97,7 +97,7 @@ class AgendaListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAg
                 Status.SUCCESS -> {
 
                     // The loader row is removed before parsing, so a parse failure leaves no
-                    // loader behind and is only logged.
+                    // loader behind and is logged.
                     removeLoaderFromRecyclerView()
 
                     try {
@@ -116,6 +116,11 @@ class AgendaListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAg
                     } catch (e: Exception) {
                         debug("e:$e")
                     }
+                    setLoading(false)
+                }
+                else -> {
+                    removeLoaderFromRecyclerView()
+                    setLoading(false)
                 }
             }
 
