@@ -49,6 +49,8 @@ class AlarmListFragment : BaseFragment(), AlarmListAdapter.AlarmListCallback {
         AlarmListAdapter(mAlarmList, mActivity)
     }
 
+    private var mItemTouchHelper: ItemTouchHelper? = null
+
     override fun getLayoutId(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -134,7 +136,7 @@ class AlarmListFragment : BaseFragment(), AlarmListAdapter.AlarmListCallback {
             }
         }
 
-        val itemTouchHelper = ItemTouchHelper(swipeHandler)
+        val itemTouchHelper = mItemTouchHelper ?: ItemTouchHelper(swipeHandler).also { mItemTouchHelper = it }
         itemTouchHelper.attachToRecyclerView(recyclerView)
     }
 
