@@ -140,7 +140,8 @@ class AudioCastViewFragment : GenericViewFragmentBase<AudiocastViewResponse>(),
 
             data.owner?.let {
                 vm.owner.value = it
-                owner = it
+                // Keep the instance the adapter was built with
+                if (owner == null) owner = it
             }
 
             data.pager?.let {
