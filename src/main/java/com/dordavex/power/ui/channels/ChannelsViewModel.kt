@@ -22,6 +22,7 @@ import com.dordavex.power.utils.TimeOutException
 import com.dordavex.power.utils.debug
 import com.dordavex.power.utils.getMeta
 import com.dordavex.power.utils.lazyDeferred
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -231,7 +232,7 @@ class ChannelsViewModel(
                     // entry. For example, 45, 12 and 0 give 12, so the list reloads when the
                     // earliest programme changes.
                     it.forEach { items ->
-                        val remainingSeconds = items.timeline?.get(0)?.remainingSeconds
+                        val remainingSeconds = items.timeline?.firstOrNull()?.remainingSeconds
                         val timeDone =
                             remainingSeconds != null && (remainingSeconds in 1 until refreshTime)
                         if (timeDone) {
@@ -371,6 +372,8 @@ class ChannelsViewModel(
                         setStatus(e.message!!, Status.NO_NETWORK)
                     } catch (e: TimeOutException) {
                         setStatus(e.message!!, Status.TIMEOUT)
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         setStatus("", Status.API_ERROR)
                     }
@@ -382,7 +385,8 @@ class ChannelsViewModel(
         }
 
     /**
-     * Each call returns a new LiveData that receives exactly one status.
+     * Each call returns a new LiveData that receives exactly one status, unless the save is
+     * cancelled.
      */
     fun saveChannelSort(ids: String): LiveData<Status> {
         val result = MutableLiveData<Status>()
@@ -413,6 +417,8 @@ class ChannelsViewModel(
                 result.postValue(Status.TIMEOUT)
             } catch (e: NoInternetException) {
                 result.postValue(Status.NO_NETWORK)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 result.postValue(Status.API_ERROR)
             }
