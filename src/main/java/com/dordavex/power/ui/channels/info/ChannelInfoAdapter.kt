@@ -143,10 +143,14 @@ class ChannelInfoAdapter(val list: List<Controls>, mContext: Context)  : BaseAda
             if (c.title != null) {
                 tvTitle.text = c.title
                 tvTitle.show()
+            } else {
+                tvTitle.hide()
             }
             if (c.content != null) {
                 tvContent.text = c.content
                 tvContent.show()
+            } else {
+                tvContent.hide()
             }
             // The listener is attached only when a link exists. An empty link is still ignored on
             // tap.
@@ -158,6 +162,8 @@ class ChannelInfoAdapter(val list: List<Controls>, mContext: Context)  : BaseAda
                         mActivityContext.openLinkFromExternal(url)
                     }
                 }
+            } else {
+                view.setOnClickListener(null)
             }
             setImage(c.icon, 92, 92, ivIcon)
         }
@@ -173,10 +179,14 @@ class ChannelInfoAdapter(val list: List<Controls>, mContext: Context)  : BaseAda
             if (c.title != null) {
                 tvTitle.text = c.title
                 tvTitle.show()
+            } else {
+                tvTitle.hide()
             }
             if (c.content != null) {
                 tvContent.text = c.content
                 tvContent.show()
+            } else {
+                tvContent.hide()
             }
             if (c.link != null) {
                 view.setOnClickListener {
@@ -191,6 +201,8 @@ class ChannelInfoAdapter(val list: List<Controls>, mContext: Context)  : BaseAda
                         }
                     }
                 }
+            } else {
+                view.setOnClickListener(null)
             }
             setImage(c.icon, 92, 92, ivIcon)
         }
@@ -210,7 +222,7 @@ class ChannelInfoAdapter(val list: List<Controls>, mContext: Context)  : BaseAda
                 tvContent.setOnClickListener {
                     makeCall(c.content, mActivityContext)
                 }
-            }
+            } ?: tvContent.setOnClickListener(null)
             setImage(c.icon, 92, 92, ivIcon)
         }
     }
@@ -245,7 +257,7 @@ class ChannelInfoAdapter(val list: List<Controls>, mContext: Context)  : BaseAda
                     waintent.data = Uri.parse(msg)
                     ContextCompat.startActivity(mActivityContext, waintent,null)
                 }
-            }
+            } ?: tvSubContent.setOnClickListener(null)
             setImage(c.icon, 92, 92, ivIcon)
         }
     }
@@ -270,6 +282,8 @@ class ChannelInfoAdapter(val list: List<Controls>, mContext: Context)  : BaseAda
                         mActivityContext.openLinkFromExternal(url)
                     }
                 }
+            } else {
+                view.setOnClickListener(null)
             }
             // Fuddy cells request a 150x150 icon, while every other cell requests 92x92.
             setImage(c.icon, 150, 150, ivIcon)
@@ -288,7 +302,7 @@ class ChannelInfoAdapter(val list: List<Controls>, mContext: Context)  : BaseAda
                 view.setOnClickListener {
                     sendMail(c.content, mActivityContext)
                 }
-            }
+            } ?: view.setOnClickListener(null)
             setImage(c.icon, 92, 92, ivIcon)
         }
     }
