@@ -264,6 +264,7 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
                             mActivity.resources.getString(R.string.txt_dialog_title_of_sort)
                         ) { dialog ->
                             dialog.positiveButton(null, mActivity.resources.getString(R.string.menu_txt_add)) {
+                                mViewModel.setHasDrag(false)
                                 try {
                                     // Builds the ID list in on-screen order. For example, IDs 4, 7
                                     // and 2 give "4,7,2," and the trailing comma is dropped before
@@ -287,9 +288,11 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
                                                 eventBus.post(EBChannelReOrder(playlistList))
                                             }
                                             Status.NO_NETWORK -> {
+                                                mViewModel.startChannelRefresh()
                                                 showNoInternetDialog(mActivity)
                                             }
                                             Status.API_ERROR -> {
+                                                mViewModel.startChannelRefresh()
                                                 showDialog(
                                                     mActivity,
                                                     mActivity.resources.getString(R.string.txt_technical_problem_try_again),
@@ -299,6 +302,7 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
                                                 }
                                             }
                                             Status.TIMEOUT -> {
+                                                mViewModel.startChannelRefresh()
                                                 showDialog(
                                                     mActivity,
                                                     mActivity.resources.getString(R.string.txt_technical_problem_try_again),
@@ -313,6 +317,7 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
                                     })
                                 } catch (e: Exception) {
                                     debug("saveChannelSortError:$e")
+                                    mViewModel.startChannelRefresh()
                                 }
                             }
                             dialog.negativeButton(null, mActivity.resources.getString(R.string.txt_cancel)) {
@@ -565,8 +570,8 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
             override fun bindItem(pos: Int) {
                 // Only the first timeline entry is shown.
                 val listItem = list[pos]
-                artistTitle.text = listItem.timeline?.get(0)?.artistTitle
-                songTitle.text = listItem.timeline?.get(0)?.songTitle
+                artistTitle.text = listItem.timeline?.firstOrNull()?.artistTitle
+                songTitle.text = listItem.timeline?.firstOrNull()?.songTitle
                 radioTitle.text = listItem.name?.toUpperCase(Locale.getDefault()) ?: ""
                 songTitle.setLineSpacing(0f, 1.2f)
                 if (listItem.playingSongInfo) radioTitle.show()
