@@ -21,9 +21,10 @@ class ChartViewFragment: GenericViewFragmentBase<ChartViewResponse>() {
      * first fetch sets owner before touching mAdapter. Later owner changes never reach the
      * adapter.
      */
-    private val mAdapter by lazy {
+    private val mAdapterLazy = lazy {
         ChartViewAdapter(mActivity, list, owner)
     }
+    private val mAdapter by mAdapterLazy
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,7 +61,7 @@ class ChartViewFragment: GenericViewFragmentBase<ChartViewResponse>() {
             MediaUIActions.PAUSE,
             MediaUIActions.PLAY,
             MediaUIActions.ENDED,
-            MediaUIActions.STOP -> mAdapter.notifyDataSetChanged()
+            MediaUIActions.STOP -> if (mAdapterLazy.isInitialized()) mAdapter.notifyDataSetChanged()
             else -> {}
         }
     }
