@@ -78,6 +78,7 @@ class ChartViewAdapter(mContext: Context, private val list: List<ChartListItem>,
 
             // The button is hidden first so a recycled row with no media shows none.
             playPauseButton.hide()
+            view.setOnClickListener(null)
             if (item.media != null) {
                 playPauseButton.show()
                 view.setOnClickListener {
