@@ -26,6 +26,8 @@ class DashboardFragment : GenericCategoryFragmentBase<ModuleItems>() {
         TimeUnit.SECONDS.toMillis(mActivity.appConfig.read().sliderAutoScrollInterval.toLong())
     }
     private var timer: Timer? = null
+    private var sliderPager: ViewPager2? = null
+    private var sliderSize = 0
     var selectedSliderPositon = -1
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -134,6 +136,8 @@ class DashboardFragment : GenericCategoryFragmentBase<ModuleItems>() {
      * created here.
      */
     fun startTimer(viewPager: ViewPager2, size: Int){
+        sliderPager = viewPager
+        sliderSize = size
         if (timer == null) {
             timer = Timer()
         }
@@ -152,6 +156,15 @@ class DashboardFragment : GenericCategoryFragmentBase<ModuleItems>() {
     override fun onResume() {
         (mActivity as MainActivity).checkIfUserProfilePicExist()
         super.onResume()
+        sliderPager?.let {
+            stopTimer()
+            startTimer(it, sliderSize)
+        }
+    }
+
+    override fun onDestroyView() {
+        sliderPager = null
+        super.onDestroyView()
     }
 
     /**
