@@ -101,15 +101,19 @@ class GenericListFragment : GenericListFragmentBase<ListResponse<ModuleItems>>()
                         responseObject.data?.list?.let {
                             mList.addAll(it)
                             mAdapter.notifyDataSetChanged()
-                            // now data loading completed! so that set value 'false'
-                            setLoading(false)
                         }
                     } catch (e: Exception) {
                         debug("e:$e")
                     }
+                    // now data loading completed! so that set value 'false'
+                    setLoading(false)
                 }
                 Status.LOGIN_REQUIRED -> {
                     showLoginRequiredDialog(mActivity, message)
+                }
+                else -> {
+                    removeLoaderFromRecyclerView()
+                    setLoading(false)
                 }
             }
         }
