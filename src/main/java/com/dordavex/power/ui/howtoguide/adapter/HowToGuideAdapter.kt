@@ -48,6 +48,7 @@ class HowToGuideAdapter(mContext: Context, private val mList: List<Int>, private
     private inner class HowToGuideViewHolder(val view: View) : BaseViewHolder(view) {
         var ivSlider: ImageView = view.findViewById(R.id.row_view_pager_slider_iv_image)
         private var ivSliderCardView: CardView = view.findViewById(R.id.row_view_pager_slider_iv_container)
+        private var loadTarget: CustomTarget<Bitmap>? = null
         override fun bindItem(pos: Int) {
             val image = mList[pos]
             ivSliderCardView.setCardBackgroundColor(R.color.transparent.toColor(mActivityContext))
@@ -59,8 +60,9 @@ class HowToGuideAdapter(mContext: Context, private val mList: List<Int>, private
                 adjustViewBounds = true
             }
             // mActivityContext must be a FragmentActivity, or this cast throws. The bitmap is set
-            // on the view by hand through a CustomTarget. onLoadCleared leaves the image in place.
-            Glide.with(mActivityContext as FragmentActivity)
+            // on the view by hand through a CustomTarget. onLoadCleared puts back the placeholder.
+            loadTarget?.let { Glide.with(mActivityContext as FragmentActivity).clear(it) }
+            loadTarget = Glide.with(mActivityContext as FragmentActivity)
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .load(image).into(object : CustomTarget<Bitmap>() {
@@ -68,7 +70,7 @@ class HowToGuideAdapter(mContext: Context, private val mList: List<Int>, private
                             ivSlider.setImageBitmap(resource)
                         }
                         override fun onLoadCleared(placeholder: Drawable?) {
-
+                            ivSlider.setImageDrawable(placeholder)
                         }
 
                     })
@@ -81,6 +83,8 @@ class HowToGuideAdapter(mContext: Context, private val mList: List<Int>, private
                 if (this@HowToGuideAdapter::mCallback.isInitialized) {
                     view.setOnClickListener { mCallback.clickToLastItem(openLoginAfterClose) }
                 }
+            } else {
+                view.setOnClickListener(null)
             }
 
         }
