@@ -51,7 +51,7 @@ class NewsViewModel(
 
         // Pages past the count are skipped with no request and no status change. For example, with
         // pagerCount 3, page 4 is skipped.
-        if(currentPage <= pagerCount) {
+        if(currentPage <= pagerCount && serviceURL != null) {
             setStatus("", Status.LOADING)
             uiScope.launch {
                 try {
