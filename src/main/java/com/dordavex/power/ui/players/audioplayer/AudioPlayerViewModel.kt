@@ -109,6 +109,8 @@ class AudioPlayerViewModel(
                     value = prepareStatusData(e.message!!, Status.NO_NETWORK)
                 } catch (e: TimeOutException) {
                     value = prepareStatusData(e.message!!, Status.TIMEOUT)
+                } catch (e: ApiLoginRequiredException) {
+                    value = prepareStatusData(e.message!!, Status.LOGIN_REQUIRED)
                 }
             }
         }
