@@ -207,7 +207,7 @@ class VideoPlayerActivity : BaseActivity() {
      * Returns true only when playback was started. Pausing and the offline case both return false.
      */
     private fun handlePlayPause(playWhenReady: Boolean): Boolean {
-        return if (isInternetAvaibable(this@VideoPlayerActivity)) {
+        return if (!playWhenReady || isInternetAvaibable(this@VideoPlayerActivity)) {
             if (playWhenReady) {
                 playMedia()
                 true
