@@ -36,7 +36,7 @@ class VideoPlayerViewModel(
     var ownerID = -1
     var itemID = -1
     private var isSendStats = false
-    val audioAttributes: AudioAttributes = AudioAttributes.Builder()
+    val audioAttributes: AudioAttributes get() = AudioAttributes.Builder()
         .setUsage(C.USAGE_MEDIA)
         .setContentType(if(isLiveStream) C.CONTENT_TYPE_MUSIC else C.CONTENT_TYPE_SPEECH)
         .build()
@@ -84,6 +84,7 @@ class VideoPlayerViewModel(
                 debug("sendVideoStats()")
             }catch (e:Exception){
                 debug("sendVideoStats:$e")
+                userWatchedTime = 0
             }
         }
     }
