@@ -63,6 +63,9 @@ class PlaylistFragment : GenericListFragmentBase<ListResponse<ModuleItemsForUser
 
                             // A reload replaces the whole list rather than merging into it.
                             listResponse.data?.let { data ->
+                                if (mAdapter.itemCount == 0) {
+                                    removeHeaderWithTitle()
+                                }
                                 playlistArr.clear()
 
                                 if (data.list != null) {
@@ -223,13 +226,13 @@ class PlaylistFragment : GenericListFragmentBase<ListResponse<ModuleItemsForUser
 
             serviceURL = data.serviceURL.toString()
 
+            mAdapter.mCallback = this
 
             data.list?.let {
                 // Items are only taken when the list is empty, so a repeat fetch does not
                 // duplicate rows already shown or added.
                 if (playlistArr.size == 0) {
                     playlistArr.addAll(it)
-                    mAdapter.mCallback = this
 
                 }
             }
