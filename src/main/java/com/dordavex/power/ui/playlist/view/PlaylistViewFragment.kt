@@ -65,8 +65,8 @@ class PlaylistViewFragment : GenericViewFragmentBase<PlaylistViewResponse>() {
     private var playlistURL: String? = null
 
     /**
-     * The constructor receives the values these fields hold on first access. Later reassignment of
-     * owner, pager, itemCount, name, playlistId or playlistURL never reaches the adapter. mList
+     * The constructor receives the values these fields hold on first access. The header reads
+     * owner, pager, itemCount, name and playlistURL from the fragment each time it binds. mList
      * and imageSet are passed as the same instances, so filling or removing from them is what the
      * adapter sees.
      */
@@ -454,19 +454,19 @@ class PlaylistViewFragment : GenericViewFragmentBase<PlaylistViewResponse>() {
             override fun bindItem(pos: Int) {
                 this@PlaylistViewAdapter.list?.let {
                     // The cover is reset first so a recycled header never keeps a previous image.
-                    // If imageItemCount is null, the header stays on this blank image.
+                    // If the item count is null, the header stays on this blank image.
                     setImage(Image(), 0, 0, ivCover)
                     if (it.isNotEmpty()) {
                         // pos is 0 here, so this is the first playlist item. Its image is used
-                        // only when imageItemCount is below 1.
+                        // when the item count is below 1 or no image set is available.
                         val item = it[pos]
-                        imageItemCount?.let { size ->
+                        this@PlaylistViewFragment.itemCount?.let { size ->
                             if (size >= 4) {
                                 ivCover.hide()
                                 ivCoverMultiple.show()
                                 setMultipleImages(imageSet, ivCoverMultiple, 65, 260)
                             } else if (size in 1..3) {
-                                setImage(imageSet?.get(0), 260, 260, ivCover)
+                                setImage(imageSet?.firstOrNull() ?: item.image, 260, 260, ivCover)
                             } else {
                                 setImage(item.image, 260, 260, ivCover)
                             }
@@ -474,10 +474,10 @@ class PlaylistViewFragment : GenericViewFragmentBase<PlaylistViewResponse>() {
                     }
                 }
 
-                txtOwnerName.text = name.toString()
-                txtOwnerAltName.text = owner?.fullName.toString()
+                txtOwnerName.text = this@PlaylistViewFragment.name.toString()
+                txtOwnerAltName.text = this@PlaylistViewFragment.owner.fullName.toString()
 
-                pager?.recordCount?.let {
+                this@PlaylistViewFragment.pager.recordCount?.let {
                     // Set Count / Set Counts
                     var text =
                         String.format(mActivityContext.resources.getString(R.string.txt_playlist_count), it)
@@ -493,7 +493,7 @@ class PlaylistViewFragment : GenericViewFragmentBase<PlaylistViewResponse>() {
                 ivBlurCertain.hide()
 
                 btnShare.setOnClickListener {
-                    getBottomSheet(mActivityContext, makeShareBundle(playlistURL.toString()), f = PlaylistHeaderSheetActions)
+                    getBottomSheet(mActivityContext, makeShareBundle(this@PlaylistViewFragment.playlistURL.toString()), f = PlaylistHeaderSheetActions)
                 }
             }
         }
