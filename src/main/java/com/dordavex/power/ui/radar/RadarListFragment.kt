@@ -135,7 +135,12 @@ class RadarListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAud
                                             mActivity.startTimer(dialog)
                                         }
                                     }
-                                    Status.LOGIN_REQUIRED -> showLoginRequiredDialog(mActivity, it["message"].toString())
+                                    Status.LOGIN_REQUIRED -> {
+                                        mAdapter.notifyDataSetChanged()
+                                        showLoginRequiredDialog(mActivity, it["message"].toString())
+                                    }
+                                    Status.LOADING -> {}
+                                    else -> mAdapter.notifyDataSetChanged()
                                 }
                             })
                         }
