@@ -64,6 +64,8 @@ class RadarViewModel(
                             this["comingRadarID"] = radarId
                             this["displayMessage"] = message
                         }, status = Status.SUCCESS)
+                } else {
+                    data.value = prepareStatusData(message = "", status = Status.API_ERROR)
                 }
             } catch (e: ApiException) {
                 // Each known failure type maps to its own status, carrying the exception message.
