@@ -137,6 +137,7 @@ class RadioPrefViewFragment : GenericViewFragmentBase<RadioPrefResponse>() {
                 // The check image is set on every bind; only its visibility depends on the
                 // selection.
                 ivDynamicImage.setImageResource(R.drawable.ic_check)
+                ivDynamicImage.hide()
                 item.ID?.let {
                     if (it == viewModel.getSelectedPrefID()) ivDynamicImage.show()
                     else ivDynamicImage.hide()
