@@ -476,6 +476,7 @@ class RouterViewModel(
                     }
                 } else {
                     setStatus("", Status.API_ERROR)
+                    return@launch
                 }
 
                 setStatus("", Status.SUCCESS)
