@@ -98,6 +98,7 @@ class SearchFriendFragment : BaseFragment() {
                 removeLoaderFromRecyclerView()
                 addHeaderWithTitle(mActivity.resources.getString(R.string.txt_not_found))
             } else if (it["status"] == Status.NO_NETWORK || it["status"] == Status.API_ERROR || it["status"] == Status.TIMEOUT) {
+                removeLoaderFromRecyclerView()
                 MaterialDialog(mActivity).show {
                     title(text = resources.getString(R.string.app_name))
                     message(text = "${it["message"]}")
