@@ -131,6 +131,7 @@ class SleepModeFragment : BaseFragment() {
         private inner class SleepViewHolder(val view: ItemRowSleepModeBinding) : BaseViewHolder(view.root) {
             val txtTime = view.itemRowSleepModeTxtTime
             val ivChecked = view.itemRowSleepModeImgChecked
+            private val ivCheckedHiddenVisibility = ivChecked.visibility
 
             override fun bindItem(pos: Int) {
                 val sleepMode = list[pos]
@@ -141,6 +142,8 @@ class SleepModeFragment : BaseFragment() {
                     // choice even if the label text changes.
                     if (sleepModeActions.getSleepModeCheckedStatus().time == sleepMode.time){
                         ivChecked.show()
+                    } else {
+                        ivChecked.visibility = ivCheckedHiddenVisibility
                     }
 
                     view.root.setOnClickListener {
