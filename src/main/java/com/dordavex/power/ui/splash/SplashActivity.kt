@@ -110,7 +110,7 @@ class SplashActivity : BaseActivity() {
                 // add preferred quality from config
                 if (sessionManager.getUserStreamQuality() == -1) {
                     val defIndex = config?.defaultQualityIndex
-                    sessionManager.addUserStreamQuality(defIndex!!)
+                    if (defIndex != null) sessionManager.addUserStreamQuality(defIndex)
                 }
 
                 // Navigation happens only when menu, social, radios and config are all present.
