@@ -110,6 +110,7 @@ class UserListFragment : GenericListFragmentBase<UserListResponse>(),UserListAda
                         if(messageList != null){
                             if(!messageList.isEmpty()){
                                 mList.addAll(messageList)
+                                mAdapter.mCallback = this@UserListFragment
                             }
                         }
                         setFetchedDataToRecyclerView(mAdapter)
