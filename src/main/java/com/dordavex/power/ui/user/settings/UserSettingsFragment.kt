@@ -54,6 +54,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import org.kodein.di.generic.instance
 
@@ -252,7 +253,9 @@ class UserSettingsFragment : BaseFragment() {
                     // "1990-05-17".
                     datePicker.addOnPositiveButtonClickListener {
                         val dateFormat = "yyyy-MM-dd"
-                        val date = DateFormat.format(dateFormat, Date(it))
+                        val utcFormat = SimpleDateFormat(dateFormat, Locale.US)
+                        utcFormat.timeZone = TimeZone.getTimeZone("UTC")
+                        val date = utcFormat.format(Date(it))
                         binding.frUserSettingsEdittextBirthdate.setText(date.toString())
                     }
                 }
@@ -532,6 +535,7 @@ class UserSettingsFragment : BaseFragment() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isEmpty()) return
         when (requestCode) {
             100 -> {
 
