@@ -115,10 +115,11 @@ class UserSettingsViewModel constructor(
     }
 
     fun saveProfileImage(file: File) {
+        val previousImage = userProfileImage.get()
         // "LOADING" makes the image binding adapter show the progress bar
         userProfileImage.set("LOADING")
-        // The upload runs on ioScope, so the image field is set from a background thread. Every
-        // failure is only logged.
+        // The upload runs on ioScope, so the image field is set from a background thread. A
+        // failure is logged and the previous image is shown again.
         ioScope.launch {
             try {
                 val map = HashMap<String, RequestBody>()
@@ -158,6 +159,7 @@ class UserSettingsViewModel constructor(
             } catch (e: Exception) {
                 debug("saveProfileImage Error :$e")
             }
+            if (userProfileImage.get() == "LOADING") userProfileImage.set(previousImage)
         }
     }
 
@@ -166,6 +168,7 @@ class UserSettingsViewModel constructor(
     }
 
     fun removeUserProfilePic() {
+        val previousImage = userProfileImage.get()
         userProfileImage.set("LOADING")
         ioScope.launch {
             try {
@@ -189,6 +192,7 @@ class UserSettingsViewModel constructor(
             } catch (e: Exception) {
                 debug("removeUserProfilePic Error : $e")
             }
+            if (userProfileImage.get() == "LOADING") userProfileImage.set(previousImage)
         }
     }
 
