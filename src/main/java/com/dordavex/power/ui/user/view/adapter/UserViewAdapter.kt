@@ -123,9 +123,9 @@ class UserViewAdapter(val mContext: Context, val list: List<Modules<ModuleItemsF
 
         override fun bindItem(pos: Int) {
             txtUserName.text = profileInfo?.fullName
-            txtFollowingCount.text = profileInfo?.followingCount.toString()
-            txtFollowersCount.text = profileInfo?.followerCount.toString()
-            txtCollectionCount.text = profileInfo?.playlistCount.toString()
+            txtFollowingCount.text = (profileInfo?.followingCount ?: 0).toString()
+            txtFollowersCount.text = (profileInfo?.followerCount ?: 0).toString()
+            txtCollectionCount.text = (profileInfo?.playlistCount ?: 0).toString()
 
             profileInfo?.image?.let {
                 setImage(it, 210, 210, ivUserProfile)
