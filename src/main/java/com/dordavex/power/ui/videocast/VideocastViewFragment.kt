@@ -54,7 +54,7 @@ class VideocastViewFragment : GenericViewFragmentBase<VideocastViewResponse>(), 
                             }
                             removeLoaderFromRecyclerView()
                         }
-                        it["status"] == Status.API_ERROR || it["status"] == Status.TIMEOUT || it["status"] == Status.NO_NETWORK -> {
+                        it["status"] == Status.API_ERROR || it["status"] == Status.TIMEOUT || it["status"] == Status.NO_NETWORK || it["status"] == Status.LOGIN_REQUIRED -> {
                             removeLoaderFromRecyclerView()
                         }
                     }
