@@ -37,7 +37,6 @@ class InstagramBitmapTarget(
 ) : CustomTarget<Bitmap>() {
 
     override fun onResourceReady(originalBitmap: Bitmap, transition: Transition<in Bitmap>?) {
-        val stream = FileOutputStream(instaPngFile)
         // The extra 100 px below the image hold the captions drawn 25 and 60 px down.
         val newBitmap = Bitmap.createBitmap(originalBitmap.width, originalBitmap.height + 100, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(newBitmap)
@@ -88,9 +87,10 @@ class InstagramBitmapTarget(
         )
 
         // PNG is lossless, so the quality value of 100 is ignored.
-        newBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-        stream.flush()
-        stream.close()
+        FileOutputStream(instaPngFile).use { stream ->
+            newBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+            stream.flush()
+        }
         val uri =
             FileProvider.getUriForFile(context, "com.dordavex.power.provider", instaPngFile)
         // Lets Create an intent!
