@@ -14,7 +14,7 @@ import java.nio.ByteBuffer
  * it can read it (a 4 s clip ends within milliseconds). A device plays
  * at the track's sample rate: this track plays its frames as the app's clock (SystemClock, which
  * the main looper's idling advances) moves on while it is playing, and a non-blocking write takes
- * only what fits in its buffer. Use with @Config(shadows = [DeviceAudioTrack::class]).
+ * only what fits in its buffer (a blocking one takes all, as a device's would once it had waited). Use with @Config(shadows = [DeviceAudioTrack::class]).
  */
 @Implements(AudioTrack::class)
 class DeviceAudioTrack : ShadowAudioTrack() {
@@ -22,13 +22,16 @@ class DeviceAudioTrack : ShadowAudioTrack() {
     private var writtenFrames = 0L
     private var playedFrames = 0L
     private var playingSinceNs = -1L
+    private var carry = 0L
 
     /** Moves the played frames on to now: the frames the elapsed time plays, at most those written. */
     private fun advance() {
         if (playingSinceNs < 0) return
         val now = SystemClock.elapsedRealtimeNanos()
-        val frames = (now - playingSinceNs) * track.sampleRate / 1_000_000_000L
+        val total = (now - playingSinceNs) * track.sampleRate + carry
+        val frames = total / 1_000_000_000L
         if (frames == 0L) return
+        carry = total % 1_000_000_000L
         playedFrames = minOf(writtenFrames, playedFrames + frames)
         playingSinceNs = now
     }
@@ -53,11 +56,11 @@ class DeviceAudioTrack : ShadowAudioTrack() {
 
     @Implementation
     override fun native_write_byte(data: ByteArray, offset: Int, size: Int, format: Int, blocking: Boolean): Int =
-        took(super.native_write_byte(data, offset, room(size), format, blocking))
+        took(super.native_write_byte(data, offset, if (blocking) { advance(); size } else room(size), format, blocking))
 
     @Implementation
     override fun native_write_native_bytes(data: ByteBuffer, position: Int, size: Int, format: Int, blocking: Boolean): Int =
-        took(super.native_write_native_bytes(data, position, room(size), format, blocking))
+        took(super.native_write_native_bytes(data, position, if (blocking) { advance(); size } else room(size), format, blocking))
 
     @Implementation
     override fun getPlaybackHeadPosition(): Int {
