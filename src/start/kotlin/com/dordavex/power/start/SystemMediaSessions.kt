@@ -78,6 +78,13 @@ class SystemMediaSessions : ShadowMediaSession() {
             val key: Any = ReflectionHelpers.getField(controller.sessionToken, "mBinder")
             listeners.getOrPut(key) { mutableListOf() }.add(callback to (handler ?: Handler(Looper.getMainLooper())))
         }
+
+        @Implementation
+        override fun unregisterCallback(callback: MediaController.Callback) {
+            super.unregisterCallback(callback)
+            val key: Any = ReflectionHelpers.getField(controller.sessionToken, "mBinder")
+            listeners[key]?.removeAll { it.first == callback }
+        }
     }
 
     companion object {
