@@ -182,8 +182,13 @@ class RadarListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAud
                     (e: Exception) {
                         debug("e:$e")
                     }
+                    setLoading(false)
                 }
                 Status.LOGIN_REQUIRED -> showLoginRequiredDialog(mActivity, responseJson)
+                else -> {
+                    removeLoaderFromRecyclerView()
+                    setLoading(false)
+                }
             }
         })
     }
