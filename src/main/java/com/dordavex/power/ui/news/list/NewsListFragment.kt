@@ -41,10 +41,14 @@ class NewsListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForNews
         }
         viewModel.status.observe(this) {
             if (it == null) return@observe
-            // The loader is added while loading and removed on success; any other status leaves it
-            // unchanged.
+            // The loader is added while loading and removed on success; a failed page also clears
+            // the loading flag, so the next scroll asks again.
             if (it["status"] === Status.LOADING) addLoaderToRecyclerView()
             else if (it["status"] === Status.SUCCESS) removeLoaderFromRecyclerView()
+            else {
+                removeLoaderFromRecyclerView()
+                setLoading(false)
+            }
         }
     }
 
