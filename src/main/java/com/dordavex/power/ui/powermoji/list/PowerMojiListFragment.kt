@@ -95,6 +95,10 @@ class PowerMojiListFragment : GenericListFragmentBase<ListResponse<ModuleItemsFo
                 when (it["status"]) {
                     Status.LOADING -> addLoaderToRecyclerView()
                     Status.SUCCESS -> removeLoaderFromRecyclerView()
+                    else -> {
+                        removeLoaderFromRecyclerView()
+                        setLoading(false)
+                    }
                 }
             }
         })
