@@ -237,8 +237,10 @@ fun postMediaActionState(
     state: MediaActions,
     playingIndex: Int? = null, context: Context
 ) {
-    // Offline, the dialog is shown and no action is posted.
-    if (!isInternetAvaibable(context)) {
+    // Offline, pausing, stopping and releasing are still posted; any other action shows the dialog
+    // instead.
+    if (state != MediaActions.PAUSE && state != MediaActions.STOP && state != MediaActions.ReleasePlayer &&
+        !isInternetAvaibable(context)) {
         showNoInternetDialog(context)
         return
     }
