@@ -149,6 +149,7 @@ class UserViewFragment : GenericViewFragmentBase<UserViewResponse>(), UserViewAd
                                         // makes adapter position 0 the header row.
                                         add(0, Modules("itemHeaderType"))
                                     })
+                                    mAdapter.mCallback = this@UserViewFragment
                                     val holder =
                                         binding.frCategoryAndListRv.findViewHolderForAdapterPosition(
                                             0
