@@ -285,7 +285,7 @@ class AudioPlayerActivity : BaseActivity(),
 
     private fun initChannelPlayer(currentItem: PlaylistItem?) {
         currentItem?.let {
-            if (currentSongID != currentItem.timeLine?.get(0)?.songID) {
+            if (currentSongID != currentItem.timeLine?.firstOrNull()?.songID) {
                 if (!it.timeLine.isNullOrEmpty() && it.timeLine?.size!! > 0) {
                     // Quality choice is offered only when the item has more than one media entry.
                     if (it.media != null && it.media!!.size > 1) {
