@@ -1,6 +1,7 @@
 package com.dordavex.power.ui.alarm
 
 import android.app.AlarmManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.support.v4.media.session.MediaControllerCompat
@@ -194,6 +195,24 @@ class AlarmTest {
         d.getActionButton(WhichButton.NEGATIVE).performClick()
         assertTrue(AppDriver.runUntil(20000) { playing != -1 })
         assertEquals(alarmData(alarms.single()).channelID, playing)
+    }
+
+    @Test
+    fun eachRingingAlarmsNotificationOpensItsOwnAlarm() {
+        openAlarms()
+        addAlarm(7, 0, "Wake up")
+        addAlarm(8, 1, "Gym")
+        val (wake, gym) = listOf("Wake up", "Gym").map { t -> alarms.first { alarmData(it).title == t } }
+        alarmManager.fireAlarm(wake)
+        alarmManager.fireAlarm(gym)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertTrue(AppDriver.runUntil { notifications.allNotifications.size == 2 })
+        // The older alarm's notification opens that alarm, not the newest.
+        val wakeChannel = alarmData(wake).channelName
+        notifications.allNotifications.single { it.extras.getString(Notification.EXTRA_TITLE) == wakeChannel }.contentIntent.send()
+        assertTrue(AppDriver.runUntil { shadowOf(app).peekNextStartedActivity() != null })
+        mainController.newIntent(shadowOf(app).nextStartedActivity)
+        assertEquals(wakeChannel, title(dialog()))
     }
 
     @Test
