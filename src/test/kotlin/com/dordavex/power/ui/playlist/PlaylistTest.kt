@@ -15,12 +15,17 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.dordavex.power.MainActivity
 import com.dordavex.power.R
+import com.dordavex.power.services.media.MediaUIActions
+import com.dordavex.power.services.media.PLAYER_STATE_KEY
+import com.dordavex.power.services.media.PLAYER_TYPE_KEY
+import com.dordavex.power.services.media.PlayerType
 import com.dordavex.power.start.AppDriver
 import com.dordavex.power.ui.auth.LoginActivity
 import com.dordavex.power.ui.auth.LoginChooseActivity
 import com.dordavex.power.ui.playlist.list.PlaylistFragment
 import com.dordavex.power.ui.playlist.view.PlaylistViewFragment
 import com.dordavex.power.ui.splash.SplashActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -156,6 +161,10 @@ class PlaylistTest {
         rename.findViewById<EditText>(R.id.md_input_message).setText("Pazar Listem")
         rename.getActionButton(WhichButton.POSITIVE).performClick()
         assertTrue(AppDriver.runUntil { texts(rows(rv(view))[0]).contains("Pazar Listem") })
+        // A player event rebinds every row; the header still shows the new name.
+        EventBus.getDefault().post(hashMapOf<String, Any>(PLAYER_STATE_KEY to MediaUIActions.PAUSE, PLAYER_TYPE_KEY to PlayerType.Audiocast))
+        AppDriver.runUntil(300) { false }
+        assertTrue(texts(rows(rv(view))[0]).contains("Pazar Listem"))
 
         ownerSheet(view).findViewById<View>(R.id.more_button_playlist_bottom_sheet_make_public_private_to_playlist).performClick()
         assertTrue(AppDriver.runUntil { !view.viewModel.getPlaylistVisibility() })
