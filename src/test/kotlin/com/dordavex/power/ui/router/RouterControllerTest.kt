@@ -2,6 +2,8 @@ package com.dordavex.power.ui.router
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import apistub.ApiServer
 import com.afollestad.materialdialogs.MaterialDialog
@@ -10,6 +12,8 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.dordavex.power.AppLinkActivity
 import com.dordavex.power.MainActivity
 import com.dordavex.power.R
+import com.dordavex.power.data.network.response.modules.generic.category.CategoryResponse
+import com.dordavex.power.data.network.response.modules.generic.category.Modules
 import com.dordavex.power.main.MainScreen
 import com.dordavex.power.start.AppDriver
 import com.dordavex.power.ui.auth.LoginChooseActivity
@@ -50,6 +54,16 @@ class RouterControllerTest {
     @After
     fun stop() {
         api?.stop()
+    }
+
+    /** A category page's routed response comes back from its arguments' parcel, as when Android restores the page. */
+    @Test
+    fun aRoutedPagesResponseComesBackFromAParcel() {
+        val sent = CategoryResponse(data = arrayListOf(Modules<Any?>(name = "Öne Çıkanlar"), Modules(name = "Podcastler")))
+        val args = Bundle().apply { putParcelable("categoryResponse", sent) }
+        val parcel = Parcel.obtain().apply { writeBundle(args); setDataPosition(0) }
+        val back = parcel.readBundle(javaClass.classLoader)!!.getParcelable<CategoryResponse<*>>("categoryResponse")!!
+        assertEquals(sent.data!!.map { (it as Modules<*>).name }, back.data!!.map { (it as Modules<*>).name })
     }
 
     /** Stops the server; the page asked for next fails and shows the error dialog. */
