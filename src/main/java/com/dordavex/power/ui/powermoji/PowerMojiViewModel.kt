@@ -45,9 +45,9 @@ class PowerMojiViewModel(
     }
 
     fun loadMoreItem(currentPage: Int) {
-        // Pages beyond pagerCount are ignored. Until setPageCount is called with a value, only
-        // page 1 can load.
-        if (currentPage > pagerCount) return
+        // Pages beyond pagerCount, and every page while no router URL is set, are ignored. Until
+        // setPageCount is called with a value, only page 1 can load.
+        if (currentPage > pagerCount || getRouterServiceURL() == null) return
         loadMoreItemStatus.value = prepareStatusData("", Status.LOADING)
 
         uiScope.launch {
