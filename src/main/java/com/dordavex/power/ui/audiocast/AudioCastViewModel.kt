@@ -113,7 +113,7 @@ class AudioCastViewModel(val repository: AudioCastRepository, private val postPa
     fun loadMoreItem(currentPage: Int) {
         // Pages past the count are skipped without any status. With pageCount 3, page 3 is
         // requested and page 4 is not.
-        if (pager.value != null && pager.value!!.pageCount != null && currentPage <= pager.value!!.pageCount!!) {
+        if (pager.value != null && pager.value!!.pageCount != null && currentPage <= pager.value!!.pageCount!! && routerServiceURL.isNotEmpty()) {
             loadMorePodcastStatus.value = prepareStatusData("", Status.LOADING)
             uiScope.launch {
                 try {
