@@ -527,14 +527,14 @@ fun openCustomShare(
     val closeBottomSheet = view.findViewById<LinearLayout>(R.id.btn_share_component_close_bottom_sheet)
 
     /** Share with Twitter **/
-    twitter.setOnClickListener { shareTwitter(context, bundle, CustomShareDismissHandler1(dialog, context)) }
+    twitter.setOnClickListener { shareTwitter(context, bundle, TwitterShareDismissHandler(dialog, context)) }
 
     /** Share with WhatsApp **/
     if (isAppInstalled(context, "com.whatsapp").not()) {
         // The row stays hidden when WhatsApp is not installed.
         whatsApp.hide()
     } else whatsApp.setOnClickListener {
-        shareWhatsApp(bundle = bundle, CustomShareDismissHandler2(dialog, context))
+        shareWhatsApp(bundle = bundle, WhatsAppShareDismissHandler(dialog, context))
     }
 
     /** Share with Instagram stories **/

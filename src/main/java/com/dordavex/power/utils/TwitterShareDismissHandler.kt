@@ -6,12 +6,12 @@ import android.content.Intent
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.callbacks.onDismiss
 
-internal class CustomShareDismissHandler1(private val dialog: MaterialDialog, private val context: Context) :
+internal class TwitterShareDismissHandler(private val dialog: MaterialDialog, private val context: Context) :
     (Intent) -> Unit {
 
     override fun invoke(intent: Intent) {
         dialog.dismiss()
         // Launch waits for the dismiss callback, so it follows the sheet closing.
-        dialog.onDismiss(CustomShareStarter1(context, intent))
+        dialog.onDismiss(TwitterShareStarter(context, intent))
     }
 }

@@ -6,12 +6,12 @@ import android.content.Intent
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.callbacks.onDismiss
 
-internal class CustomShareDismissHandler2(private val dialog: MaterialDialog, private val context: Context) :
+internal class WhatsAppShareDismissHandler(private val dialog: MaterialDialog, private val context: Context) :
     (Intent) -> Unit {
 
     override fun invoke(intent: Intent) {
         dialog.dismiss()
         // Launch waits for the dismiss callback, so it follows the sheet closing.
-        dialog.onDismiss(CustomShareStarter2(context, intent))
+        dialog.onDismiss(WhatsAppShareStarter(context, intent))
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.afollestad.materialdialogs.MaterialDialog
 import com.dordavex.power.base.BaseActivity
 
-internal class CustomShareStarter1(private val context: Context, private val intent: Intent) :
+internal class WhatsAppShareStarter(private val context: Context, private val intent: Intent) :
     (MaterialDialog) -> Unit {
 
     override fun invoke(it: MaterialDialog) {
