@@ -42,9 +42,10 @@ class DeviceAudioTrack : ShadowAudioTrack() {
         else -> 2
     }
 
-    /** The bytes a write may take now: what the buffer has free. */
-    private fun room(size: Int): Int {
+    /** The bytes a write may take now: what the buffer has free, or all of a blocking write. */
+    private fun room(size: Int, blocking: Boolean): Int {
         advance()
+        if (blocking) return size
         val free = (track.bufferSizeInFrames - (writtenFrames - playedFrames)).coerceAtLeast(0) * frameSize()
         return minOf(size.toLong(), free).toInt()
     }
@@ -56,11 +57,11 @@ class DeviceAudioTrack : ShadowAudioTrack() {
 
     @Implementation
     override fun native_write_byte(data: ByteArray, offset: Int, size: Int, format: Int, blocking: Boolean): Int =
-        took(super.native_write_byte(data, offset, if (blocking) { advance(); size } else room(size), format, blocking))
+        took(super.native_write_byte(data, offset, room(size, blocking), format, blocking))
 
     @Implementation
     override fun native_write_native_bytes(data: ByteBuffer, position: Int, size: Int, format: Int, blocking: Boolean): Int =
-        took(super.native_write_native_bytes(data, position, if (blocking) { advance(); size } else room(size), format, blocking))
+        took(super.native_write_native_bytes(data, position, room(size, blocking), format, blocking))
 
     @Implementation
     override fun getPlaybackHeadPosition(): Int {

@@ -109,7 +109,6 @@ class AgendaListFragment : GenericListFragmentBase<ListResponse<ModuleItemsForAg
                                 mList.addAll(it)
 
                                 mAdapter.notifyDataSetChanged()
-                                setLoading(false)
                             }
                         }
 

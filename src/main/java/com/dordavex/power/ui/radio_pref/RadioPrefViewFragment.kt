@@ -140,7 +140,6 @@ class RadioPrefViewFragment : GenericViewFragmentBase<RadioPrefResponse>() {
                 ivDynamicImage.hide()
                 item.ID?.let {
                     if (it == viewModel.getSelectedPrefID()) ivDynamicImage.show()
-                    else ivDynamicImage.hide()
                 }
                 view.setOnClickListener {
                     // A missing ID is sent as 0. notifyDataSetChanged rebinds every row, so the

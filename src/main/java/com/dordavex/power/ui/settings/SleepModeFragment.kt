@@ -19,6 +19,7 @@ import com.dordavex.power.databinding.ItemRowSleepModeBinding
 import com.dordavex.power.eventbus.EBSleepMode
 import com.dordavex.power.utils.eventBus
 import com.dordavex.power.utils.isLive
+import com.dordavex.power.utils.hide
 import com.dordavex.power.utils.show
 
 class SleepModeFragment : BaseFragment() {
@@ -131,7 +132,6 @@ class SleepModeFragment : BaseFragment() {
         private inner class SleepViewHolder(val view: ItemRowSleepModeBinding) : BaseViewHolder(view.root) {
             val txtTime = view.itemRowSleepModeTxtTime
             val ivChecked = view.itemRowSleepModeImgChecked
-            private val ivCheckedHiddenVisibility = ivChecked.visibility
 
             override fun bindItem(pos: Int) {
                 val sleepMode = list[pos]
@@ -143,7 +143,7 @@ class SleepModeFragment : BaseFragment() {
                     if (sleepModeActions.getSleepModeCheckedStatus().time == sleepMode.time){
                         ivChecked.show()
                     } else {
-                        ivChecked.visibility = ivCheckedHiddenVisibility
+                        ivChecked.hide()
                     }
 
                     view.root.setOnClickListener {

@@ -276,6 +276,8 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
                                     }
                                     val response = mViewModel.saveChannelSort(channelSort.removeLastChar())
                                     response.observe(viewLifecycleOwner, { status ->
+                                        // The VM restarts refresh itself after a successful save.
+                                        if (status != Status.SUCCESS) mViewModel.startChannelRefresh()
                                         when (status) {
                                             Status.SUCCESS -> {
                                                 //send the new channel order to the player
@@ -288,11 +290,9 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
                                                 eventBus.post(EBChannelReOrder(playlistList))
                                             }
                                             Status.NO_NETWORK -> {
-                                                mViewModel.startChannelRefresh()
                                                 showNoInternetDialog(mActivity)
                                             }
                                             Status.API_ERROR -> {
-                                                mViewModel.startChannelRefresh()
                                                 showDialog(
                                                     mActivity,
                                                     mActivity.resources.getString(R.string.txt_technical_problem_try_again),
@@ -302,7 +302,6 @@ class ChannelListFragment : GenericListFragmentBase<ChannelListResponse>(), Chan
                                                 }
                                             }
                                             Status.TIMEOUT -> {
-                                                mViewModel.startChannelRefresh()
                                                 showDialog(
                                                     mActivity,
                                                     mActivity.resources.getString(R.string.txt_technical_problem_try_again),
