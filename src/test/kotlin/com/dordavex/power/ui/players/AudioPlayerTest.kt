@@ -14,6 +14,7 @@ import com.dordavex.power.start.AppDriver
 import com.dordavex.power.start.DeviceAudioTrack
 import com.dordavex.power.ui.ContentDriver
 import com.dordavex.power.ui.Screens
+import com.dordavex.power.ui.dashboard.DashboardFragment
 import com.dordavex.power.ui.generic_ui.OpenCustomFragmentOnActivity
 import com.dordavex.power.ui.players.PlayerScreens.drawable
 import com.dordavex.power.ui.players.PlayerScreens.main
@@ -121,6 +122,7 @@ class AudioPlayerTest {
         ChannelScreens.logIn("demo@example.com")
         PlayerScreens.open()
         ContentDriver.main = main.get()
+        ContentDriver.await<DashboardFragment>()
         ContentDriver.tapInList("Bölüm 12: Pazartesi sendromu")
         assertTrue(PlayerScreens.playing())
         val player = openPlayer()
