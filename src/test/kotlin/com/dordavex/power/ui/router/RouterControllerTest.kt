@@ -12,6 +12,13 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.dordavex.power.AppLinkActivity
 import com.dordavex.power.MainActivity
 import com.dordavex.power.R
+import com.dordavex.power.data.network.response.modules.custom.playlist.DataResponse
+import com.dordavex.power.data.network.response.modules.custom.playlist.PlaylistViewResponse
+import com.dordavex.power.data.network.response.modules.custom.radiopref.RadioPrefItem
+import com.dordavex.power.data.network.response.modules.custom.radiopref.RadioPrefResponse
+import com.dordavex.power.data.network.response.modules.custom.videocast.ModuleItemsForVideocastView
+import com.dordavex.power.data.network.response.modules.custom.videocast.VideocastViewResponse
+import com.dordavex.power.data.network.response.modules.custom.videocast.Data as VideocastData
 import com.dordavex.power.data.network.response.modules.generic.category.CategoryResponse
 import com.dordavex.power.data.network.response.modules.generic.category.Modules
 import com.dordavex.power.main.MainScreen
@@ -60,10 +67,20 @@ class RouterControllerTest {
     @Test
     fun aRoutedPagesResponseComesBackFromAParcel() {
         val sent = CategoryResponse(data = arrayListOf(Modules<Any?>(name = "Öne Çıkanlar"), Modules(name = "Podcastler")))
-        val args = Bundle().apply { putParcelable("categoryResponse", sent) }
+        val videocastItem = ModuleItemsForVideocastView("Bölüm 1", "12 Aralık", listOf("bolum1.m3u8"))
+        val args = Bundle().apply {
+            putParcelable("categoryResponse", sent)
+            putParcelable("radioPrefs", RadioPrefResponse(data = listOf(RadioPrefItem(3, "Pop", true))))
+            putParcelable("playlist", PlaylistViewResponse(null, DataResponse(isPublic = true, itemCount = 4)))
+            putParcelable("videocast", VideocastViewResponse(data = VideocastData(videocastItem)))
+        }
         val parcel = Parcel.obtain().apply { writeBundle(args); setDataPosition(0) }
-        val back = parcel.readBundle(javaClass.classLoader)!!.getParcelable<CategoryResponse<*>>("categoryResponse")!!
+        val bundle = parcel.readBundle(javaClass.classLoader)!!
+        val back = bundle.getParcelable<CategoryResponse<*>>("categoryResponse")!!
         assertEquals(sent.data!!.map { (it as Modules<*>).name }, back.data!!.map { (it as Modules<*>).name })
+        assertEquals(listOf(RadioPrefItem(3, "Pop", true)), bundle.getParcelable<RadioPrefResponse>("radioPrefs")!!.data)
+        assertEquals(DataResponse<Any?>(isPublic = true, itemCount = 4), bundle.getParcelable<PlaylistViewResponse>("playlist")!!.data)
+        assertEquals(videocastItem, bundle.getParcelable<VideocastViewResponse>("videocast")!!.data!!.autoPlayItem)
     }
 
     /** Stops the server; the page asked for next fails and shows the error dialog. */

@@ -75,4 +75,12 @@ data class DataResponse<T>(
     override fun toString(): String {
         return "DataResponse(autoPlayItem=$autoPlayItem, isPublic=$isPublic, itemCount=$itemCount, imageSet=$imageSet, owner=$owner, ${super.toString()})"
     }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<DataResponse<*>> = object : Parcelable.Creator<DataResponse<*>> {
+            override fun createFromParcel(source: Parcel): DataResponse<*> = DataResponse<Any?>(source)
+            override fun newArray(size: Int): Array<DataResponse<*>?> = arrayOfNulls(size)
+        }
+    }
 }

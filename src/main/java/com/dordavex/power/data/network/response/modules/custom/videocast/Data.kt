@@ -1,5 +1,7 @@
 package com.dordavex.power.data.network.response.modules.custom.videocast
 
+import android.os.Parcel
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,6 +13,14 @@ data class Data(
     val autoPlayItem: ModuleItemsForVideocastView? = null,
 
     ) : com.dordavex.power.data.network.response.modules.generic.list.Data<ModuleItemsForVideocastView>() {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeParcelable(autoPlayItem, 0)
+    }
+
+    constructor(parcel: Parcel) : this(
+        parcel.readParcelable<ModuleItemsForVideocastView>(ModuleItemsForVideocastView::class.java.classLoader)
+    )
+
     override fun toString(): String {
         return "Data(" +
                 "autoPlayItem=$autoPlayItem, " + super.toString()
@@ -30,5 +40,13 @@ data class Data(
     override fun hashCode(): Int {
         var result = autoPlayItem?.hashCode() ?: 0
         return result
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Data> = object : Parcelable.Creator<Data> {
+            override fun createFromParcel(parcel: Parcel): Data = Data(parcel)
+            override fun newArray(size: Int): Array<Data?> = arrayOfNulls(size)
+        }
     }
 }

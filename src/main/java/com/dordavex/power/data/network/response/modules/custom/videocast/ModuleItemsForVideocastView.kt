@@ -1,5 +1,7 @@
 package com.dordavex.power.data.network.response.modules.custom.videocast
 
+import android.os.Parcel
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.dordavex.power.data.network.response.modules.generic.category.ModuleItems
 
@@ -15,6 +17,22 @@ data class ModuleItemsForVideocastView(
     @SerializedName("media")
     val media: List<String>? = null
 ) : ModuleItems() {
+    /**
+     * Only description, niceDate and media go into the parcel, and the constructor reads them back
+     * in that order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeString(description)
+        writeString(niceDate)
+        writeStringList(media)
+    }
+
+    constructor(source: Parcel) : this(
+        source.readString(),
+        source.readString(),
+        source.createStringArrayList()
+    )
+
     override fun toString(): String {
         return "ModuleItemsForVideocastView(description=$description" +
                 " , niceDate:$niceDate" +
@@ -41,5 +59,16 @@ data class ModuleItemsForVideocastView(
         result = 31 * result + (niceDate?.hashCode() ?: 0)
         result = 31 * result + (media?.hashCode() ?: 0)
         return result
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ModuleItemsForVideocastView> =
+            object : Parcelable.Creator<ModuleItemsForVideocastView> {
+                override fun createFromParcel(source: Parcel): ModuleItemsForVideocastView =
+                    ModuleItemsForVideocastView(source)
+
+                override fun newArray(size: Int): Array<ModuleItemsForVideocastView?> = arrayOfNulls(size)
+            }
     }
 }
