@@ -130,11 +130,12 @@ object AlarmActions {
             }
         }else
         {
-            // 300000 ms is a five-minute interval. From API 19 repeating alarms are inexact.
+            // A repeating alarm rings again each day at its time. From API 19 repeating alarms are
+            // inexact.
             alarmManager.setRepeating(
                 AlarmManager.RTC_WAKEUP,
                 addedTime.time.time,
-                300000L,
+                AlarmManager.INTERVAL_DAY,
                 pendingIntent,
             )
         }

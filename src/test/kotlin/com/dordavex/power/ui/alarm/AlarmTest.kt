@@ -177,6 +177,8 @@ class AlarmTest {
         val at = Calendar.getInstance().apply { timeInMillis = a.triggerAtMs }
         assertEquals(listOf(7, 30), listOf(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)))
         assertTrue(a.triggerAtMs > System.currentTimeMillis())
+        // Repeat days are picked, so it rings again each day.
+        assertEquals(AlarmManager.INTERVAL_DAY, a.intervalMs)
     }
 
     @Test
