@@ -120,7 +120,7 @@ class MainTvActivity :  FragmentActivity() {
 
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        onDestroy()
+        finish()
     }
 
     override fun onBackPressed() {

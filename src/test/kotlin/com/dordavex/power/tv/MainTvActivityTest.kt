@@ -32,7 +32,8 @@ class MainTvActivityTest {
     fun tvScreenLoadsTheWebAppWhichReachesTheBridgeAndGetsTheRemoteKeys() {
         AppDriver.prepareDevice()
         System.setProperty("power.tv.url", api.baseUrl() + "tv")
-        val tv = Robolectric.buildActivity(MainTvActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainTvActivity::class.java).setup()
+        val tv = controller.get()
         val web = shadowOf(tv.findViewById<WebView>(R.id.ac_main_tv_wv))
         assertEquals(api.baseUrl() + "tv", web.lastLoadedUrl)
         assertTrue(URL(web.lastLoadedUrl).readText().contains("powerJsInterface.documentReady()"))
@@ -48,5 +49,8 @@ class MainTvActivityTest {
 
         tv.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
         assertEquals("javascript:nativePlayPauseButton();", web.lastLoadedUrl)
+        // Home closes the TV screen.
+        controller.userLeaving()
+        assertTrue(tv.isFinishing)
     }
 }
