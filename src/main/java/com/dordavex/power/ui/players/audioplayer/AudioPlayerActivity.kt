@@ -343,6 +343,7 @@ class AudioPlayerActivity : BaseActivity(),
                             infoButton.tag = it
                         } else {
                             infoButton.alpha = 0.5f
+                            infoButton.tag = null
                         }
 
                     }
@@ -763,8 +764,9 @@ class AudioPlayerActivity : BaseActivity(),
             return
         }
         // The tag is the PlaylistItem that initChannelPlayer sets only when contentServiceURL is
-        // present. The image sent comes from the current timeline page, not from the item.
-        val publishFlow: PlaylistItem = view.tag as PlaylistItem
+        // present; the dimmed button has none and opens nothing. The image sent comes from the
+        // current timeline page, not from the item.
+        val publishFlow: PlaylistItem = view.tag as? PlaylistItem ?: return
         val contentServiceURL = publishFlow.contentServiceURL
         contentServiceURL?.let {
 
@@ -1261,8 +1263,7 @@ class AudioPlayerActivity : BaseActivity(),
             val playerType = data["playerTypeKey"] as PlayerType
             // The adapter stays bound to the list it was created with, so a switch between channel
             // and queue modes is not applied in place. The activity detaches, reports
-            // "isPlayerTypeChange" to its caller and finishes. initPlayer below still runs with
-            // the new type.
+            // "isPlayerTypeChange" to its caller and finishes without showing the new item.
             if (this.playerType != playerType) {
                 viewPager.unregisterOnPageChangeCallback(mViewPagerChangeListener)
                 eventBus.unregister(this)
@@ -1270,6 +1271,7 @@ class AudioPlayerActivity : BaseActivity(),
                 returnIntent.putExtra("isPlayerTypeChange", true)
                 setResult(Activity.RESULT_OK, returnIntent)
                 finish()
+                return
             }
 
             initPlayer(playlistCurrentItem, playlistQueueList, playerType)
