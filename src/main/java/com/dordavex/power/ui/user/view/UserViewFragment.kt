@@ -36,8 +36,9 @@ class UserViewFragment : GenericViewFragmentBase<UserViewResponse>(), UserViewAd
     private val mList = ArrayList<Modules<ModuleItemsForUser>>()
     private var mSession: Session? = null
     /**
-     * The adapter is built on first use and keeps the session as it is at that moment. It shares
-     * mList by reference, so later clear and addAll calls are seen by the adapter.
+     * The adapter is built on first use with the session as it is at that moment; a reload hands
+     * it the new one. It shares mList by reference, so later clear and addAll calls are seen by
+     * the adapter.
      */
     private val mAdapter by lazy {
         UserViewAdapter(
@@ -150,13 +151,14 @@ class UserViewFragment : GenericViewFragmentBase<UserViewResponse>(), UserViewAd
                                         add(0, Modules("itemHeaderType"))
                                     })
                                     mAdapter.mCallback = this@UserViewFragment
+                                    mAdapter.profileInfo = session
                                     val holder =
                                         binding.frCategoryAndListRv.findViewHolderForAdapterPosition(
                                             0
                                         )
                                     // The header is updated with the new session directly, because
-                                    // it takes a bound holder. When none is bound, only the data
-                                    // set refresh applies.
+                                    // it takes a bound holder. When none is bound, the data set
+                                    // refresh binds it from the new session when it shows again.
                                     if (holder != null)
                                         mAdapter.updateHeader(holder, session)
                                     mAdapter.notifyDataSetChanged()
