@@ -30,16 +30,16 @@ public final class LikeDislikeDao_Impl implements LikeDislikeDao {
     this.__insertionAdapterOfLikeDislikeEntity = new EntityInsertionAdapter<LikeDislikeEntity>(__db) {
       @Override
       public String createQuery() {
-        // iD is bound through nullif(?, 0), so an entity whose ID is 0 is written with a NULL key
+        // id is bound through nullif(?, 0), so an entity whose ID is 0 is written with a NULL key
         // for the database to fill in. A nonzero ID makes OR REPLACE overwrite the row that has
         // that key.
-        return "INSERT OR REPLACE INTO `tbl_like` (`likeStatus`,`itemID`,`itemType`,`ownerID`,`iD`) VALUES (?,?,?,?,nullif(?, 0))";
+        return "INSERT OR REPLACE INTO `tbl_like_dislike` (`likeStatus`,`itemID`,`itemType`,`ownerID`,`id`) VALUES (?,?,?,?,nullif(?, 0))";
       }
 
       @Override
       public void bind(SupportSQLiteStatement stmt, LikeDislikeEntity value) {
         // Bind indexes follow the column list in createQuery. Index 5 is the nullif placeholder
-        // for iD, so reordering either side swaps stored values.
+        // for id, so reordering either side swaps stored values.
         stmt.bindLong(1, value.getLikeStatus());
         stmt.bindLong(2, value.getItemID());
         stmt.bindLong(3, value.getItemType());
@@ -68,7 +68,7 @@ public final class LikeDislikeDao_Impl implements LikeDislikeDao {
       final Continuation<? super LikeDislikeEntity> continuation) {
     // Nothing orders the rows, so if several share an itemID, any one of them may come back. With
     // no match the result is null.
-    final String _sql = "SELECT * FROM tbl_like WHERE itemID=? LIMIT 1";
+    final String _sql = "SELECT * FROM tbl_like_dislike WHERE itemID=? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, itemID);
@@ -83,7 +83,7 @@ public final class LikeDislikeDao_Impl implements LikeDislikeDao {
           final int _cursorIndexOfItemID = CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
           final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
           final int _cursorIndexOfOwnerID = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerID");
-          final int _cursorIndexOfID = CursorUtil.getColumnIndexOrThrow(_cursor, "iD");
+          final int _cursorIndexOfID = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final LikeDislikeEntity _result;
           if(_cursor.moveToFirst()) {
             final int _tmpLikeStatus;
