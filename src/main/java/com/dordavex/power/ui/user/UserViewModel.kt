@@ -74,8 +74,8 @@ class UserViewModel(private val repository: UserRepository, private val postPara
 
     fun followUnFollowUser(userId: Int, itemPos: Int) {
         if (userId > 0) {
-            // Loading and success carry the item position so the caller can update that row; error
-            // statuses carry the message instead.
+            // Every status of the request carries the item position so the caller can update that
+            // row.
             followUnfollowButtonsStatus.postValue(prepareStatusData(itemPos.toString(), Status.LOADING))
             val params = postParams.getPostParams()
             params["userID"] = userId.toString()
@@ -87,11 +87,11 @@ class UserViewModel(private val repository: UserRepository, private val postPara
                     tmpRes.await()
                     followUnfollowButtonsStatus.postValue(prepareStatusData(itemPos.toString(), Status.SUCCESS))
                 } catch (e: ApiException) {
-                    followUnfollowButtonsStatus.postValue(prepareStatusData(e.message!!, Status.API_ERROR))
+                    followUnfollowButtonsStatus.postValue(prepareStatusData(itemPos.toString(), Status.API_ERROR))
                 } catch (e: NoInternetException) {
-                    followUnfollowButtonsStatus.postValue(prepareStatusData(e.message!!, Status.NO_NETWORK))
+                    followUnfollowButtonsStatus.postValue(prepareStatusData(itemPos.toString(), Status.NO_NETWORK))
                 } catch (e: TimeOutException) {
-                    followUnfollowButtonsStatus.postValue(prepareStatusData(e.message!!, Status.TIMEOUT))
+                    followUnfollowButtonsStatus.postValue(prepareStatusData(itemPos.toString(), Status.TIMEOUT))
                 }
             }
         } else followUnfollowButtonsStatus.postValue(prepareStatusData("userId not found", Status.MISSING_PARAMETER))

@@ -207,7 +207,19 @@ class UserTest {
         page<UserViewFragment>(main) { it.text(R.id.fr_my_profile_btn_following_count) == "0" }
     }
 
-    /** A follow that fails (the server can't be reached) gives the button back. */
+    /** A follow that fails (the server can't be reached) gives the button back, in a list as on a profile. */
+    @Test
+    fun aFailedFollowInAListLeavesTheButtonUsable() {
+        val main = loggedIn("mert@example.com", "mert1234")
+        main.binding.acMainIvLoginIcon.performClick()
+        page<UserViewFragment>(main).requireView().findViewById<View>(R.id.fr_my_profile_btn_followers_box).performClick()
+        val follow = row(page<UserListFragment>(main), "Demo Kullanıcı").findViewById<TextView>(R.id.item_row_user_list_btn_follow_unfollow)
+        api.stop()
+        follow.performClick()
+        until("line 212") { follow.isEnabled && follow.text.toString() == "Follow" }
+        api = ApiServer.start(0)
+    }
+
     @Test
     fun aFailedFollowOnAProfileLeavesTheButtonUsable() {
         val main = loggedIn("mert@example.com", "mert1234")

@@ -37,8 +37,7 @@ class UserListFragment : GenericListFragmentBase<UserListResponse>(),UserListAda
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.followUnfollowButtonsStatus.observe(this, Observer {
-            // "message" carries the adapter position of the clicked row, or the error text when the
-            // request failed (no row then)
+            // "message" carries the adapter position of the clicked row
             val position = (it["message"] as String).toIntOrNull() ?: RecyclerView.NO_POSITION
             val holder = recyclerView.findViewHolderForAdapterPosition(position)
 
@@ -91,6 +90,11 @@ class UserListFragment : GenericListFragmentBase<UserListResponse>(),UserListAda
                 // Only logged; the button stays disabled as LOADING left it.
                 Status.MISSING_PARAMETER ->{
                     debug("MISSING_PARAMETER : ${it["message"]}")
+                }
+                // A failed request gives the button back in its state before the click.
+                Status.API_ERROR, Status.NO_NETWORK, Status.TIMEOUT -> button?.let {
+                    it.hideProgress(if (it.tag == viewModel.keyFollowTag) R.string.my_profile_btn_txt_follow else R.string.my_profile_btn_txt_unfollow)
+                    it.isEnabled = true
                 }
             }
         })
