@@ -83,12 +83,16 @@ class RouterControllerTest {
         assertEquals(videocastItem, bundle.getParcelable<VideocastViewResponse>("videocast")!!.data!!.autoPlayItem)
     }
 
-    /** Stops the server; the page asked for next fails and shows the error dialog. */
+    /**
+     * Stops the server; the page asked for next fails and shows the error dialog on this test's main
+     * screen (a page an earlier test left loading may fail now too, on that test's screen).
+     */
     private fun failingPageDialog(open: () -> Unit): MaterialDialog {
         api!!.stop()
         open()
-        assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        return ShadowDialog.getLatestDialog() as MaterialDialog
+        val shown = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (it as? MaterialDialog)?.windowContext === main } }
+        assertTrue(AppDriver.runUntil { shown() != null })
+        return shown() as MaterialDialog
     }
 
     /** An app link, as the system delivers it to the running main screen. */
