@@ -1,6 +1,7 @@
 package com.dordavex.power.start
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -20,6 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.io.FileOutputStream
@@ -98,6 +100,13 @@ object AppDriver {
         }
         return done()
     }
+
+    /**
+     * The last dialog this test's app showed. A page that the last test left loading can still fail
+     * once this test runs the main looper, and show its dialog on that test's screen.
+     */
+    fun latestDialog(): Dialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it.context.applicationContext === RuntimeEnvironment.getApplication() }
 
     /** The next activity [from] started, created and resumed from its intent, or null. */
     fun <T : Activity> follow(from: Activity): Activity? {

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -53,7 +52,7 @@ class ChannelInfoTest {
         val clubs = list(await<ChannelListFragment>(main))
         assertTrue(AppDriver.runUntil { clubs.adapter!!.itemCount == 3 })
         tap(row(clubs, "CLUB ATLAS"))
-        val ask = ShadowDialog.getLatestDialog() as MaterialDialog
+        val ask = AppDriver.latestDialog() as MaterialDialog
         assertTrue(ChannelScreens.texts(ask.window!!.decorView).contains("Bu mekan şu anda yayında değil. Yine de dinlemek ister misin?"))
         ask.getActionButton(WhichButton.POSITIVE).performClick()
         val info = AppDriver.follow<ChannelInfoActivity>(main) as ChannelInfoActivity
@@ -75,7 +74,7 @@ class ChannelInfoTest {
 
         info.findViewById<android.view.View>(R.id.ac_channel_info_btn_share).performClick()
         AppDriver.runUntil(1000) { false } // the sheet slides up before the user taps it
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_share_component_with_system_default).performClick()
+        AppDriver.latestDialog()!!.findViewById<android.view.View>(R.id.btn_share_component_with_system_default).performClick()
         assertTrue(AppDriver.runUntil { started(info).any { it.action == Intent.ACTION_CHOOSER } })
         val sent = started(info).first { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("https://www.radio-app.example/kanal/club-atlas/bilgi", sent.getStringExtra(Intent.EXTRA_TEXT))

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -76,8 +75,8 @@ class ChannelSortTest {
         eventBus.register(this)
         try {
             shadowOf(main).clickMenuItem(0)
-            assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+            assertTrue(AppDriver.runUntil { AppDriver.latestDialog()?.isShowing == true })
+            (AppDriver.latestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
             assertTrue(AppDriver.runUntil { toPlayer.isNotEmpty() })
         } finally {
             eventBus.unregister(this)

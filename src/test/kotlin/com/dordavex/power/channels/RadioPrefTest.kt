@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -68,7 +67,7 @@ class RadioPrefTest {
     @Test
     fun skippingAsksThenClosesThePageWithoutSaving() {
         page.findViewById<TextView>(R.id.txt_skip).performClick()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.NEGATIVE).performClick()
+        (AppDriver.latestDialog() as MaterialDialog).getActionButton(WhichButton.NEGATIVE).performClick()
         assertTrue(page.isFinishing)
         assertEquals(null, saved())
     }

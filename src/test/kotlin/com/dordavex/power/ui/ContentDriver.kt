@@ -21,7 +21,6 @@ import com.dordavex.power.utils.eventBus
 import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** A user on the content screens (podcasts, radar, videocast, charts): drawer, routed pages, rows, sheets. */
 object ContentDriver {
@@ -92,11 +91,11 @@ object ContentDriver {
 
     /** Runs [action] and returns the next dialog it shows. */
     fun dialogFrom(action: () -> Unit): MaterialDialog {
-        val before = ShadowDialog.getLatestDialog()
+        val before = AppDriver.latestDialog()
         action()
         // A message dialog closes itself after 1.5 s, so a dialog that was shown counts.
-        check(AppDriver.runUntil { ShadowDialog.getLatestDialog() !== before }) { "no dialog" }
-        return ShadowDialog.getLatestDialog() as MaterialDialog
+        check(AppDriver.runUntil { AppDriver.latestDialog() !== before }) { "no dialog" }
+        return AppDriver.latestDialog() as MaterialDialog
     }
 
     fun MaterialDialog.view(id: Int): View = window!!.decorView.findViewById(id)

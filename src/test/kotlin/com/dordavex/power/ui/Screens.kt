@@ -14,7 +14,6 @@ import com.dordavex.power.ui.splash.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** What a user does on the main screen, for the content-screen tests: tabs, taps by text, the routed page. */
 object Screens {
@@ -81,7 +80,7 @@ object Screens {
 
     /** The bottom sheet (or dialog) just opened, once its window is laid out, as it is before a user can tap it. */
     fun sheet(): View {
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = AppDriver.latestDialog()!!
         AppDriver.runUntil(2000) { dialog.window!!.decorView.height > 0 }
         AppDriver.runUntil(300) { false }
         return dialog.window!!.decorView

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 
 /** The share sheet, opened from a podcast's page. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +51,7 @@ class ShareSheetTest {
         header.findViewById<View>(R.id.item_row_audiocast_view_header_btn_share).performClick()
 
         shadowOf(main).clearNextStartedActivities()
-        val sheet = ShadowDialog.getLatestDialog() as MaterialDialog
+        val sheet = AppDriver.latestDialog() as MaterialDialog
         AppDriver.runUntil(1000) { false } // the sheet slides up before the user taps it
         sheet.findViewById<View>(R.id.btn_share_component_with_system_default).performClick()
         assertTrue(AppDriver.runUntil { shadowOf(main).peekNextStartedActivity() != null })

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * A push as OneSignal hands it to the app's handlers (OneSignal's servers are not rebuilt: the
@@ -90,7 +89,7 @@ class PushTest {
         oneSignalHandler<OneSignal.OSNotificationOpenedHandler>("notificationOpenedHandler")
             .notificationOpened(OSNotificationOpenedResult(notification, OSNotificationAction(OSNotificationAction.ActionType.Opened, null)))
         main.newIntent(shadowOf(app).nextStartedActivity)
-        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        val dialog = AppDriver.latestDialog() as MaterialDialog
         assertTrue(dialog.isShowing)
         assertEquals("Read", dialog.getActionButton(WhichButton.POSITIVE).text.toString())
         dialog.getActionButton(WhichButton.POSITIVE).performClick()

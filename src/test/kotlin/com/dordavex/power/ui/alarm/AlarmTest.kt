@@ -41,7 +41,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm
-import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,8 +86,8 @@ class AlarmTest {
         main.multipleStackNavigator.currentFragment!!.requireView().findViewById<RecyclerView>(R.id.fr_category_and_list_rv)!!.also { layout(it) }
 
     private fun dialog(): MaterialDialog {
-        assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        return ShadowDialog.getLatestDialog() as MaterialDialog
+        assertTrue(AppDriver.runUntil { AppDriver.latestDialog()?.isShowing == true })
+        return AppDriver.latestDialog() as MaterialDialog
     }
 
     private fun title(d: MaterialDialog) = d.view.titleLayout.findViewById<TextView>(R.id.md_text_title).text.toString()

@@ -46,7 +46,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -84,8 +83,8 @@ class AuthTest {
 
     /** The next dialog shown, and the texts on it. */
     private fun dialog(): Pair<MaterialDialog, List<String>> {
-        assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog().let { it !== lastDialog && it?.isShowing == true } })
-        val d = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertTrue(AppDriver.runUntil { AppDriver.latestDialog().let { it !== lastDialog && it?.isShowing == true } })
+        val d = AppDriver.latestDialog() as MaterialDialog
         lastDialog = d
         return d to texts(d.window!!.decorView)
     }
@@ -200,7 +199,7 @@ class AuthTest {
         val login = next<LoginActivity>()
         logIn(login, "demo@example.com", "   ")
         assertFalse(login.binding.activityLoginBtnLogin.isEnabled)
-        assertFalse(AppDriver.runUntil(1000) { ShadowDialog.getLatestDialog() != null || login.isFinishing })
+        assertFalse(AppDriver.runUntil(1000) { AppDriver.latestDialog() != null || login.isFinishing })
 
         logIn(login, "demo@example.com", "wrong-password")
         assertTrue(dialog().second.contains("Wrong e-mail address or password."))
@@ -251,7 +250,7 @@ class AuthTest {
 
         val right = api.lastMailCode(EMAIL)!!
         code.binding.otpView.setText(right.dropLast(1))
-        assertFalse(AppDriver.runUntil(1000) { ShadowDialog.getLatestDialog() != null })
+        assertFalse(AppDriver.runUntil(1000) { AppDriver.latestDialog() != null })
         code.binding.otpView.setText(if (right == "000000") "111111" else "000000")
         val (error, errorTexts) = dialog()
         assertTrue(errorTexts.contains("The activation code is wrong."))
@@ -333,7 +332,7 @@ class AuthTest {
         drawer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         drawer.layout(0, 0, 1080, drawer.measuredHeight)
         (0 until drawer.childCount).map { drawer.getChildAt(it) }.first { texts(it).contains("Radyolar") }.performClick()
-        assertTrue(AppDriver.runUntil { shadowOf(main).clickMenuItem(0); ShadowDialog.getLatestDialog().let { it !== lastDialog && it?.isShowing == true } })
+        assertTrue(AppDriver.runUntil { shadowOf(main).clickMenuItem(0); AppDriver.latestDialog().let { it !== lastDialog && it?.isShowing == true } })
         val (ask, askTexts) = dialog()
         assertTrue(askTexts.contains("You need to log in for this."))
         ask.ok()

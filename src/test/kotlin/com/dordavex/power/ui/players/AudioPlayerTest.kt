@@ -34,7 +34,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
 
 /** The audio player screen, opened from the compact bar over what plays. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,11 +65,11 @@ class AudioPlayerTest {
 
     /** The seconds left that the time label shows ("-m:ss"). */
     private fun left(player: AudioPlayerActivity) = player.binding.acMediaPlayerTxtDuration.text.toString().takeLast(2).toIntOrNull() ?: 99
-    private fun dialog(): MaterialDialog = ShadowDialog.getLatestDialog() as MaterialDialog
-    private fun shown(): List<String> = ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) }.orEmpty()
+    private fun dialog(): MaterialDialog = AppDriver.latestDialog() as MaterialDialog
+    private fun shown(): List<String> = AppDriver.latestDialog()?.let { texts(it.window!!.decorView) }.orEmpty()
 
     /** The page the info sheet (lyrics, an episode's description) shows. */
-    private fun infoPage(): String? = (ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<WebView>(R.id.bottom_sheet_dialog_audio_info_webview))
+    private fun infoPage(): String? = (AppDriver.latestDialog()?.window?.decorView?.findViewById<WebView>(R.id.bottom_sheet_dialog_audio_info_webview))
         ?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
 
     /** Like (kept in Room: the reopened player shows it), lyrics, share, minimise; next and previous step through the channel list; the quality sheet switches the playing channel's stream; shuffle. */

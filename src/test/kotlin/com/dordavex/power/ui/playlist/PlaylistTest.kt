@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -84,8 +83,8 @@ class PlaylistTest {
     }
 
     private fun dialog(): MaterialDialog {
-        assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog().let { it !== lastDialog && it?.isShowing == true } })
-        return (ShadowDialog.getLatestDialog() as MaterialDialog).also { lastDialog = it }
+        assertTrue(AppDriver.runUntil { AppDriver.latestDialog().let { it !== lastDialog && it?.isShowing == true } })
+        return (AppDriver.latestDialog() as MaterialDialog).also { lastDialog = it }
     }
 
     private fun texts(v: View): List<String> = when (v) {
@@ -245,14 +244,14 @@ class PlaylistTest {
         assertTrue(add.label() == main.getString(R.string.txt_add_to_fav))
         add.performClick()
         dialog()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).dismiss()
+        (AppDriver.latestDialog() as MaterialDialog).dismiss()
 
         val remove = favEntry(view, 2)
         assertTrue(remove.label() == main.getString(R.string.txt_delete_to_fav))
         remove.performClick()
         dialog().getActionButton(WhichButton.POSITIVE).performClick()
         dialog()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).dismiss()
+        (AppDriver.latestDialog() as MaterialDialog).dismiss()
         assertTrue(favEntry(view, 2).label() == main.getString(R.string.txt_add_to_fav))
     }
 }

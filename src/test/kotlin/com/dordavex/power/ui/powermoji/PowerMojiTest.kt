@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -69,8 +68,8 @@ class PowerMojiTest {
 
             Screens.tap(sheet(rv, "Kahkaha"), main.getString(R.string.txt_add_to_fav))
             // the server's answer shows in the icon dialog; the row now offers removal
-            assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.custom_dialog_view_with_icon_txt_message)?.text?.isNotEmpty() == true })
-            ShadowDialog.getLatestDialog().dismiss()
+            assertTrue(AppDriver.runUntil { AppDriver.latestDialog()?.findViewById<TextView>(R.id.custom_dialog_view_with_icon_txt_message)?.text?.isNotEmpty() == true })
+            AppDriver.latestDialog()!!.dismiss()
             assertTrue(Screens.find(sheet(rv, "Kahkaha"), main.getString(R.string.txt_delete_to_fav)) != null)
 
             Screens.tap(Screens.sheet(), main.getString(R.string.txt_share))

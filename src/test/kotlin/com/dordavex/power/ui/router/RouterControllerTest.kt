@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -83,16 +82,12 @@ class RouterControllerTest {
         assertEquals(videocastItem, bundle.getParcelable<VideocastViewResponse>("videocast")!!.data!!.autoPlayItem)
     }
 
-    /**
-     * Stops the server; the page asked for next fails and shows the error dialog on this test's main
-     * screen (a page an earlier test left loading may fail now too, on that test's screen).
-     */
+    /** Stops the server; the page asked for next fails and shows the error dialog. */
     private fun failingPageDialog(open: () -> Unit): MaterialDialog {
         api!!.stop()
         open()
-        val shown = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (it as? MaterialDialog)?.windowContext === main } }
-        assertTrue(AppDriver.runUntil { shown() != null })
-        return shown() as MaterialDialog
+        assertTrue(AppDriver.runUntil { AppDriver.latestDialog()?.isShowing == true })
+        return AppDriver.latestDialog() as MaterialDialog
     }
 
     /** An app link, as the system delivers it to the running main screen. */

@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -60,7 +59,7 @@ class SearchFriendTest {
     private fun findFriends(main: MainActivity, own: UserViewFragment, keyword: String): SearchFriendFragment {
         Screens.layout(main)
         Screens.tap(own.requireView(), main.getString(R.string.my_profile_btn_txt_find_friends))
-        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        val dialog = AppDriver.latestDialog() as MaterialDialog
         dialog.getInputField().setText(keyword)
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         assertTrue(AppDriver.runUntil { main.multipleStackNavigator.currentFragment is SearchFriendFragment })

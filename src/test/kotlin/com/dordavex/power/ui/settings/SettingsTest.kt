@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -97,8 +96,8 @@ class SettingsTest {
     }
 
     private fun dialog(): MaterialDialog {
-        assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        return ShadowDialog.getLatestDialog() as MaterialDialog
+        assertTrue(AppDriver.runUntil { AppDriver.latestDialog()?.isShowing == true })
+        return AppDriver.latestDialog() as MaterialDialog
     }
 
     /** On the settings page: the sleep timer row, then the choice labelled [label]. */

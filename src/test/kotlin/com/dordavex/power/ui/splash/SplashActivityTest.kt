@@ -10,7 +10,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +35,7 @@ class SplashActivityTest {
         System.setProperty("power.api.baseUrl", "http://127.0.0.1:$closedPort/")
         AppDriver.prepareDevice()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(AppDriver.runUntil { AppDriver.latestDialog()?.isShowing == true })
         assertTrue(!splash.isFinishing)
     }
 }

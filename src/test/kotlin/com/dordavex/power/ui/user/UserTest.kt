@@ -26,7 +26,6 @@ import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
 import org.junit.Assert.fail
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import android.content.Intent
 import android.view.View
@@ -139,8 +138,8 @@ class UserTest {
 
     /** The next dialog shown, and the texts on it. */
     private fun dialog(): Pair<MaterialDialog, List<String>> {
-        until("line 141") { ShadowDialog.getLatestDialog().let { it !== lastDialog && it?.isShowing == true } }
-        val d = ShadowDialog.getLatestDialog() as MaterialDialog
+        until("line 141") { AppDriver.latestDialog().let { it !== lastDialog && it?.isShowing == true } }
+        val d = AppDriver.latestDialog() as MaterialDialog
         lastDialog = d
         return d to texts(d.window!!.decorView)
     }
