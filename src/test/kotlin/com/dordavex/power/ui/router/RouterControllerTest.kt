@@ -62,7 +62,7 @@ class RouterControllerTest {
         api?.stop()
     }
 
-    /** A category page's routed response comes back from its arguments' parcel, as when Android restores the page. */
+    /** Routed pages' responses (a category, radio prefs, a playlist, a videocast) come back from their arguments' parcel, as when Android restores a page. */
     @Test
     fun aRoutedPagesResponseComesBackFromAParcel() {
         val sent = CategoryResponse(data = arrayListOf(Modules<Any?>(name = "Öne Çıkanlar"), Modules(name = "Podcastler")))
